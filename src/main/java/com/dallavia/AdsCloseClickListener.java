@@ -1,0 +1,23 @@
+package com.dallavia;
+
+import android.view.View;
+
+class AdsCloseClickListener implements View.OnClickListener
+{
+    final AdsView adsView;
+
+    AdsCloseClickListener(AdsView view2)
+    {
+        super();
+        this.adsView = view2;
+    }
+
+    /**
+     * Closes the tips dialog first, then leaves this screen through goHome.
+     */
+    public void onClick(View view)
+    {
+        adsView.tipsDialog.dismiss();
+        adsView.goHome();
+    }
+}

@@ -1,0 +1,23 @@
+package com.dallavia;
+
+import android.view.View;
+
+class AdsDialogCloseClickListener implements View.OnClickListener
+{
+    final AdsView adsView;
+    
+    AdsDialogCloseClickListener(AdsView view2)
+    {
+        super();
+        this.adsView = view2;
+    }
+    
+    /**
+     * Same as the close button: dismiss the tips dialog, then goHome.
+     */
+    public void onClick(View view)
+    {
+        adsView.tipsDialog.dismiss();
+        adsView.goHome();
+    }
+}

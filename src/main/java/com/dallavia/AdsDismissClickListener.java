@@ -1,0 +1,22 @@
+package com.dallavia;
+
+import android.view.View;
+
+class AdsDismissClickListener implements View.OnClickListener
+{
+    final AdsView adsView;
+
+    AdsDismissClickListener(AdsView view2)
+    {
+        super();
+        this.adsView = view2;
+    }
+
+    /**
+     * Only dismisses the tips dialog, so the user stays on this screen.
+     */
+    public void onClick(View view)
+    {
+        adsView.tipsDialog.dismiss();
+    }
+}

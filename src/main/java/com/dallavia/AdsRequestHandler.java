@@ -1,0 +1,41 @@
+package com.dallavia;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.TextView;
+
+class AdsRequestHandler extends Handler
+{
+    final AdsView adsView;
+
+    AdsRequestHandler(AdsView view2)
+    {
+        super();
+        this.adsView = view2;
+    }
+
+    public void handleMessage(Message msg)
+    {
+        // what 0 means the request failed, 1 means data is ready and the image loads next, and 2
+        // changes nothing on screen.
+        switch(msg.what)
+        {
+        case 0:
+            adsView.loadingDialog.dismiss();
+            // Tells the retry button which step to repeat.
+            adsView.retryType = "request_ads";
+            adsView.showLoadError(msg.getData().getString("errorStr"));
+            break;
+        case 1:
+            TextView txt = (TextView) adsView.loadingDialog.findViewById(R.id.dialog_loading_textview);
+            txt.setText("正在处理数据...");
+            adsView.loadImage("http://upload.adserver.example/ads/" + adsView.adsPostTime);
+            break;
+        case 2:
+            break;
+        }
+        // Runs after every message, what 2 included.
+        this.adsView.searchThread.interrupt();
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,48 @@
+package com.dallavia;
+
+import android.view.View;
+
+class AdsRetryClickListener implements View.OnClickListener
+{
+    final AdsView adsView;
+    
+    AdsRetryClickListener(AdsView view2)
+    {
+        super();
+        this.adsView = view2;
+    }
+    
+    /**
+     * Repeats the step named by retryType, which the handler that showed the error sets. An
+     * unknown value leaves only the loading dialog showing.
+     */
+    public void onClick(View view)
+    {
+        adsView.tipsDialog.dismiss();
+        adsView.showLoading("正在重试...");
+        if(adsView.retryType.equals("request_ads"))
+        {
+            adsView.searchThread = new Thread(new AdsViewTask(adsView));
+            adsView.searchThread.start();
+        }
+        else if(adsView.retryType.equals("pic_download"))
+        {
+            adsView.loadImage("http://upload.adserver.example/ads/" + adsView.adsPostTime);
+        }
+        else if(adsView.retryType.equals("money"))
+        {
+            adsView.moneyThread = new Thread(new AdsRightAnswerTask(adsView));
+            adsView.moneyThread.start();
+        }
+        else if(adsView.retryType.equals("money_timer_noanswer"))
+        {
+            adsView.searchThread = new Thread(new AdsViewTask(adsView));
+            adsView.searchThread.start();
+        }
+        else if(adsView.retryType.equals("shangjia_info"))
+        {
+            adsView.shangjiaThread = new Thread(new ShangjiaInfoTask(adsView));
+            adsView.shangjiaThread.start();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.dallavia;
+
+import android.view.View;
+
+class AdsShoucangItemLongClickListener implements View.OnLongClickListener {
+  
+  final AdsShoucangAdapter adapter;
+  private final String adsId;
+  private final int position;
+  
+  AdsShoucangItemLongClickListener(AdsShoucangAdapter adapter,String adsId,int position) {
+    this.adapter = adapter;
+    this.adsId = adsId;
+    this.position = position;
+  }
+
+  @Override
+  public boolean onLongClick(View v) {
+    adapter.shoucang.showDeleteDialog(this.adsId,this.position);
+    return false;
+  }
+
+}

@@ -1,0 +1,77 @@
+package com.dallavia;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.util.HttpPostClient;
+
+class AdsViewTask implements Runnable {
+	final AdsView adsView;
+	AdsViewTask( AdsView adsView ) {
+		this.adsView = adsView;
+	}
+	@Override
+	public void run() {
+		
+		if(adsView.scrollListener == null) {
+			adsView.scrollListener = new HttpPostClient();
+		}
+		HashMap<String,String> params = new HashMap<String,String>();
+		
+		params.put("phone", adsView.phoneNumber);
+		params.put("sessionid", adsView.sessionId);
+		params.put("androiduid", adsView.userId);
+		
+		if(adsView.appVersion.equals(""))
+			adsView.appVersion = adsView.userConfig.getAppVersion();
+		params.put("v", adsView.appVersion);
+		params.put("myshibiema", adsView.myCode);
+		params.put("action", "ads_view");
+		String resData = adsView.scrollListener.postForm("http://app-server.example/control.php",params);
+		if( resData.equals("TIMEOUTERROR") || resData.equals("OTHERERROR") ){
+			Message msg = Message.obtain();
+			Bundle bundle = new Bundle();
+			bundle.putString("errorStr", "请求超时，请重试");
+			msg.setData(bundle);
+			msg.what = 0;
+			adsView.loadHandler.sendMessage(msg);
+			return;
+		}
+		try {
+			JSONObject rs = new JSONObject(resData);
+			String status = rs.getString("status");
+			
+			Message msg = Message.obtain();
+			
+			if(status.equals("error")){
+				String errorMsgString = rs.getString("errorStr");
+				Bundle bundle = new Bundle();
+				bundle.putString("errorStr", errorMsgString);
+				msg.setData(bundle);
+				msg.what = 0;
+			}else{
+				msg.what = 1;
+
+				adsView.answeredCount = rs.getInt("adsid");
+				adsView.totalCount = rs.getInt("ads_visitid");
+				adsView.postTime = rs.getInt("posttime");
+				adsView.adsPostedAt = rs.getInt("ads_posttime");
+				adsView.rightAnswer = rs.getInt("rightanswer");
+				adsView.adsId = rs.getString("question");
+				adsView.adsPic     = rs.getString("answer");
+				adsView.adsPostTime     = rs.getString("pic");
+				adsView.unusedCounter = rs.getInt("requestymd");
+			}
+			adsView.loadHandler.sendMessage(msg);
+			
+		} catch (JSONException e1) {
+
+		} 
+	}
+
+}

@@ -1,0 +1,121 @@
+package com.dallavia;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.selnotro.UserPrefs;
+import com.util.HttpPostClient;
+
+class ChoujiangLogLoadTask implements Runnable {
+
+	final ChoujiangLog log;
+	
+	ChoujiangLogLoadTask( ChoujiangLog log ) {
+		this.log = log;
+	}
+	
+	@Override
+	public void run() {
+		
+		if(log.dataHelper == null) {
+			log.dataHelper = new HttpPostClient();
+		}
+		
+		HashMap<String, String> params = new HashMap<String, String>();
+		
+		params.put("pageIndex", log.pageIndex+"");
+
+		if(log.startDate.equals("")) {
+			if(log.userConfig==null) {
+				log.userConfig = new UserPrefs(log.context, "userConfig");
+				log.endDate = log.userConfig.getInviteCode();	
+			}
+			log.startDate = log.userConfig.getAppVersion();
+		}
+		params.put("v", log.startDate);
+		params.put("myshibiema", log.endDate);
+		params.put("pageIndex", log.pageIndex+"");
+		
+		params.put("sessionid", log.userId);
+		params.put("lastViewServerYmd", log.offset+"");
+		params.put("phone", log.userToken);
+		params.put("action", "choujiang_log");
+		
+		String resData = log.dataHelper.postForm("http://app-server.example/control.php", params);
+		if(resData.equals("TIMEOUTERROR") || resData.equals("OTHERERROR")){
+			Message logMsg = Message.obtain();
+			Bundle bundle = new Bundle();
+			bundle.putString("errorStr", "请求超时，请重试");
+			logMsg.setData(bundle);
+			logMsg.what = 0;
+			log.uiHandler.sendMessage(logMsg);
+			return;
+		}
+		
+		try {
+			JSONObject jsonData = new JSONObject(resData);
+			String status = jsonData.getString("status");
+			
+			Message logMsg = Message.obtain();
+			
+			if(status.equals("error")){
+				
+				logMsg.what = 0;
+				String errorMsgString = jsonData.getString("errorStr");
+				Bundle bundle = new Bundle();
+				bundle.putString("errorStr", errorMsgString);
+				logMsg.setData(bundle);
+			}  else if(status.equals("pageNoExists")){
+				logMsg.what = 3;
+			}else if(status.equals("ok")){
+				if(jsonData.getString("pageNoExists").equals("no"))
+					logMsg.what = 1;
+				else 
+					logMsg.what = 2;
+				
+				JSONArray dbOne = new JSONArray(jsonData.getString("res"));
+				
+				ArrayList<Map<String, String>> listItems = new ArrayList<Map<String, String>>();
+				final int len = dbOne.length();
+				
+				
+				for( int i = 0; i < len; i++) {
+					if(log.pageIndex == 1) {
+						if( log.logRecords == null )
+							log.logRecords = new ArrayList<Integer>();
+						if( log.pendingRecords == null )
+							log.pendingRecords = new ArrayList<String>();
+					}
+					
+					Map<String, String> map = new HashMap<String, String>();
+					JSONObject record = (JSONObject)dbOne.get(i);
+					int ymd = record.getInt("ymd");
+					String nums = record.getString("nums");
+					log.logRecords.add(ymd); 
+					log.pendingRecords.add(nums);
+					
+					map.put("log_ymd",  ymd+"");
+					map.put("log_nums", nums);
+					listItems.add(map);
+					
+					if( i == len - 1 )
+						log.offset = ymd;
+				}
+				logMsg.obj = listItems;
+			}
+			
+			log.uiHandler.sendMessage(logMsg);
+			
+		} catch (JSONException e1) {
+			
+		} 
+	}
+}

@@ -1,0 +1,24 @@
+package com.dallavia;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class EditpwdKeyListener
+implements DialogInterface.OnKeyListener {
+    final Editpwd activity;
+
+    EditpwdKeyListener(Editpwd editpwd) {
+        this.activity = editpwd;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialogInterface, int n, KeyEvent keyEvent) {
+        if (n == 4 && keyEvent.getAction() != 1) {
+            dialogInterface.dismiss();
+            if (!this.activity.saveButton.isEnabled()) {
+                this.activity.saveButton.setEnabled(true);
+            }
+        }
+        return false;
+    }
+}

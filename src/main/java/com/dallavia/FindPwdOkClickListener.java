@@ -1,0 +1,18 @@
+package com.dallavia;
+
+import android.view.View;
+
+// Referenced classes of package com.dallavia:
+//            FindPwdOk
+
+class FindPwdOkClickListener implements View.OnClickListener {
+	final FindPwdOk findPwdOk;
+
+	FindPwdOkClickListener(FindPwdOk findpwdok) {
+		findPwdOk = findpwdok;
+	}
+
+	public void onClick(View v) {
+		findPwdOk.goToLogin();
+	}
+}

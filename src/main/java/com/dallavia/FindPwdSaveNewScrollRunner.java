@@ -1,0 +1,16 @@
+package com.dallavia;
+
+// Referenced classes of package com.dallavia:
+//            FindPwdSaveNew
+
+class FindPwdSaveNewScrollRunner implements Runnable {
+	final FindPwdSaveNew findPwdSaveNew;
+
+	FindPwdSaveNewScrollRunner(FindPwdSaveNew findpwdsavenew) {
+		findPwdSaveNew = findpwdsavenew;
+	}
+
+	public void run() {
+		findPwdSaveNew.scrollView.smoothScrollTo(0, findPwdSaveNew.scrollView.getHeight());
+	}
+}

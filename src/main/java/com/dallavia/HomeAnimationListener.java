@@ -1,0 +1,27 @@
+package com.dallavia;
+
+import android.view.animation.Animation;
+
+// Referenced classes of package com.dallavia:
+//            Home
+
+class HomeAnimationListener implements Animation.AnimationListener {
+
+	final Home home;
+
+	HomeAnimationListener(Home home1) {
+		super();
+		home = home1;
+	}
+
+	public void onAnimationEnd(Animation animation) {
+		home.tipsImage.startAnimation(home.inAnim);
+		home.inAnim.setAnimationListener(new HomeSecondAnimationListener(home));
+	}
+
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	public void onAnimationStart(Animation animation) {
+	}
+}

@@ -1,0 +1,20 @@
+package com.dallavia;
+
+import android.view.View;
+
+// Referenced classes of package com.dallavia:
+//            HomeFriendHandler, HomeFriend
+
+class HomeFriendRefreshClickListener implements View.OnClickListener {
+
+	final HomeFriendHandler handler;
+
+	HomeFriendRefreshClickListener(HomeFriendHandler homefriendhandler) {
+		super();
+		handler = homefriendhandler;
+	}
+
+	public void onClick(View v) {
+		handler.homeFriend.clearFriendData();
+	}
+}

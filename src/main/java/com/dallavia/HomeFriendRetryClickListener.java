@@ -1,0 +1,20 @@
+package com.dallavia;
+
+import android.view.View;
+
+// Referenced classes of package com.dallavia:
+//            HomeFriend
+
+class HomeFriendRetryClickListener implements View.OnClickListener {
+
+	final HomeFriendHandler handler;
+
+	HomeFriendRetryClickListener(HomeFriendHandler homefriendhandler) {
+		super();
+		handler = homefriendhandler;
+	}
+
+	public void onClick(View v) {
+		handler.homeFriend.finishLoadingBar();
+	}
+}

@@ -1,0 +1,60 @@
+package com.dallavia;
+
+import android.os.Message;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.util.HttpPostClient;
+
+class RegisterConfirmTask implements Runnable {
+	final Register register;
+
+	RegisterConfirmTask(Register paramRegister) {
+		this.register = paramRegister;
+	}
+
+	public void run() {
+		HttpPostClient localHttpPostClient = new HttpPostClient();
+		HashMap localHashMap = new HashMap();
+		localHashMap.put("sessionid", this.register.sessionId);
+		localHashMap.put("androiduid", this.register.androidUid);
+		localHashMap.put("xinghao", this.register.deviceModel);
+		if (this.register.appVersion.equals("")) {
+			this.register.appVersion = this.register.userConfig.getAppVersion();
+		}
+		localHashMap.put("v", this.register.appVersion);
+		localHashMap.put("action", "confirmcode");
+		String str = localHttpPostClient.postForm(
+				"http://android.server.example/control.php", localHashMap);
+		if (str.equals("TIMEOUTERROR")) {
+			Message localMessage2 = Message.obtain();
+			localMessage2.what = 0;
+			this.register.captchaHandler.sendMessage(localMessage2);
+		} else {
+			if (str.equals("OTHERERROR")) {
+				Message localMessage1 = Message.obtain();
+				localMessage1.what = 0;
+				this.register.captchaHandler.sendMessage(localMessage1);
+				return;
+			}
+			try {
+				JSONObject localJSONObject = new JSONObject(str);
+				String str2 = localJSONObject.getString("status");
+				Message localMessage3 = Message.obtain();
+				if (str2.equals("error")) {
+					localMessage3.what = 0;
+				} else {
+					localMessage3.what = 1;
+					this.register.sessionId = localJSONObject.getString("sessionid");
+					this.register.captchaKey = localJSONObject.getString("key");
+					this.register.captchaPic = localJSONObject.getString("pic");
+				}
+				this.register.captchaHandler.sendMessage(localMessage3);
+			} catch (JSONException localJSONException) {
+			}
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.dallavia;
+
+import android.view.View;
+import android.widget.TextView;
+
+class ShangjiaInfoClickListener2 implements View.OnClickListener{
+  final AdsShoucangView view;
+  ShangjiaInfoClickListener2 (AdsShoucangView view){
+    this.view = view;
+  }
+  @Override
+  public void onClick(View v) {
+    if(this.view.infoLoaded){
+      this.view.retryDialog.show();
+    }else{
+      TextView showTextView = (TextView)this.view.loadingDialog.findViewById(
+        R.id.dialog_loading_textview);
+        showTextView.setText("正在获取信息...");
+        this.view.loadingDialog.show();
+        this.view.loadThread = new Thread(new ShangjiaInfoLoader(
+          this.view));
+        this.view.loadThread.start();
+        this.view.loadHandler = new ShangjiaInfoHandler2(
+          ShangjiaInfoClickListener2.this);
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package com.dallavia;
+
+import android.media.SoundPool;
+
+class SoundLoadCompleteListener implements SoundPool.OnLoadCompleteListener
+{
+    private final String answerType;
+    final AdsView adsView;
+    
+    SoundLoadCompleteListener(AdsView view2, String string)
+    {
+        super();
+        this.adsView = view2;
+        this.answerType = string;
+    }
+    
+    /**
+     * Plays once loading finishes. "right" uses soundMap key 1 and "wrong" uses key 2. Any other
+     * type plays nothing.
+     */
+    public void onLoadComplete(SoundPool sp, int p1, int p2)
+    {
+        if(this.answerType.equals("right"))
+        {
+            adsView.soundPool.play((Integer)adsView.soundMap.get(1), adsView.soundVolume, adsView.soundVolume, 1, 0, 1.0f);
+        }
+        else if(this.answerType.equals("wrong"))
+        {
+            adsView.soundPool.play((Integer)adsView.soundMap.get(2), adsView.soundVolume, adsView.soundVolume, 1, 0, 1.0f);
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.dallavia;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.selnotro.UserPrefs;
+import com.util.HttpPostClient;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class TixianSaveSubmitter implements Runnable{
+
+  final TixianSave save;
+
+  TixianSaveSubmitter(TixianSave save) {
+    this.save = save;
+  }
+
+  @Override
+  public void run() {
+    if (save.submitting) {
+
+      HashMap<String, String> param = new HashMap<String, String>();
+      param.put("pwd", save.password);
+      param.put("phone", save.userPhone);
+      param.put("sessionid", save.userAccount);
+      param.put("tixian_type", save.tixianType);
+      param.put("money", save.amount);
+      param.put("zhanghao", save.account);
+      param.put("true_name", save.trueName);
+      param.put("paiduiOrJiaji", save.queueType);
+
+      HttpPostClient submitter = new HttpPostClient();
+
+      if (save.placeholderText.equals("")) {
+        if (save.appConfig == null) {
+          save.appConfig = new UserPrefs(save.context, "userConfig");
+          save.placeholderHint = save.appConfig.getInviteCode();
+        }
+        save.placeholderText = save.appConfig.getAppVersion();
+      }
+      param.put("v", save.placeholderText);
+      param.put("myshibiema", save.placeholderHint);
+
+      param.put("action", "tixian_save");
+      String result = submitter.postForm("http://server.example/control.php",
+          param);
+
+      Message msg;
+
+      if (result.equals("TIMEOUTERROR") || result.equals("OTHERERROR")) {
+        msg = Message.obtain();
+        msg.what = 3;
+
+        save.submitHandler.sendMessage(msg);
+        return;
+      }
+
+      try {
+        JSONObject jsonObject = new JSONObject(result);
+        String status = jsonObject.getString("status");
+
+        msg = Message.obtain();
+
+        if (status.equals("error")) {
+          String error = jsonObject.getString("errorStr");
+          Bundle data = new Bundle();
+          data.putString("errorStr", error);
+
+          msg.setData(data);
+          msg.what = 0;
+        }
+        else {
+          int tixianAllMoney = jsonObject.getInt("tixianAllMoney");
+          save.app.setAppVersion(tixianAllMoney + ".00");
+
+          msg.what = 1;
+          save.app.setFirstOpen(false);
+        }
+
+        save.submitHandler.sendMessage(msg);
+      }
+      catch (JSONException e) {
+      }
+    }
+
+  }
+
+}
