@@ -36,9 +36,7 @@ public class About extends Activity implements OnClickListener {
 		webView = (WebView) findViewById(R.id.webView_content);
 		WebSettings settings = webView.getSettings();   
 		settings.setSupportZoom(false);
-	    webView.getSettings().setAppCacheEnabled(false);
 		settings.setAllowFileAccess(true);
-        webView.getSettings().setAppCacheEnabled(false); /* 禁止缓存 */
         webView.loadUrl("file:///android_asset/about.html");
         webView.setWebViewClient(new AboutWebViewClient(this));
 	}

@@ -33,7 +33,7 @@ class CaptchaImageLoader implements Runnable {
 				byte[] img = EntityUtils.toByteArray(response.getEntity());
 				message.obj = img;
 				message.what = 2;
-				register.captchaHandler.sendMessage(message);
+				register.handler_yzm.sendMessage(message);
 			} else {
 				exception = "TIMEOUTERROR";
 			}
@@ -45,7 +45,7 @@ class CaptchaImageLoader implements Runnable {
 		if (!exception.equals("")) {
 			Message message = Message.obtain();
 			message.what = 0;
-			register.captchaHandler.sendMessage(message);
+			register.handler_yzm.sendMessage(message);
 		}
 	}
 }

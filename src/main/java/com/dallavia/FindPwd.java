@@ -47,9 +47,7 @@ public class FindPwd extends Activity implements OnClickListener {
 		WebView webView = (WebView) findViewById(R.id.webView_content);
 		WebSettings settings = webView.getSettings();
 		settings.setSupportZoom(false);
-		settings.setAppCacheEnabled(false);
 		settings.setAllowFileAccess(true);
-		webView.getSettings().setAppCacheEnabled(false);
 		webView.loadUrl("file:///android_asset/fpwd_sms.html");
 		// The client receives the root layout as well as the WebView, so it can change the layout
 		// around the page.

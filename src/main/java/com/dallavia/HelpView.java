@@ -60,9 +60,7 @@ public class HelpView extends Activity implements OnClickListener {
 		webView = (WebView) findViewById(R.id.webView_content);
 		WebSettings settings = webView.getSettings();
 		settings.setSupportZoom(false);
-		settings.setAppCacheEnabled(false);
 		settings.setAllowFileAccess(true);
-		webView.getSettings().setAppCacheEnabled(false);
 		String urlString = "file:///android_asset/help/" + helpId + ".html";
 		webView.loadUrl(urlString);
 		webView.setWebViewClient(new HelpViewWebViewClient(this));

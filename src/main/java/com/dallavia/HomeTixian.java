@@ -109,9 +109,7 @@ public class HomeTixian extends Fragment implements OnClickListener,
 
 		WebView webView = (WebView) rootView.findViewById(R.id.webView_content);
 		webView.getSettings().setSupportZoom(false);
-		webView.getSettings().setAppCacheEnabled(false);
 		webView.getSettings().setAllowFileAccess(true);
-		webView.getSettings().setAppCacheEnabled(false);
 
 		webView.loadUrl("file:///android_asset/tixian_rule.html");
 		webView.setWebViewClient(new TixianWebViewClient(this,

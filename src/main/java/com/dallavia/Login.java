@@ -65,6 +65,7 @@ public class Login extends Activity implements View.OnClickListener,View.OnFocus
 	String responseData;
 	
 	String lastInput;
+	String unusedText;
 	boolean autoLoginDisabled;
 	UserPrefs userConfig;
 	private NetworkHelper adGate;

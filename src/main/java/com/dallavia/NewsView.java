@@ -91,11 +91,9 @@ public class NewsView extends Activity  implements OnClickListener{
     	   
     	   webviewsettings.setSupportZoom(false);
     	   
-    	   webviewsettings.setAppCacheEnabled(false);
     	   
     	   webviewsettings.setAllowFileAccess(true);
     			    
-        	webviewsettings.setAppCacheEnabled(false);
     	   
     	    // For example, newsId 42 loads .../static/news.html/42.html.
     	    String url = "http://android.newsportal.example/static/news.html/" + newsId +  ".html"  ;

@@ -205,9 +205,7 @@ public class Profile extends Activity implements View.OnClickListener {
 			webContainer.setVisibility(View.VISIBLE);
 			WebView mWebContent = (WebView) findViewById(R.id.webView_content);
 			mWebContent.getSettings().setSupportZoom(false); // 不支持缩放
-			mWebContent.getSettings().setAppCacheEnabled(false); // 不使用缓存
 			mWebContent.getSettings().setAllowFileAccess(true); // 允许访问文件
-			mWebContent.getSettings().setAppCacheEnabled(false); // 不使用缓存
 			mWebContent.loadUrl("file:///android_asset/profile_why.html");
 			mWebContent.setWebViewClient(new ProfileWebViewClient(this,
 					mWebContent));

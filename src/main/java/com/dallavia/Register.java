@@ -66,6 +66,10 @@ public class Register extends Activity implements OnClickListener,
 	private String fromActivity;
 	Md5Util md5 = new Md5Util();
 	ImageView yzmImageView;
+	String sessionId = "";
+	String captchaPic;
+	String appVersion = "";
+	Thread captchaImageThread;
 
 	private int checkInput(String phone, String upp, String delapp, String yqm,
 			String checkBox_yes_no) {

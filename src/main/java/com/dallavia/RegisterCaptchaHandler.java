@@ -17,7 +17,7 @@ class RegisterCaptchaHandler extends Handler {
 		default:
 			break;
 		case 0:
-			this.register.showMessage("验证码请求失败，请稍后重试");
+			this.register.showToast("验证码请求失败，请稍后重试");
 			break;
 		case 1:
 			// captcha session created, now fetch its image
@@ -28,9 +28,9 @@ class RegisterCaptchaHandler extends Handler {
 			byte[] arrayOfByte = (byte[]) ((byte[]) paramMessage.obj);
 			Bitmap localBitmap = BitmapFactory.decodeByteArray(arrayOfByte, 0,
 					arrayOfByte.length);
-			this.register.captchaImage.setImageBitmap(localBitmap);
+			this.register.yzmImageView.setImageBitmap(localBitmap);
 		}
-		this.register.captchaThread.interrupt();
+		this.register.thread_get_yzm.interrupt();
 		super.handleMessage(paramMessage);
 	}
 }

@@ -20,10 +20,10 @@ class RegisterConfirmTask implements Runnable {
 		HttpPostClient localHttpPostClient = new HttpPostClient();
 		HashMap localHashMap = new HashMap();
 		localHashMap.put("sessionid", this.register.sessionId);
-		localHashMap.put("androiduid", this.register.androidUid);
-		localHashMap.put("xinghao", this.register.deviceModel);
+		localHashMap.put("androiduid", this.register.user_ukey);
+		localHashMap.put("xinghao", this.register.devicemodel);
 		if (this.register.appVersion.equals("")) {
-			this.register.appVersion = this.register.userConfig.getAppVersion();
+			this.register.appVersion = this.register.user.getAppVersion();
 		}
 		localHashMap.put("v", this.register.appVersion);
 		localHashMap.put("action", "confirmcode");
@@ -32,12 +32,12 @@ class RegisterConfirmTask implements Runnable {
 		if (str.equals("TIMEOUTERROR")) {
 			Message localMessage2 = Message.obtain();
 			localMessage2.what = 0;
-			this.register.captchaHandler.sendMessage(localMessage2);
+			this.register.handler_yzm.sendMessage(localMessage2);
 		} else {
 			if (str.equals("OTHERERROR")) {
 				Message localMessage1 = Message.obtain();
 				localMessage1.what = 0;
-				this.register.captchaHandler.sendMessage(localMessage1);
+				this.register.handler_yzm.sendMessage(localMessage1);
 				return;
 			}
 			try {
@@ -49,10 +49,10 @@ class RegisterConfirmTask implements Runnable {
 				} else {
 					localMessage3.what = 1;
 					this.register.sessionId = localJSONObject.getString("sessionid");
-					this.register.captchaKey = localJSONObject.getString("key");
+					this.register.yzm = localJSONObject.getString("key");
 					this.register.captchaPic = localJSONObject.getString("pic");
 				}
-				this.register.captchaHandler.sendMessage(localMessage3);
+				this.register.handler_yzm.sendMessage(localMessage3);
 			} catch (JSONException localJSONException) {
 			}
 		}

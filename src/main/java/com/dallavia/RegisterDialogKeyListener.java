@@ -15,8 +15,8 @@ class RegisterDialogKeyListener implements DialogInterface.OnKeyListener {
 		if ((paramInt == 4)
 				&& (paramKeyEvent.getAction() != 1)) {
 			paramDialogInterface.dismiss();
-			if (!this.register.registerButton.isEnabled()) {
-				this.register.registerButton.setEnabled(true);
+			if (!this.register.regist_but.isEnabled()) {
+				this.register.regist_but.setEnabled(true);
 			}
 		}
 		return false;

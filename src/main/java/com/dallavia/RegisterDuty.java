@@ -30,9 +30,7 @@ public class RegisterDuty extends Activity implements OnClickListener {
 		this.setContentView(R.layout.register_duty);
 		WebView twebView = (WebView) this.findViewById(R.id.webView_content);
 		twebView.getSettings().setSupportZoom(false);
-		twebView.getSettings().setAppCacheEnabled(false);
 		twebView.getSettings().setAllowFileAccess(true);
-		twebView.getSettings().setAppCacheEnabled(false);
 		twebView.loadUrl("file:///android_asset/duty.html");
 		twebView.setWebViewClient(new RegisterDutyWebViewClient(this,twebView));
 		Button regist_button = (Button) findViewById(R.id.my_titleBar_btn_back);

@@ -22,7 +22,7 @@ class RegisterDutyWebViewClient extends WebViewClient
   {
     super.onPageFinished(paramWebView, paramString);
     this.webView.setVisibility(View.VISIBLE);
-    this.registerDuty.loadedView.setVisibility(View.VISIBLE);
+    this.registerDuty.yibiaoButton.setVisibility(View.VISIBLE);
     ((LinearLayout)this.registerDuty.findViewById(R.id.needRemoveProgressBarParentLayout)).removeViewAt(0);
   }
 

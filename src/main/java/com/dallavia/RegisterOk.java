@@ -32,9 +32,7 @@ public class RegisterOk extends Activity {
 		LinearLayout needRemovelLinearLayout = (LinearLayout) this.findViewById(R.id.needRemoveProgressBarParentLayout);
 		WebView twebView = (WebView) this.findViewById(R.id.webView_content);
 		twebView.getSettings().setSupportZoom(false);
-		twebView.getSettings().setAppCacheEnabled(false);
 		twebView.getSettings().setAllowFileAccess(true);
-		twebView.getSettings().setAppCacheEnabled(false);
 		twebView.loadUrl("file:///android_asset/regist_sms.html");
 		twebView.setWebViewClient(new RegisterWebViewClient(this, needRemovelLinearLayout,twebView));
 	}

@@ -10,6 +10,6 @@ class RegisterOkBackClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		this.registerOk.goBack();
+		this.registerOk.goToLogin();
 	}
 }

@@ -13,13 +13,13 @@ class RegisterResultHandler extends Handler {
 	}
 
 	public void handleMessage(Message paramMessage) {
-		if (this.register.progressDialog.isShowing()) {
-			this.register.progressDialog.dismiss();
+		if (this.register.dialog.isShowing()) {
+			this.register.dialog.dismiss();
 			switch (paramMessage.what) {
 			default:
 				break;
 			case 0:
-				this.register.registerButton.setEnabled(true);
+				this.register.regist_but.setEnabled(true);
 				String str = paramMessage.getData().getString("errorStr");
 				Toast localToast2 = Toast.makeText(this.register.context, str,
 						Toast.LENGTH_SHORT);
@@ -35,7 +35,7 @@ class RegisterResultHandler extends Handler {
 				this.register.finish();
 				break;
 			case 3:
-				this.register.registerButton.setEnabled(true);
+				this.register.regist_but.setEnabled(true);
 				Toast localToast1 = Toast.makeText(this.register.context, "请求超时，请重试",
 						Toast.LENGTH_SHORT);
 				localToast1.setGravity(17, 0, 0);
@@ -49,8 +49,8 @@ class RegisterResultHandler extends Handler {
 				this.register.finish();
 			}
 
-			this.register.submitting = false;
-			this.register.submitThread.interrupt();
+			this.register.nowregist = false;
+			this.register.thread_regiest.interrupt();
 			super.handleMessage(paramMessage);
 		}
 	}

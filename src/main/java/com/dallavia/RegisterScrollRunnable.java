@@ -8,6 +8,6 @@ class RegisterScrollRunnable implements Runnable {
 	}
 
 	public void run() {
-		this.register.scrollView.smoothScrollTo(0, this.register.scrollView.getHeight());
+		this.register.baseScrollView.smoothScrollTo(0, this.register.baseScrollView.getHeight());
 	}
 }

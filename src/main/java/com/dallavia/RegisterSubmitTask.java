@@ -23,19 +23,19 @@ class RegisterSubmitTask implements Runnable {
 	}
 
 	public void run() {
-		if (this.register.submitting) {
+		if (this.register.nowregist) {
 			HttpPostClient store = new HttpPostClient();
 			HashMap Map = new HashMap();
 			Map.put("phone", this.register.phone);
-			Map.put("yzm", this.register.captchaCode);
-			Map.put("androiduid", this.register.androidUid);
-			Map.put("xinghao", this.register.deviceModel);
-			Map.put("pwd", this.register.passwordEncoder.encode(this.register.password, 32));
-			Map.put("yaoqingma", this.register.inviteCode);
+			Map.put("yzm", this.register.yzm_edit);
+			Map.put("androiduid", this.register.user_ukey);
+			Map.put("xinghao", this.register.devicemodel);
+			Map.put("pwd", this.register.md5.md5(this.register.upp, 32));
+			Map.put("yaoqingma", this.register.yqm);
 			Map.put("action", "regist");
 			Map.put("sessionid", this.register.sessionId);
 			if (this.register.appVersion.equals("")) {
-				this.register.appVersion = this.register.userConfig.getAppVersion();
+				this.register.appVersion = this.register.user.getAppVersion();
 			}
 			Map.put("v", this.register.appVersion);
 			String str1 = store.postForm(
@@ -57,39 +57,39 @@ class RegisterSubmitTask implements Runnable {
 						}
 					} else {
 						message1.what = 1;
-						this.register.userInfo.setPhone(this.register.phone);
-						this.register.userInfo.setInviteCode(localJSONObject
+						this.register.app.setUserPhone(this.register.phone);
+						this.register.app.setShareCode(localJSONObject
 								.getString("yaoqingma"));
-						this.register.userInfo.setEarnedMoney(localJSONObject
+						this.register.app.setPassword(localJSONObject
 								.getString("zhuanMoney"));
-						this.register.userInfo.setWithdrawMoney(localJSONObject
+						this.register.app.setAppVersion(localJSONObject
 								.getString("tixianMoeny"));
-						this.register.userInfo.setLevel(localJSONObject
+						this.register.app.setPageIndex(localJSONObject
 								.getInt("dengji"));
-						this.register.userInfo.setViewableCount(localJSONObject
+						this.register.app.setPageSize(localJSONObject
 								.getInt("kekanNum"));
-						this.register.userInfo.setViewedCount(localJSONObject
+						this.register.app.setPageTotal(localJSONObject
 								.getInt("yikanNum"));
 						// compare the server's date with today's date in China time
 						SimpleDateFormat format = new SimpleDateFormat("yyMMdd");
 						format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 						int i = localJSONObject.getInt("ymd");
 						int j = Integer.parseInt(format.format(new Date()));
-						this.register.userInfo.setServerDate(i);
-						this.register.userInfo.setLocalDate(j);
+						this.register.app.setFriendCount(i);
+						this.register.app.setDrawCount(j);
 						if (i != j) {
-							this.register.userInfo.setNewDay(true);
+							this.register.app.setLoggedIn(true);
 						}
-						this.register.userConfig.setInviteCode(localJSONObject
+						this.register.user.setInviteCode(localJSONObject
 								.getString("myshibiema"));
 					}
-					this.register.submitHandler.sendMessage(message1);
+					this.register.handler_register.sendMessage(message1);
 				} catch (JSONException e) {
 				}
 			} else {
 				Message message2 = Message.obtain();
 				message2.what = 3;
-				this.register.submitHandler.sendMessage(message2);
+				this.register.handler_register.sendMessage(message2);
 			}
 		}
 	}

@@ -20,10 +20,10 @@ class SplashRedirect implements Runnable {
     Intent intent = new Intent();
 
     if (MyApplication.getInstance().getUserPhone().equals("")) {
-      UserPrefs cfg = new UserPrefs(activity.activity, "userConfig");
+      UserPrefs cfg = new UserPrefs(activity.context, "userConfig");
       String appVersionOld = cfg.getAppVersion();
       AppInfo appInfo = new AppInfo();
-      String appVersionNow = appInfo.getVersionName(activity.activity);
+      String appVersionNow = appInfo.getVersionName(activity.context);
 
       Boolean showWelcome = false;
 
@@ -40,17 +40,17 @@ class SplashRedirect implements Runnable {
       }
 
       if (showWelcome) {
-        intent.setClass(activity.activity, Welcome.class);
+        intent.setClass(activity.context, Welcome.class);
       }
       else {
-        intent.setClass(activity.activity, Login.class);
+        intent.setClass(activity.context, Login.class);
       }
 
       activity.startActivity(intent);
 
     }
     else {
-      intent.setClass(activity.activity, Home.class);
+      intent.setClass(activity.context, Home.class);
       activity.startActivity(intent);
     }
 

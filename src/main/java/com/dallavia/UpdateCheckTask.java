@@ -27,7 +27,7 @@ class UpdateCheckTask implements Runnable
     {
         HttpPostClient updateClient = new HttpPostClient();
         
-        Map<String, String> updateParams = new HashMap<String, String>();
+        HashMap<String, String> updateParams = new HashMap<String, String>();
         app.updater = new UserPrefs(app.context, "userConfig");
         updateParams.put("androiduid", app.updater.getUid());
         AppInfo appInfo = new AppInfo();

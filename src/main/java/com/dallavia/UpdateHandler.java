@@ -68,9 +68,7 @@ class UpdateHandler extends Handler
                     app.postTimeText.setText("更新时间 ："+updateDate);
                     app.updaterText.setText(msg.getData().getString("updatePercent")+"% 用户已更新");
                     webView.getSettings().setSupportZoom(false);
-                    webView.getSettings().setAppCacheEnabled(false);
                     webView.getSettings().setAllowFileAccess(true);
-                    webView.getSettings().setAppCacheEnabled(false);
                     String newVerurl = "http://android.rewards.example/static/version.html/"+newVersion+".html";
                     webView.loadUrl(newVerurl);
                     webView.setWebViewClient(new UpdateWebViewClient(this, webView));

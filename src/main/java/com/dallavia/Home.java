@@ -1,0 +1,43 @@
+package com.dallavia;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TabHost;
+
+import com.selnotro.MyApplication;
+import com.util.TabContentFactoryImpl;
+
+/**
+ * 首页：用户、提现、好友、更多四个标签
+ */
+public class Home extends FragmentActivity {
+	ImageView tipsImage;
+	Animation inAnim;
+	Animation outAnim;
+	int tabIndex = 1;
+	MyApplication app;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.home);
+		app = MyApplication.getInstance();
+		app.addActivity(this);
+		TabHost tabHost = (TabHost) findViewById(android.R.id.tabhost);
+		tabHost.setup();
+		String[] tags = { "home_user", "home_tixian", "home_friend", "home_more" };
+		String[] labels = { "首页", "提现", "好友", "更多" };
+		for (int i = 0; i < tags.length; i++) {
+			tabHost.addTab(tabHost.newTabSpec(tags[i]).setIndicator(labels[i])
+					.setContent(new TabContentFactoryImpl(this)));
+		}
+		tipsImage = (ImageView) findViewById(R.id.home_tips_image);
+		inAnim = AnimationUtils.loadAnimation(this, R.anim.in_alpha);
+		outAnim = AnimationUtils.loadAnimation(this, R.anim.out_alpha);
+		outAnim.setAnimationListener(new HomeAnimationListener(this));
+		tipsImage.startAnimation(outAnim);
+	}
+}

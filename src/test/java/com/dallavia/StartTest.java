@@ -1,0 +1,55 @@
+package com.dallavia;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+
+import com.selnotro.UserPrefs;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	private Intent splashTarget() {
+		Start start = Robolectric.buildActivity(Start.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+		return shadowOf(start).getNextStartedActivity();
+	}
+
+	@Test
+	public void firstRunShowsWelcomeWhoseStartButtonOpensRegister() {
+		Intent toWelcome = splashTarget();
+		assertEquals(Welcome.class.getName(), toWelcome.getComponent().getClassName());
+
+		Welcome welcome = Robolectric.buildActivity(Welcome.class, toWelcome).setup().get();
+		ViewPager pager = (ViewPager) welcome.findViewById(R.id.welcome_pager);
+		assertEquals(4, pager.getAdapter().getCount());
+		pager.setCurrentItem(3);
+		ImageView last = (ImageView) welcome.findViewById(R.id.welcome_icon_img4);
+		assertEquals(R.drawable.welcome_page_on, shadowOf(last.getDrawable()).getCreatedFromResId());
+
+		pager.findViewById(R.id.welcome_btn_go).performClick();
+		Intent toRegister = shadowOf(welcome).getNextStartedActivity();
+		assertEquals(Register.class.getName(), toRegister.getComponent().getClassName());
+		assertEquals("welcome", toRegister.getStringExtra("fromActivity"));
+	}
+
+	@Test
+	public void laterRunOfTheSameVersionOpensLogin() {
+		UserPrefs prefs = new UserPrefs(RuntimeEnvironment.getApplication(), "userConfig");
+		prefs.setAppVersion("1.0");
+		prefs.setFirstOpen(false);
+		assertEquals(Login.class.getName(), splashTarget().getComponent().getClassName());
+	}
+}
