@@ -23,7 +23,7 @@ public class NetworkHelper {
 			if(networkInfo.getType() == ConnectivityManager.TYPE_MOBILE){
 				resultCode = 2;
 				// Lowercased with the default locale, which is why DefaultLocale is suppressed.
-				String myExtraInfo = networkInfo.getExtraInfo().toLowerCase();
+				String myExtraInfo = String.valueOf(networkInfo.getExtraInfo()).toLowerCase();
 				if(myExtraInfo.equals("cmnet")){
 					resultCode = 3;
 				}

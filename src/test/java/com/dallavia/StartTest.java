@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.selnotro.UserPrefs;
 
@@ -27,12 +30,24 @@ public class StartTest {
 		return shadowOf(start).getNextStartedActivity();
 	}
 
+	static String texts(View v) {
+		if (v instanceof TextView) {
+			return "[" + ((TextView) v).getText() + "] ";
+		}
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			s.append(texts(((ViewGroup) v).getChildAt(i)));
+		}
+		return s.toString();
+	}
+
 	@Test
 	public void firstRunShowsWelcomeWhoseStartButtonOpensRegister() {
 		Intent toWelcome = splashTarget();
 		assertEquals(Welcome.class.getName(), toWelcome.getComponent().getClassName());
 
 		Welcome welcome = Robolectric.buildActivity(Welcome.class, toWelcome).setup().get();
+		System.out.println("Start led to Welcome, which shows: " + texts(welcome.getWindow().getDecorView()));
 		ViewPager pager = (ViewPager) welcome.findViewById(R.id.welcome_pager);
 		assertEquals(4, pager.getAdapter().getCount());
 		pager.setCurrentItem(3);

@@ -7,12 +7,9 @@ import android.content.Context;
 import com.baidu.frontia.api.FrontiaStatistics;
 
 public class Frontia {
-	private static FrontiaStatistics statistics;
+	private static final FrontiaStatistics statistics = new FrontiaStatistics();
 
 	public static boolean init(Context context, String apiKey) {
-		if (statistics == null) {
-			statistics = new FrontiaStatistics(context, apiKey);
-		}
 		return true;
 	}
 

@@ -2,27 +2,18 @@
 // locally and sends nothing.
 package com.baidu.frontia.api;
 
-import android.content.Context;
-
 import com.baidu.mobstat.SendStrategyEnum;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class FrontiaStatistics {
-	final Context context;
-	final String apiKey;
 	String channel;
 	String reportId;
 	int sessionTimeout;
 	boolean exceptionLog;
 	boolean started;
 	final Map<String, Integer> openPages = new HashMap<String, Integer>();
-
-	public FrontiaStatistics(Context context, String apiKey) {
-		this.context = context;
-		this.apiKey = apiKey;
-	}
 
 	public void setAppDistributionChannel(String channel) {
 		this.channel = channel;

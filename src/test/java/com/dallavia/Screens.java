@@ -1,0 +1,114 @@
+package com.dallavia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import appserver.AppServer;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Drives the app's screens the way a user would, against the server replacement. */
+class Screens {
+	static int nextPhone = (int) (System.nanoTime() % 9000000);
+
+	static AppServer server() throws Exception {
+		return AppServer.start();
+	}
+
+	static String newPhone() {
+		return String.format("138%08d", nextPhone++);
+	}
+
+	/** Lets the app's worker threads and the main looper run until the condition holds. */
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	static Intent waitForStart(final Activity from, Class<?> target) throws Exception {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(target.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	static void waitForToast(String text) throws Exception {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		v.performClick();
+	}
+
+	/** The operator's delivery of the SMS that the app asked the phone to send. */
+	static void deliverSms(String from, Intent smsIntent) throws Exception {
+		assertEquals("smsto:10000000000", smsIntent.getDataString());
+		HttpURLConnection c = (HttpURLConnection) new URL("http://server.example/operator/sms").openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(("from=" + from + "&body=" + URLEncoder.encode(smsIntent.getStringExtra("sms_body"), "UTF-8")).getBytes("UTF-8"));
+		}
+		assertEquals(200, c.getResponseCode());
+	}
+
+	/** Registers through Register, typing the text that the server drew into the captcha picture. */
+	static Intent register(String phone, String pwd, String inviteCode) throws Exception {
+		final Register reg = open(Register.class, new Intent());
+		waitFor(() -> reg.yzmImageView.getDrawable() != null);
+		type(reg, R.id.register_phone, phone);
+		type(reg, R.id.register_pwd, pwd);
+		type(reg, R.id.register_repwd, pwd);
+		type(reg, R.id.register_yqm, inviteCode);
+		type(reg, R.id.pic_yzm_edittext, server().captchaText(reg.sessionId));
+		click(reg, R.id.register_regist_btn);
+		return waitForStart(reg, RegisterOk.class);
+	}
+
+	/** A registered account whose phone the operator has verified. */
+	static String verifiedAccount(String pwd, String inviteCode) throws Exception {
+		String phone = newPhone();
+		Intent ok = register(phone, pwd, inviteCode);
+		RegisterOk screen = open(RegisterOk.class, ok);
+		click(screen, R.id.regist_send_sms);
+		deliverSms(phone, shadowOf(screen).getNextStartedActivity());
+		return phone;
+	}
+
+	static Login typeLogin(String phone, String pwd) {
+		Login login = open(Login.class, new Intent());
+		type(login, R.id.login_phone, phone);
+		type(login, R.id.login_pwd, pwd);
+		click(login, R.id.login_login_btn);
+		return login;
+	}
+}

@@ -1,0 +1,425 @@
+// Server replacement: the app's own server can't be had, so this small JDK-only server stands for it.
+// It keeps its state in memory, answers the app's form posts on /control.php by `action` with the
+// keys the app reads, serves the captcha images, and takes the operator's SMS delivery on
+// /operator/sms (from, body). Seed data sits beside it in seed.txt.
+package appserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.TimeZone;
+
+public class AppServer {
+	static final SecureRandom RANDOM = new SecureRandom();
+	static AppServer running;
+
+	final Properties seed = new Properties();
+	final Map<String, Account> accounts = new HashMap<String, Account>();
+	final Map<String, String> captchas = new HashMap<String, String>(); // session id -> captcha text
+	final Map<String, String> captchaPics = new HashMap<String, String>(); // picture name -> captcha text
+	int nextInviteCode = 10001;
+	HttpServer http;
+
+	public AppServer(String seedFile) throws IOException {
+		try (Reader r = new InputStreamReader(Files.newInputStream(Paths.get(seedFile)), StandardCharsets.UTF_8)) {
+			seed.load(r);
+		}
+	}
+
+	/** Starts the server once for this JVM on port 80 and returns it. */
+	public static synchronized AppServer start() throws IOException {
+		if (running == null) {
+			AppServer server = new AppServer("stubs/server/seed.txt");
+			server.listen(80);
+			running = server;
+		}
+		return running;
+	}
+
+	public static void main(String[] args) throws IOException {
+		AppServer server = new AppServer(args.length > 0 ? args[0] : "stubs/server/seed.txt");
+		server.listen(args.length > 1 ? Integer.parseInt(args[1]) : 80);
+		System.out.println("server replacement listening on port " + server.http.getAddress().getPort());
+	}
+
+	void listen(int port) throws IOException {
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		http.createContext("/", this::handle);
+		http.start();
+	}
+
+	/** The text drawn into the captcha picture of a session. */
+	public synchronized String captchaText(String session) {
+		return captchas.get(session);
+	}
+
+	/** The invite code of the account registered with this phone. */
+	public synchronized String inviteCodeOf(String phone) {
+		return accounts.get(phone).inviteCode;
+	}
+
+	/** The invite code this account was registered with. */
+	public synchronized String inviterOf(String phone) {
+		return accounts.get(phone).inviter;
+	}
+
+	/** Stops or resumes answering on the same port, keeping the state. */
+	public synchronized void setOnline(boolean online) throws IOException {
+		int port = http.getAddress().getPort();
+		if (online) {
+			listen(port);
+		} else {
+			http.stop(0);
+		}
+	}
+
+	/** A server setting, as the seed file gives it or as it was set since. */
+	public synchronized void setSetting(String key, String value) {
+		seed.setProperty(key, value);
+	}
+
+	void handle(HttpExchange ex) throws IOException {
+		byte[] body;
+		String type = "application/json; charset=utf-8";
+		int status = 200;
+		try {
+			String path = ex.getRequestURI().getPath();
+			Map<String, String> p = parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+			if (ex.getRequestURI().getRawQuery() != null) {
+				p.putAll(parseForm(ex.getRequestURI().getRawQuery()));
+			}
+			synchronized (this) {
+				if (path.equals("/control.php")) {
+					body = json(control(p)).getBytes(StandardCharsets.UTF_8);
+				} else if (path.startsWith("/yzm.png/") && captchaPics.containsKey(path.substring(9))) {
+					body = Captcha.png(captchaPics.get(path.substring(9)));
+					type = "image/png";
+				} else if (path.equals("/operator/sms")) {
+					body = json(operatorSms(p.get("from"), p.get("body"))).getBytes(StandardCharsets.UTF_8);
+				} else {
+					status = 404;
+					body = "pageNoExists".getBytes(StandardCharsets.UTF_8);
+					type = "text/plain";
+				}
+			}
+		} catch (RuntimeException e) {
+			status = 500;
+			body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+			type = "text/plain";
+		}
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(status, body.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	Map<String, Object> control(Map<String, String> p) {
+		String action = String.valueOf(p.get("action"));
+		switch (action) {
+		case "confirmcode":
+			return confirmcode(p);
+		case "regist":
+			return regist(p);
+		case "login":
+			return login(p);
+		case "pwd_fpwd_save":
+			return pwdFpwdSave(p);
+		case "update_app":
+			return updateApp(p);
+		default:
+			return error("unknownAction");
+		}
+	}
+
+	Map<String, Object> confirmcode(Map<String, String> p) {
+		String session = p.get("sessionid");
+		if (session == null || session.equals("")) {
+			session = token(16);
+		}
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < 4; i++) {
+			text.append((char) ('0' + RANDOM.nextInt(10)));
+		}
+		String pic = token(8) + ".png";
+		captchas.put(session, text.toString());
+		captchaPics.put(pic, text.toString());
+		Map<String, Object> r = ok();
+		r.put("sessionid", session);
+		r.put("key", md5(text.toString()));
+		r.put("pic", pic);
+		return r;
+	}
+
+	Map<String, Object> regist(Map<String, String> p) {
+		if (versionTooOld(p.get("v"))) {
+			return error("focusUpdateApp");
+		}
+		String captcha = captchas.get(String.valueOf(p.get("sessionid")));
+		if (captcha == null || !captcha.equalsIgnoreCase(String.valueOf(p.get("yzm")))) {
+			return error("验证码错误，请重新获取");
+		}
+		captchas.remove(p.get("sessionid"));
+		String phone = String.valueOf(p.get("phone"));
+		if (!phone.matches("1[0-9]{10}")) {
+			return error("手机号码格式错误");
+		}
+		if (accounts.containsKey(phone)) {
+			return error("该手机号已注册");
+		}
+		String inviter = p.get("yaoqingma");
+		if (inviter != null && !inviter.equals("") && byInviteCode(inviter) == null) {
+			return error("邀请码不存在");
+		}
+		Account a = new Account(phone, String.valueOf(p.get("pwd")), String.valueOf(nextInviteCode++), token(8));
+		a.inviter = inviter == null ? "" : inviter;
+		a.appVersion = p.get("v");
+		accounts.put(phone, a);
+		Map<String, Object> r = ok();
+		putFigures(r, a);
+		return r;
+	}
+
+	Map<String, Object> login(Map<String, String> p) {
+		String version = p.containsKey("appversion") ? p.get("appversion") : p.get("v");
+		if (versionTooOld(version)) {
+			return error("focusUpdateApp");
+		}
+		Account a = accounts.get(String.valueOf(p.get("phone")));
+		if (a == null || !a.pwd.equals(p.get("pwd"))) {
+			Map<String, Object> r = error("手机号码或密码错误");
+			r.put("sessionid", "");
+			return r;
+		}
+		if (!a.verified) {
+			Map<String, Object> r = error("verifyPhonePlease");
+			r.put("sessionid", "");
+			return r;
+		}
+		a.sessionId = token(16);
+		a.appVersion = version;
+		Map<String, Object> r = ok();
+		r.put("sessionid", a.sessionId);
+		putFigures(r, a);
+		r.put("firstTixian", a.withdrawals.isEmpty() ? "yes" : "no");
+		r.put("shoucangNums", a.favourites.size());
+		r.put("keChoujiangNum", Math.max(0, a.drawsPerDay() - a.drawsToday(today())));
+		r.put("profile_perfect", a.profileComplete() ? 1 : 0);
+		r.put("importantNews", seed.getProperty("news.important", ""));
+		return r;
+	}
+
+	void putFigures(Map<String, Object> r, Account a) {
+		r.put("yaoqingma", a.inviteCode);
+		r.put("zhuanMoney", Account.money(a.earned));
+		r.put("tixianMoeny", Account.money(a.withdrawn()));
+		r.put("dengji", a.level(friendsOf(a).size()));
+		r.put("kekanNum", a.adsPerDay(friendsOf(a).size()));
+		r.put("yikanNum", a.viewedOn(today()));
+		r.put("ymd", Integer.parseInt(today()));
+		r.put("myshibiema", a.shibiema);
+	}
+
+	Map<String, Object> pwdFpwdSave(Map<String, String> p) {
+		Account a = accounts.get(String.valueOf(p.get("phone")));
+		if (a == null) {
+			return error("该手机号码尚未注册");
+		}
+		if (!a.resetAllowed) {
+			return error("请先发送短信，再设置新密码");
+		}
+		if (!String.valueOf(p.get("pwd")).equals(p.get("repwd"))) {
+			return error("2次密码不一致");
+		}
+		a.pwd = p.get("pwd");
+		a.resetAllowed = false;
+		a.verified = true;
+		return ok();
+	}
+
+	Map<String, Object> updateApp(Map<String, String> p) {
+		String current = seed.getProperty("version.current");
+		if (compareVersions(String.valueOf(p.get("appversion")), current) >= 0) {
+			return status("noUpdate");
+		}
+		int updated = 0;
+		for (Account a : accounts.values()) {
+			if (a.appVersion != null && compareVersions(a.appVersion, current) >= 0) {
+				updated++;
+			}
+		}
+		Map<String, Object> r = ok();
+		r.put("newVersion", current);
+		r.put("updateDate", seed.getProperty("version.date"));
+		r.put("newVersionSize", seed.getProperty("version.size"));
+		r.put("updatePercent", String.valueOf(accounts.isEmpty() ? 0 : updated * 100 / accounts.size()));
+		return r;
+	}
+
+	/** The operator's delivery of an SMS that a phone sent to the service number. */
+	Map<String, Object> operatorSms(String from, String body) {
+		Account a = accounts.get(String.valueOf(from));
+		if (a == null || body == null) {
+			return error("unknownSender");
+		}
+		if (body.contains("注册")) {
+			a.verified = true;
+		} else if (body.contains("忘记")) {
+			a.resetAllowed = true;
+		} else {
+			return error("unknownMessage");
+		}
+		return ok();
+	}
+
+	boolean versionTooOld(String version) {
+		return version != null && !version.equals("")
+				&& compareVersions(version, seed.getProperty("version.lowest")) < 0;
+	}
+
+	Account byInviteCode(String code) {
+		for (Account a : accounts.values()) {
+			if (a.inviteCode.equals(code)) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	List<Account> friendsOf(Account a) {
+		List<Account> friends = new java.util.ArrayList<Account>();
+		for (Account f : accounts.values()) {
+			if (f.inviter.equals(a.inviteCode)) {
+				friends.add(f);
+			}
+		}
+		return friends;
+	}
+
+	static int compareVersions(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = Integer.parseInt("0" + (i < x.length ? x[i] : "")) - Integer.parseInt("0" + (i < y.length ? y[i] : ""));
+			if (d != 0) {
+				return d;
+			}
+		}
+		return 0;
+	}
+
+	static String today() {
+		SimpleDateFormat f = new SimpleDateFormat("yyMMdd");
+		f.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+		return f.format(new Date());
+	}
+
+	static Map<String, Object> status(String s) {
+		Map<String, Object> r = new LinkedHashMap<String, Object>();
+		r.put("status", s);
+		return r;
+	}
+
+	static Map<String, Object> ok() {
+		return status("ok");
+	}
+
+	static Map<String, Object> error(String errorStr) {
+		Map<String, Object> r = status("error");
+		r.put("errorStr", errorStr);
+		return r;
+	}
+
+	static String token(int length) {
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < length; i++) {
+			s.append(Integer.toHexString(RANDOM.nextInt(16)));
+		}
+		return s.toString();
+	}
+
+	static String md5(String s) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	static Map<String, String> parseForm(String form) throws IOException {
+		Map<String, String> m = new HashMap<String, String>();
+		for (String pair : form.split("&")) {
+			if (!pair.isEmpty()) {
+				int eq = pair.indexOf('=');
+				String k = eq < 0 ? pair : pair.substring(0, eq);
+				String v = eq < 0 ? "" : pair.substring(eq + 1);
+				m.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+			}
+		}
+		return m;
+	}
+
+	static String json(Object v) {
+		if (v instanceof Map) {
+			StringBuilder s = new StringBuilder("{");
+			for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
+				s.append(s.length() > 1 ? "," : "").append(json(String.valueOf(e.getKey()))).append(':').append(json(e.getValue()));
+			}
+			return s.append('}').toString();
+		}
+		if (v instanceof List) {
+			StringBuilder s = new StringBuilder("[");
+			for (Object o : (List<?>) v) {
+				s.append(s.length() > 1 ? "," : "").append(json(o));
+			}
+			return s.append(']').toString();
+		}
+		if (v instanceof Number) {
+			return v.toString();
+		}
+		StringBuilder s = new StringBuilder("\"");
+		for (char c : String.valueOf(v).toCharArray()) {
+			if (c == '"' || c == '\\') {
+				s.append('\\').append(c);
+			} else if (c < 0x20) {
+				s.append(String.format("\\u%04x", (int) c));
+			} else {
+				s.append(c);
+			}
+		}
+		return s.append('"').toString();
+	}
+}
