@@ -20,8 +20,8 @@ class AdsCountDownTimer extends CountDownTimer {
 			
 			adsView.initViews();
 			
-			adsView.progressView.setClickCount(0);
-			adsView.clickCount = 0;
+			adsView.app.setSortMode(0);
+			adsView.sortMode = 0;
 		} else {
 			adsView.bottomLayout.setVisibility(View.GONE);
 			adsView.measureLayout.setVisibility(View.VISIBLE);

@@ -77,10 +77,10 @@ class AdsRightAnswerTask implements Runnable {
 				adsView.currentIndex = rs.getInt("yikanNum");
 				adsView.totalQuestions = rs.getInt("kekanNum");
 
-				adsView.progressView.setLevel(rs.getInt("dengji"));
-				adsView.progressView.setViewedCount(adsView.currentIndex);
-				adsView.progressView.setViewableCount(adsView.totalQuestions);
-				adsView.progressView.setEarnedMoney(rs.getString("zhuanMoney"));
+				adsView.app.setPageIndex(rs.getInt("dengji"));
+				adsView.app.setPageTotal(adsView.currentIndex);
+				adsView.app.setPageSize(adsView.totalQuestions);
+				adsView.app.setPassword(rs.getString("zhuanMoney"));
 				
 				Bundle bundle = new Bundle();
 				bundle.putString("danjia", rs.getString("danjia"));

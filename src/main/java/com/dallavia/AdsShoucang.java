@@ -37,8 +37,8 @@ public class AdsShoucang extends Activity implements OnClickListener{
 	UserPrefs userConfig;
 	AdsShoucangAdapter adapter=null;
 	Context context = AdsShoucang.this;
-	int page =1,count=0;
-	String uid=app.getUid(),userPhone = app.getUserPhone(),title;
+	int pageIndex =1,lastViewServerId=0;
+	String sessionId=app.getUid(),phone = app.getUserPhone(),title,version="",inviteCode,deleteAdsId;
 	int imageSize;
 	Thread loadThread,refreshThread;
 	ProgressBar progressBar;
@@ -50,11 +50,11 @@ public class AdsShoucang extends Activity implements OnClickListener{
 	Button backButton;
 
     HttpPostClient networkStatus;
-    ArrayList adsItems;
-    List loadedItems,cachedItems,tempItems; 
+    ArrayList items;
+    List adsIds,adsPics,postTimes; 
     PicCache dialogHelper;
     private boolean cacheAvailable= true;
-    int retryCount=0;
+    int retryCount=0,scrollPosition;
     String tipText="",extraText="";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -90,14 +90,14 @@ public class AdsShoucang extends Activity implements OnClickListener{
 	
 	// Converts dp to px and rounds to the nearest integer. For example, 48dp at density 1.5 gives
 	// 72.0 + 0.5 = 72.5, which truncates to 72.
-	private int dpToPx(Context ct,float dp) {
+	int dpToPx(Context ct,float dp) {
 		float density = ct.getResources().getDisplayMetrics().density;
 		return (int) (dp*density+0.5f);
 	}
 	
 	// A null bitmap leaves the view unchanged. Otherwise the image is forced into an imageSize by
 	// imageSize square.
-	private void setBitmapToView(Bitmap b,ImageView iv) {
+	void setBitmapToView(Bitmap b,ImageView iv) {
 		if(b!=null) {
 			iv.setImageBitmap(b);
 	        	LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) iv.getLayoutParams();
@@ -108,7 +108,7 @@ public class AdsShoucang extends Activity implements OnClickListener{
 	}
 	
 	// Same rule as setBitmapToView, but for a content Uri. A null Uri leaves the view untouched.
-	private void setUriToView(Uri u,ImageView iv) {
+	void setUriToView(Uri u,ImageView iv) {
 		if(u!=null) {
 			iv.setImageURI(u);
 	        	LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) iv.getLayoutParams();
@@ -120,7 +120,7 @@ public class AdsShoucang extends Activity implements OnClickListener{
 	
 	 // The dialog is built once and reused. Text and listeners are set again on every show, so the
 	 // confirm button always deletes the item passed in this call.
-	 private void showDeleteDialog(String adsId,int itemIndex) {
+	 void showDeleteDialog(String adsId,int itemIndex) {
 //		 创建对话框并显示
 	      	if(tipsDialog==null) {
 	      		tipsDialog = new BottomAnimDialog(context, R.style.dialog_center);
@@ -142,7 +142,7 @@ public class AdsShoucang extends Activity implements OnClickListener{
 
 	// PicCache is created on the first call only, and cache availability is read once then. Every
 	// later image uses the same path: a Uri when caching works, a Bitmap otherwise.
-	private void  loadImage(String url, ImageView iv) {
+	void  loadImage(String url, ImageView iv) {
 		if(dialogHelper==null) {
 			dialogHelper = new PicCache();
 			cacheAvailable = dialogHelper.isCacheAvailable();

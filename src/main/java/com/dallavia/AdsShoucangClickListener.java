@@ -17,10 +17,10 @@ class AdsShoucangClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		owner.adsActivity.backButton.setVisibility(8);
 		owner.adsActivity.progressBar.setVisibility(0);
-		owner.adsActivity.pageNo++;
+		owner.adsActivity.pageIndex++;
 		owner.adsActivity.loadThread = new Thread(new ShoucangListLoader(
 				owner.adsActivity));
 		owner.adsActivity.loadThread.start();
-		owner.adsActivity.listChildCount = owner.adsActivity.listView.getChildCount();
+		owner.adsActivity.scrollPosition = owner.adsActivity.listView.getChildCount();
 	}
 }

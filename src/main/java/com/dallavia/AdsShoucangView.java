@@ -36,16 +36,16 @@ public class AdsShoucangView extends Activity {
 	PicCache networkStatus;
 	private Button shangjiaButton;
 	private ImageView adsImageView;
-	String downloadTag = "pic_download";
+	String loadType = "pic_download";
 
 	private Bitmap imageBitmap;
 	private Uri imageUri;
 	private MyApplication app = MyApplication.getInstance();
-	String userPhone = app.getUserPhone(), uid = app.getUid();
+	String phone = app.getUserPhone(), sessionId = app.getUid();
 	private boolean cacheAvailable = true;
 	boolean imageLoaded = false;
-	boolean reloading = false;
-	String titleText = "", messageText = "";
+	boolean reloading = false, infoLoaded = false;
+	String titleText = "", messageText = "", version = "", inviteCode;
 
 	/**
 	 * Runs on the main thread. The height keeps a 720:1280 portrait ratio; for example, a width of
@@ -73,12 +73,12 @@ public class AdsShoucangView extends Activity {
 		shangjiaButton.setVisibility(View.VISIBLE);
 	}
     
-	private void onBitmapLoaded(Bitmap b){
-		// A null bitmap is treated as a timeout. downloadTag is reset to "pic_download" so the
+	void onBitmapLoaded(Bitmap b){
+		// A null bitmap is treated as a timeout. loadType is reset to "pic_download" so the
 		// error dialog's retry refers to the picture download.
 		if (b == null) {
 			loadingDialog.dismiss();
-			downloadTag = "pic_download";
+			loadType = "pic_download";
 			showLoadError("请求超时，请重试");
 		}else {
 			imageBitmap = b;
@@ -86,11 +86,11 @@ public class AdsShoucangView extends Activity {
 		}
 	}
 	
-	private void onUriLoaded(Uri u){
+	void onUriLoaded(Uri u){
 		// Same null-as-timeout handling as onBitmapLoaded, for the Uri path.
 		if (u==null) {
 			loadingDialog.dismiss();
-			downloadTag = "pic_download";
+			loadType = "pic_download";
 			showLoadError("请求超时，请重试");
 		}else {
 			imageUri =u;
@@ -102,7 +102,7 @@ public class AdsShoucangView extends Activity {
 	 * The loading dialog is created once. A null or empty title keeps whatever text the dialog
 	 * already shows.
 	 */
-	private void showLoading(String dialogTitle) {
+	void showLoading(String dialogTitle) {
 		if (loadingDialog == null) {
 			loadingDialog = new BottomAnimDialog(context,
 					R.style.dialog_loading);
@@ -143,7 +143,7 @@ public class AdsShoucangView extends Activity {
 			rightBtn.setText("刷新试试");
 			rightBtn.setOnClickListener(new RetryClickListener(this));
 
-				tipsDialog.setOnKeyListener(new LoadErrorKeyListener(this));
+				tipsDialog.setOnKeyListener(new DialogCloseBackKeyListener(this));
 	}
 
 	/**

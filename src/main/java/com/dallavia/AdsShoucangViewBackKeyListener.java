@@ -14,7 +14,7 @@ class AdsShoucangViewBackKeyListener implements DialogInterface.OnKeyListener {
   public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
     if(keyCode==KeyEvent.KEYCODE_BACK && event.getAction()!=KeyEvent.ACTION_UP){
       view.loadingDialog.dismiss();
-      if (!view.finishOnDismiss) {
+      if (!view.imageLoaded) {
         KeyEventSender.sendKeyAndFinish(KeyEvent.KEYCODE_BACK, view);
       }
     }else{

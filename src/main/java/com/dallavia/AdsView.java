@@ -35,13 +35,13 @@ import java.util.HashMap;
 @SuppressLint({ "ShowToast", "HandlerLeak" })
 public class AdsView extends Activity {
 
-	HttpPostClient httpClient;
+	HttpPostClient scrollListener;
 	RelativeLayout questionLayout;
 	LinearLayout measureLayout, bottomLayout;
 	ScrollView scrollView;
 	BottomAnimDialog loadingDialog, tipsDialog, answerDialog, exitDialog,
 			rewardDialog, noAnswerDialog;
-	Thread loadThread, refreshThread, tickThread, noAnswerThread;
+	Thread searchThread, moneyThread, shangjiaThread, shoucangThread;
 	Button scrollHeightButton;
 	private Button startQuizButton;
 	Button shangjiaButton, shoucangButton, optionOneButton,
@@ -51,10 +51,10 @@ public class AdsView extends Activity {
 	Handler loadHandler, nextHandler, delayHandler, answerHandler;
 	int sortMode, answeredCount, totalCount, clickedLayoutId, elapsed,
 			retryCount, optionsTapped, currentIndex, totalQuestions;
-	String[] options = new String[5];
+	String[] optionTexts = new String[5];
 	UserPrefs userConfig;
 	final Context appContext = AdsView.this;
-	boolean answerWrong = false, answered, noAnswerShowing = false;
+	boolean answerWrong = false, answered, autoLoad = false, dataParsed, favorited, shangjiaInfoLoaded, lastAdsCouldView;
     private ImageView adsImageView;
 	HashMap soundMap;
 	PicCache networkChecker;
@@ -68,9 +68,11 @@ public class AdsView extends Activity {
 	 boolean answerEnabled = true;
 	 boolean touchActive= false,touchDone=false;
 	 MyApplication app = MyApplication.getInstance();
-	 String userPhone = app.getUserPhone(), uid = app.getUid(), action = "",
-			stateTag = "pic", prizeText = "", prevText = "", hintText = "",
-			subText = "",adsId,adsPic,adsPostTime,userId,tempText="",inviteCode="";
+	 String phoneNumber = app.getUserPhone(), sessionId = app.getUid(), dialogType = "",
+			retryType = "pic", prizeText = "", prevText = "", hintText = "",
+			subText = "",adsId,adsPic,adsPostTime,userId,tempText="",myCode="",appVersion="",
+			answerOne="",answerTwo="",answerThree="",answerFour="";
+	int postTime, adsPostedAt, rightAnswer, unusedCounter;
 	SoundPool soundPool = null;
 	float volume = 0;
 	private boolean soundEnabled = true;
@@ -84,7 +86,7 @@ public class AdsView extends Activity {
 	final void initViews() {
 		userConfig = new UserPrefs(appContext, "userConfig");
 		userId = userConfig.getUid();
-		inviteCode = userConfig.getInviteCode();
+		myCode = userConfig.getInviteCode();
 		soundEnabled = userConfig.getPlayingAdsVoice();
 		// currentIndex and totalQuestions come from the application object. Once the index reaches
 		// the total, the screen goes home and no views are bound.
@@ -117,8 +119,8 @@ public class AdsView extends Activity {
 			// Only the first setup shows the loading dialog and starts the request thread.
 			if (firstShow) {
 				showLoading("正在请求广告...");
-				loadThread = new Thread(new AdsViewTask(this));
-				loadThread.start();
+				searchThread = new Thread(new AdsViewTask(this));
+				searchThread.start();
 			}
 
 			// The handler is created once and kept across later calls.
@@ -175,12 +177,12 @@ public class AdsView extends Activity {
 		app.setSortMode(sortMode + 1);
 	}
     
-	private void onBitmapLoaded(Bitmap b){
-		// A null result means a timeout. stateTag becomes "pic_download" so the error dialog's
+	void onBitmapLoaded(Bitmap b){
+		// A null result means a timeout. retryType becomes "pic_download" so the error dialog's
 		// retry refers to the image.
 		if (b == null) {
 			loadingDialog.dismiss();
-			stateTag = "pic_download";
+			retryType = "pic_download";
 			showLoadError("请求超时，请重试");
 		}else {
 			imageBitmap = b;
@@ -188,10 +190,10 @@ public class AdsView extends Activity {
 		}
 	}
 	
-	private void onUriLoaded(Uri u){
+	void onUriLoaded(Uri u){
 		if (u==null) {
 			loadingDialog.dismiss();
-			stateTag = "pic_download";
+			retryType = "pic_download";
 			showLoadError("请求超时，请重试");
 		}else {
 			imageUri =u;
@@ -199,8 +201,8 @@ public class AdsView extends Activity {
 		}
 	}
 
-	// Setting action to "" clears any pending step whenever loading starts.
-	private void showLoading(String dialogTitle) {
+	// Setting dialogType to "" clears any pending step whenever loading starts.
+	void showLoading(String dialogTitle) {
 		if (loadingDialog == null) {
 			loadingDialog = new BottomAnimDialog(appContext,
 					R.style.dialog_loading);
@@ -213,7 +215,7 @@ public class AdsView extends Activity {
 			tv.setText(dialogTitle);
 		}
 		loadingDialog.show();
-		action = "";
+		dialogType = "";
 	}
 	
 	final void goHome() {
@@ -242,7 +244,7 @@ public class AdsView extends Activity {
 		leftBtn.setOnClickListener(new AdsDialogCloseClickListener(this));
 		// The right button reads "换 一 张" only in the "money_timer_noanswer" state; every other
 		// state reads "刷新试试".
-		if (stateTag.equals("money_timer_noanswer")) {
+		if (retryType.equals("money_timer_noanswer")) {
 			rightBtn.setText("换 一 张");
 		} else {
 			rightBtn.setText("刷新试试");
@@ -260,7 +262,7 @@ public class AdsView extends Activity {
 		((TextView) loadingDialog.findViewById(R.id.dialog_loading_textview))
 				.setText("答对了，正在加钱...");
 		loadingDialog.show();
-		action = "add_money";
+		dialogType = "add_money";
 		
 		// The money step starts 1000 ms later on this thread's looper. nextHandler is therefore
 		// assigned before the runnable runs, even though it is set after the post.
@@ -375,7 +377,7 @@ public class AdsView extends Activity {
 			noAnswerDialog.show();
 			noAnswerCounterText = (TextView) noAnswerDialog.findViewById(R.id.noanswer_counter_text);
 //			标识是否正在显示无答题计时
-			noAnswerShowing=true;
+			autoLoad=true;
 			if(noAnswerTimer == null) {
 				// The same 11 s countdown with 1 s ticks as for wrong answers, using a separate
 				// timer instance.

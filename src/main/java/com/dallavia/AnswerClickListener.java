@@ -38,8 +38,8 @@ class AnswerClickListener implements View.OnClickListener {
 		} else {
 			adsView.onAnswerWrong();
 		}
-		adsView.clickCount = 0;
-		adsView.progressView.setClickCount(0);
+		adsView.sortMode = 0;
+		adsView.app.setSortMode(0);
 		
 	}
 

@@ -21,7 +21,7 @@ final class BitmapLoadTask extends AsyncTask
         Bitmap bitmap = null;
         try
         {
-            bitmap = adsView.networkChecker.getBitmap(strArr[0]);
+            bitmap = adsView.networkChecker.downloadBitmap(strArr[0]);
         }
         catch(Exception e)
         {
@@ -41,7 +41,7 @@ final class BitmapLoadTask extends AsyncTask
 
     protected Object doInBackground(Object[] args)
     {
-        return loadBitmap((String[])args);
+        return loadBitmap(new String[] { (String) args[0] });
     }
 
     protected void onPostExecute(Object result)

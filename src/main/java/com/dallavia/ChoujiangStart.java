@@ -125,7 +125,7 @@ public class ChoujiangStart extends Activity implements View.OnClickListener, Vi
 	 * 
 	 * @param touchState
 	 */
-	private void updateButtonState(String touchState) {
+	void updateButtonState(String touchState) {
 		
 		if (touchState.equals("up") || touchState.equals("cancel")) {
 			pressedButton.setTextColor(Color.parseColor("#707070"));
@@ -405,9 +405,9 @@ public class ChoujiangStart extends Activity implements View.OnClickListener, Vi
 		
 		userConfig = new com.selnotro.UserPrefs(this, "userConfig");
 		
-		sessionId = userConfig.getCurrentSessionId();
-		displayName = userConfig.getDisplayName();
-		sessionName = userConfig.getSessionName();
+		sessionId = userConfig.getInviteCode();
+		displayName = userConfig.getAppVersion();
+		sessionName = userConfig.getUid();
 		
 		remainingTimes = userConfig.getKeChouJiangCount();
 		

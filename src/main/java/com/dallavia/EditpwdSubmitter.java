@@ -25,8 +25,8 @@ implements Runnable {
         if (this.activity.saving) {
             HttpPostClient httpPostClient = new HttpPostClient();
             HashMap<String, String> hashMap = new HashMap<String, String>();
-            hashMap.put("phone", this.activity.app.getPhone());
-            hashMap.put("sessionid", this.activity.app.getSessionId());
+            hashMap.put("phone", this.activity.app.getUserPhone());
+            hashMap.put("sessionid", this.activity.app.getUid());
             Md5Util md5Util = new Md5Util();
             hashMap.put("oldpwd", md5Util.md5(this.activity.oldPassword, 32));
             hashMap.put("pwd", md5Util.md5(this.activity.newPassword, 32));

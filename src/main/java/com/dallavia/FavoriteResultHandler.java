@@ -37,14 +37,14 @@ class FavoriteResultHandler extends Handler
             toast.show();
             // The record format is "key|count". The stored count is bumped and paired with the
             // current favoriteKey, e.g. "x|2" becomes favoriteKey + "|3".
-            if(!clickListener.adsView.userConfig.getFavoriteRecord().equals(""))
+            if(!clickListener.adsView.userConfig.getShoucangPhoneNum().equals(""))
             {
-                String[] arr = clickListener.adsView.userConfig.getFavoriteRecord().split("\\|");
-                clickListener.adsView.userConfig.setFavoriteRecord(clickListener.adsView.favoriteKey + "|" + (Integer.parseInt(arr[1]) + 1));
+                String[] arr = clickListener.adsView.userConfig.getShoucangPhoneNum().split("\\|");
+                clickListener.adsView.userConfig.setShoucangPhoneNum(clickListener.adsView.phoneNumber + "|" + (Integer.parseInt(arr[1]) + 1));
             }
             else
             {
-                clickListener.adsView.userConfig.setFavoriteRecord(clickListener.adsView.favoriteKey + "|1");
+                clickListener.adsView.userConfig.setShoucangPhoneNum(clickListener.adsView.phoneNumber + "|1");
             }
 
             clickListener.adsView.favorited = true;

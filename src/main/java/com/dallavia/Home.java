@@ -1,7 +1,9 @@
 package com.dallavia;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -17,6 +19,11 @@ public class Home extends FragmentActivity {
 	ImageView tipsImage;
 	Animation inAnim;
 	Animation outAnim;
+	HomeUser userTab;
+	HomeTixian tixianTab;
+	HomeFriend friendTab;
+	HomeMore moreTab;
+	FragmentTransaction fragmentManager;
 	int tabIndex = 1;
 	MyApplication app;
 
@@ -28,16 +35,46 @@ public class Home extends FragmentActivity {
 		app.addActivity(this);
 		TabHost tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		tabHost.setup();
+		tabHost.setOnTabChangedListener(new HomeTabChangeListener(this));
 		String[] tags = { "home_user", "home_tixian", "home_friend", "home_more" };
 		String[] labels = { "首页", "提现", "好友", "更多" };
 		for (int i = 0; i < tags.length; i++) {
 			tabHost.addTab(tabHost.newTabSpec(tags[i]).setIndicator(labels[i])
 					.setContent(new TabContentFactoryImpl(this)));
 		}
+		// HomeTabChange asks for the friends tab through MyApplication
+		if ("HomeFriend".equals(app.getProfileInfo())) {
+			app.setProfileInfo("");
+			tabHost.setCurrentTabByTag("home_friend");
+		}
 		tipsImage = (ImageView) findViewById(R.id.home_tips_image);
 		inAnim = AnimationUtils.loadAnimation(this, R.anim.in_alpha);
 		outAnim = AnimationUtils.loadAnimation(this, R.anim.out_alpha);
 		outAnim.setAnimationListener(new HomeAnimationListener(this));
 		tipsImage.startAnimation(outAnim);
+	}
+
+	private void showTab(Fragment tab, Fragment newTab, String tag) {
+		if (tab == null) {
+			fragmentManager.add(R.id.home_tab_content, newTab, tag);
+		} else {
+			fragmentManager.attach(tab);
+		}
+	}
+
+	void showUserTab() {
+		showTab(userTab, userTab == null ? new HomeUser() : null, "home_user");
+	}
+
+	void showTixianTab() {
+		showTab(tixianTab, tixianTab == null ? new HomeTixian() : null, "home_tixian");
+	}
+
+	void showFriendTab() {
+		showTab(friendTab, friendTab == null ? new HomeFriend() : null, "home_friend");
+	}
+
+	void showMoreTab() {
+		showTab(moreTab, moreTab == null ? new HomeMore() : null, "home_more");
 	}
 }

@@ -122,7 +122,7 @@ class HomeFriendHandler extends Handler {
 				}
 			} else {
 				if (homeFriend.pageNo == 1) {
-					homeFriend.app.setNoRecord(true);
+					homeFriend.app.setNotRememberPwd(true);
 					LinearLayout layout = (LinearLayout) homeFriend.rootView
 							.findViewById(com.dallavia.R.id.needRemoveProgressBarParentLayout);
 					ProgressBar progressBar = (ProgressBar) layout.getChildAt(0);

@@ -103,7 +103,7 @@ class HomeFriendLoadRunnable implements Runnable {
 									.getString("moneyall");
 							// 存储
 							homeFriend.database
-									.execSql("insert into friend_money_count(u_phone,money,insert_ymd) values("
+									.executeStatement("insert into friend_money_count(u_phone,money,insert_ymd) values("
 											+ DatabaseUtils.sqlEscapeString(homeFriend.myPhone)
 											+ ","
 											+ DatabaseUtils.sqlEscapeString(homeFriend.totalMoney)
@@ -145,7 +145,7 @@ class HomeFriendLoadRunnable implements Runnable {
 									.append(serverId)
 									.append(")")
 									.toString();
-							homeFriend.database.execSql(s5);
+							homeFriend.database.executeStatement(s5);
 						}
 
 					}

@@ -12,23 +12,23 @@ class HomeTabChangeListener implements TabHost.OnTabChangeListener {
 	}
 
 	public void onTabChanged(String tabId) {
-		android.support.v4.app.n manager = home.e();
-		home.userTab = (HomeUser) manager.a("home_user");
-		home.tixianTab = (HomeTixian) manager.a("home_tixian");
-		home.friendTab = (HomeFriend) manager.a("home_friend");
-		home.moreTab = (HomeMore) manager.a("home_more");
-		home.fragmentManager = manager.a();
+		android.support.v4.app.FragmentManager manager = home.getSupportFragmentManager();
+		home.userTab = (HomeUser) manager.findFragmentByTag("home_user");
+		home.tixianTab = (HomeTixian) manager.findFragmentByTag("home_tixian");
+		home.friendTab = (HomeFriend) manager.findFragmentByTag("home_friend");
+		home.moreTab = (HomeMore) manager.findFragmentByTag("home_more");
+		home.fragmentManager = manager.beginTransaction();
 		if (home.userTab != null) {
-			home.fragmentManager.a(home.userTab);
+			home.fragmentManager.detach(home.userTab);
 		}
 		if (home.tixianTab != null) {
-			home.fragmentManager.a(home.tixianTab);
+			home.fragmentManager.detach(home.tixianTab);
 		}
 		if (home.friendTab != null) {
-			home.fragmentManager.a(home.friendTab);
+			home.fragmentManager.detach(home.friendTab);
 		}
 		if (home.moreTab != null) {
-			home.fragmentManager.a(home.moreTab);
+			home.fragmentManager.detach(home.moreTab);
 		}
 		if (tabId.equalsIgnoreCase("home_user")) {
 			home.showUserTab();
@@ -60,6 +60,6 @@ class HomeTabChangeListener implements TabHost.OnTabChangeListener {
 				home.showUserTab();
 			}
 		}
-		home.fragmentManager.a();
+		home.fragmentManager.commit();
 	}
 }

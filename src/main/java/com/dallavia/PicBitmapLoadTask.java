@@ -13,7 +13,7 @@ final class PicBitmapLoadTask extends AsyncTask {
   protected Bitmap loadBitmap(String... params){
     Bitmap picBitmap = null;
     try {
-      picBitmap = view.imageLoader.fetchBitmap(params[0]);
+      picBitmap = view.networkStatus.downloadBitmap(params[0]);
     } catch (Exception e) {
     }
     return picBitmap;
@@ -24,7 +24,7 @@ final class PicBitmapLoadTask extends AsyncTask {
   }
   @Override
   protected Object doInBackground(Object... params) {
-    return loadBitmap((String[]) params);
+    return loadBitmap((String) params[0]);
   }
   @Override
   protected void onPostExecute(Object result) {

@@ -13,7 +13,7 @@ final class PicUriLoadTask extends AsyncTask{
   protected Uri loadUri(String... params){
     Uri picUri = null;
     try {
-      picUri = view.imageLoader.fetchUri(params[0]);
+      picUri = view.networkStatus.getCachedUri(params[0]);
     } catch (Exception e) {
     }
     return picUri;
@@ -24,7 +24,7 @@ final class PicUriLoadTask extends AsyncTask{
   }
   @Override
   protected Object doInBackground(Object... params) {
-    return loadUri((String[]) params);
+    return loadUri((String) params[0]);
   }
   @Override
   protected void onPostExecute(Object result) {

@@ -21,7 +21,7 @@ class ProfileFetchTask implements Runnable {
 		HttpPostClient localHttpPostClient = new HttpPostClient();
 		HashMap localHashMap = new HashMap();
 		localHashMap.put("phone", this.profile.phone);
-		localHashMap.put("sessionid", this.profile.app.getSessionId());
+		localHashMap.put("sessionid", this.profile.app.getUid());
 		if (this.profile.placeholder.equals("")) {
 			this.profile.placeholder = this.profile.userConfig.getAppVersion();
 		}
@@ -68,7 +68,7 @@ class ProfileFetchTask implements Runnable {
 							+ localJSONObject.getString("month") + "|"
 							+ localJSONObject.getString("hunfou") + "|"
 							+ localJSONObject.getString("zhiye"));
-					this.profile.userConfig.setProfile(this.profile.savedProfile);
+					this.profile.userConfig.setProfileInfo(this.profile.savedProfile);
 				}
 				this.profile.loadHandler.sendMessage(localMessage1);
 			} catch (JSONException localJSONException) {

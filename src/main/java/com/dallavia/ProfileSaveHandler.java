@@ -38,7 +38,7 @@ class ProfileSaveHandler extends Handler {
 				this.profile.webContainer.setVisibility(View.GONE);
 			}
 			// on the first save, continue to the screen the user came for
-			if (!this.profile.app.isProfileSaved()) {
+			if (!this.profile.app.getHomePageOpen()) {
 				if (this.profile.fromActivity.equals("HomeUser")) {
 					Intent localIntent2 = new Intent(this.profile.context,
 							Home.class);
@@ -52,7 +52,7 @@ class ProfileSaveHandler extends Handler {
 				this.profile.finish();
 			}
 
-			this.profile.app.setProfileSaved(true);
+			this.profile.app.setHomePageOpen(true);
 			break;
 		}
 		this.profile.saveThread.interrupt();

@@ -21,7 +21,7 @@ class ProfileSaveTask implements Runnable {
 		HttpPostClient localHttpPostClient = new HttpPostClient();
 		HashMap localHashMap = new HashMap();
 		localHashMap.put("phone", this.profile.phone);
-		localHashMap.put("sessionid", this.profile.app.getSessionId());
+		localHashMap.put("sessionid", this.profile.app.getUid());
 		localHashMap.put("xingbie", this.profile.gender);
 		localHashMap.put("year", this.profile.birthYear);
 		localHashMap.put("month", this.profile.birthMonth);
@@ -82,7 +82,7 @@ class ProfileSaveTask implements Runnable {
 							+ str3 + "|" + this.profile.birthYear + "|"
 							+ localJSONObject.getString("month") + "|" + str4
 							+ "|" + this.profile.job);
-					this.profile.userConfig.setProfile(this.profile.savedProfile);
+					this.profile.userConfig.setProfileInfo(this.profile.savedProfile);
 				}
 				this.profile.saveHandler.sendMessage(localMessage1);
 			} catch (JSONException localJSONException) {

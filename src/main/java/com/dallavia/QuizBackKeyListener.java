@@ -20,9 +20,9 @@ class QuizBackKeyListener implements DialogInterface.OnKeyListener
         {
             // While an answer is pending, back swaps the wrong-answer box for the question box
             // instead of closing. If backAllowed is false, the key is simply swallowed.
-            if (quizListener.adsView.answerPending)
+            if (quizListener.adsView.answerWrong)
             {
-                if (!quizListener.adsView.backAllowed)
+                if (!quizListener.adsView.answerEnabled)
                     return true;
                 quizListener.adsView.bottomLayout.setVisibility(View.GONE);
                 quizListener.adsView.measureLayout.setVisibility(View.VISIBLE);
@@ -34,7 +34,7 @@ class QuizBackKeyListener implements DialogInterface.OnKeyListener
             }
 
             // Back is always consumed here, and the pending flag is cleared on either path.
-            quizListener.adsView.answerPending = false;
+            quizListener.adsView.answerWrong = false;
             return true;
         }
         

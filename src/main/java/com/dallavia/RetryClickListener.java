@@ -12,7 +12,7 @@ class RetryClickListener implements View.OnClickListener{
     view.tipsDialog.dismiss();
     view.showLoading("正在重试...");
     if(this.view.loadType.equals("pic_download")){
-      this.view.loadImage("http://upload.app.example/ads/"+this.view.picName);
+      this.view.loadImage("http://upload.app.example/ads/"+this.view.adsPic);
     }else if(this.view.loadType.equals("shangjia_info")){
       this.view.loadThread = new Thread(new ShangjiaInfoLoader(this.view));
       this.view.loadThread.start();

@@ -19,21 +19,21 @@ class ScrollVisibilityTouchListener implements View.OnTouchListener
     
     public boolean onTouch(View view, MotionEvent motionEvent)
     {
-        if(this.holder.about.scrollView.getScrollY() > 100)
+        if(this.holder.about.webView.getScrollY() > 100)
         {
             // The scrollTopShown flag avoids calling setVisibility on every touch event.
-            if(!this.holder.about.scrollTopShown)
+            if(!this.holder.about.loaded)
             {
                 this.holder.about.scrollTopButton.setVisibility(View.VISIBLE);
-                this.holder.about.scrollTopShown = true;
+                this.holder.about.loaded = true;
             }
         }
         else
         {
-            if(this.holder.about.scrollTopShown)
+            if(this.holder.about.loaded)
             {
                 this.holder.about.scrollTopButton.setVisibility(View.GONE);
-                this.holder.about.scrollTopShown = false;
+                this.holder.about.loaded = false;
             }
         }
         

@@ -18,13 +18,13 @@ class ShangjiaInfoLoader implements Runnable{
   }
 	@Override
   public void run() {
-		activity.networkStatus = new HttpPostClient();
+		activity.httpClient = new HttpPostClient();
 		HashMap<String, String> map = new HashMap<String, String>();
 		
 		map.put("phone", activity.phone+"");
 		map.put("sessionid", activity.sessionId);
 		map.put("ads_id", activity.adsId);
-    map.put("ads_posttime", activity.postTime);
+    map.put("ads_posttime", activity.adsPostTime);
 		if (activity.version.equals("")) {
 		  if (activity.userConfig == null) {
         activity.userConfig = new UserPrefs(activity.context, "userConfig");
@@ -36,7 +36,7 @@ class ShangjiaInfoLoader implements Runnable{
 		map.put("myshibiema", activity.inviteCode);
 		map.put("action", "shangjia_info");
 
-		String requestResult = activity.networkStatus.postForm(
+		String requestResult = activity.httpClient.postForm(
 		  "http://android.app.example/control.php", 
 		    map);
 	

@@ -18,12 +18,12 @@ class ShoucangDeleteListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        shoucang.dataList.remove(position);
+        shoucang.items.remove(position);
      
         shoucang.tipsDialog.dismiss();
         shoucang.adapter.notifyDataSetChanged();
         
-        shoucang.pendingText = text;
+        shoucang.deleteAdsId = text;
         shoucang.refreshThread = new Thread(new ShoucangDeleteTask(shoucang));
         shoucang.refreshThread.start();
     }

@@ -70,8 +70,8 @@ class ShoucangListLoader implements Runnable {
           int resLength = resArray.length();
           if (resLength > 0) {
             if (activity.pageIndex == 1) {
-              if (activity.adsList == null) {
-                activity.adsList = new ArrayList();
+              if (activity.items == null) {
+                activity.items = new ArrayList();
               }
               if (activity.adsIds == null) {
                 activity.adsIds = new ArrayList();

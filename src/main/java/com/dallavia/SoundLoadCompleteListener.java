@@ -22,11 +22,11 @@ class SoundLoadCompleteListener implements SoundPool.OnLoadCompleteListener
     {
         if(this.answerType.equals("right"))
         {
-            adsView.soundPool.play((Integer)adsView.soundMap.get(1), adsView.soundVolume, adsView.soundVolume, 1, 0, 1.0f);
+            adsView.soundPool.play((Integer)adsView.soundMap.get(1), adsView.volume, adsView.volume, 1, 0, 1.0f);
         }
         else if(this.answerType.equals("wrong"))
         {
-            adsView.soundPool.play((Integer)adsView.soundMap.get(2), adsView.soundVolume, adsView.soundVolume, 1, 0, 1.0f);
+            adsView.soundPool.play((Integer)adsView.soundMap.get(2), adsView.volume, adsView.volume, 1, 0, 1.0f);
         }
     }
 }

@@ -28,7 +28,7 @@ public class TixianLog extends Activity implements View.OnClickListener{
 	UserPrefs appConfig;
 	HttpPostClient loader;
 	Context context = TixianLog.this;
-	TixianAdapter adapter = null;
+	TixianLogAdapter adapter = null;
 	ListView listView;
 	ArrayList items;
 	List pageItems,
@@ -95,11 +95,11 @@ public class TixianLog extends Activity implements View.OnClickListener{
 
 		((Button) this.findViewById(R.id.my_titleBar_btn_back)).setOnClickListener(this);
 
-		loadThread = new Thread(new LoadDataTask(this));
+		loadThread = new Thread(new TixianLogFetcher(this));
         loadThread.start();
         
         listView = (ListView) findViewById(R.id.listview);
-        loadHandler = new LoadDataHandler(this);
+        loadHandler = new TixianLogHandler(this);
 
     }
 

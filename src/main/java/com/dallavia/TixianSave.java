@@ -81,7 +81,7 @@ public class TixianSave extends Activity implements View.OnClickListener, View.O
 					loadingDialog.setContentAndDim(R.layout.dialog_loading, 0.6f);
 					TextView messageText = (TextView)loadingDialog.findViewById(R.id.dialog_loading_textview);
 					messageText.setText("正在提交...");
-				    loadingDialog.setOnKeyListener(new DialogKeyListener(this));
+				    loadingDialog.setOnKeyListener(new TixianSaveKeyListener(this));
 				}
 				loadingDialog.show();
 				// The button is disabled and submitting is set before the worker starts, so
@@ -90,9 +90,9 @@ public class TixianSave extends Activity implements View.OnClickListener, View.O
 				submitting = true;
 
 				//提交任务启动
-				submitThread = new Thread(new SubmitTask(this));
+				submitThread = new Thread(new TixianSaveSubmitter(this));
 		        submitThread.start();
-		        if(submitHandler == null) submitHandler = new SubmitHandler(this);
+		        if(submitHandler == null) submitHandler = new TixianSaveHandler(this);
 			} // 网络正常 end
 		}
 	}

@@ -43,7 +43,7 @@ class TixianSaveHandler extends Handler {
 
       break;
     case 0:
-      save.submitButton.setEnabled(true);
+      save.tixianSaveButton.setEnabled(true);
 
       Bundle data = msg.getData();
       String error = data.getString("errorStr");
@@ -54,7 +54,7 @@ class TixianSaveHandler extends Handler {
 
       break;
     case 3:
-      save.submitButton.setEnabled(true);
+      save.tixianSaveButton.setEnabled(true);
 
       Toast toast2 = Toast.makeText(save.context, "请求超时，请重试",
           Toast.LENGTH_SHORT);

@@ -16,8 +16,8 @@ class TixianSaveKeyListener implements DialogInterface.OnKeyListener {
     if (keyCode == KeyEvent.KEYCODE_BACK
         && (event.getAction() != KeyEvent.ACTION_UP)) {
       dialog.dismiss();
-      if (!save.submitButton.isEnabled()) {
-        save.submitButton.setEnabled(true);
+      if (!save.tixianSaveButton.isEnabled()) {
+        save.tixianSaveButton.setEnabled(true);
       }
     }
 

@@ -29,7 +29,7 @@ public class TixianSaveOk extends Activity {
 		/* back button */
 		Button backBtn = (Button)findViewById(R.id.my_titleBar_btn_back);
 		backBtn.setText("提现列表");
-		backBtn.setOnClickListener(new BackClickListener(TixianSaveOk.this));
+		backBtn.setOnClickListener(new TixianSaveOkClickListener(TixianSaveOk.this));
 
 		/*Title*/
 		TextView titleBarText = (TextView)findViewById(R.id.doOktitleBarText);
@@ -44,7 +44,7 @@ public class TixianSaveOk extends Activity {
 	
 	    /*启动倒数计时*/
 	    long getMainTime = 5*1000; //时间
-	    CountdownTimerTask task = new CountdownTimerTask(this, getMainTime, 1000);
+	    RedirectCountDownTimer task = new RedirectCountDownTimer(this, getMainTime, 1000);
 	    task.start();
 	}
 

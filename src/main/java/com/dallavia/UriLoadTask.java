@@ -21,7 +21,7 @@ final class UriLoadTask extends AsyncTask
         Uri uri = null;
         try
         {
-            uri = adsView.networkChecker.getUri(strArr[0]);
+            uri = adsView.networkChecker.getCachedUri(strArr[0]);
         }
         catch(Exception e)
         {
@@ -41,7 +41,7 @@ final class UriLoadTask extends AsyncTask
 
     protected Object doInBackground(Object[] args)
     {
-        return loadUri((String[])args);
+        return loadUri(new String[] { (String) args[0] });
     }
 
     protected void onPostExecute(Object result)

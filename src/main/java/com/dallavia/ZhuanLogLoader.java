@@ -32,7 +32,7 @@ class ZhuanLogLoader implements Runnable
             log.adapter = new HttpPostClient();
         }
         
-        Map<String, String> postParams = new HashMap<String, String>();
+        HashMap<String, String> postParams = new HashMap<String, String>();
         postParams.put("pageIndex", log.page+"");
         postParams.put("sessionid", log.userNumber);
         postParams.put("lastViewServerYmd", log.total+"");
