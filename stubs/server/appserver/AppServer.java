@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -84,6 +85,11 @@ public class AppServer {
 		return accounts.get(phone).inviter;
 	}
 
+	/** Pays an amount into the account's earnings today, as an answered ad does. */
+	public synchronized void credit(String phone, String yuan) {
+		accounts.get(phone).earned = accounts.get(phone).earned.add(new BigDecimal(yuan));
+	}
+
 	/** Stops or resumes answering on the same port, keeping the state. */
 	public synchronized void setOnline(boolean online) throws IOException {
 		int port = http.getAddress().getPort();
@@ -115,6 +121,14 @@ public class AppServer {
 				} else if (path.startsWith("/yzm.png/") && captchaPics.containsKey(path.substring(9))) {
 					body = Captcha.png(captchaPics.get(path.substring(9)));
 					type = "image/png";
+				} else if (path.startsWith("/static/news.html/") && seed.containsKey("news." + path.substring(18).replace(".html", "") + ".body")) {
+					String id = path.substring(18).replace(".html", "");
+					body = page(seed.getProperty("news." + id + ".title"), seed.getProperty("news." + id + ".body"));
+					type = "text/html; charset=utf-8";
+				} else if (path.startsWith("/static/version.html/") && seed.containsKey("version." + path.substring(21).replace(".html", "") + ".notes")) {
+					String v = path.substring(21).replace(".html", "");
+					body = page("V" + v, seed.getProperty("version." + v + ".notes"));
+					type = "text/html; charset=utf-8";
 				} else if (path.equals("/operator/sms")) {
 					body = json(operatorSms(p.get("from"), p.get("body"))).getBytes(StandardCharsets.UTF_8);
 				} else {
@@ -148,6 +162,24 @@ public class AppServer {
 			return pwdFpwdSave(p);
 		case "update_app":
 			return updateApp(p);
+		case "news":
+			return news(p);
+		default:
+			break;
+		}
+		Account a = accounts.get(String.valueOf(p.get("phone")));
+		if (a == null || a.sessionId == null || !a.sessionId.equals(p.get("sessionid"))) {
+			return error("登录已失效，请重新登录");
+		}
+		switch (action) {
+		case "pwd_edit":
+			return pwdEdit(a, p);
+		case "profile_get":
+			return profileGet(a);
+		case "profile_save":
+			return profileSave(a, p);
+		case "friend_money_log":
+			return friendMoneyLog(a, p);
 		default:
 			return error("unknownAction");
 		}
@@ -275,6 +307,106 @@ public class AppServer {
 		r.put("newVersionSize", seed.getProperty("version.size"));
 		r.put("updatePercent", String.valueOf(accounts.isEmpty() ? 0 : updated * 100 / accounts.size()));
 		return r;
+	}
+
+	Map<String, Object> pwdEdit(Account a, Map<String, String> p) {
+		if (!a.pwd.equals(p.get("oldpwd"))) {
+			return error("原密码错误");
+		}
+		if (!String.valueOf(p.get("pwd")).equals(p.get("repwd"))) {
+			return error("2次密码不一致");
+		}
+		a.pwd = p.get("pwd");
+		return ok();
+	}
+
+	Map<String, Object> profileGet(Account a) {
+		Map<String, Object> r = ok();
+		r.put("xingbie", a.gender);
+		r.put("year", Integer.parseInt(a.year));
+		r.put("month", a.month);
+		r.put("hunfou", a.married);
+		r.put("zhiye", a.job);
+		return r;
+	}
+
+	/** The app sends the labels it shows; the server keeps codes, as profile_get answers them. */
+	Map<String, Object> profileSave(Account a, Map<String, String> p) {
+		String gender = "男性".equals(p.get("xingbie")) ? "boy" : "女性".equals(p.get("xingbie")) ? "girl" : "";
+		String married = "已婚".equals(p.get("hunfou")) ? "yes" : "未婚".equals(p.get("hunfou")) ? "no" : "";
+		String year = String.valueOf(p.get("year")), month = String.valueOf(p.get("month")), job = p.get("zhiye");
+		if (gender.equals("") || married.equals("") || job == null || job.equals("") || job.equals("0")) {
+			return error("请完整填写资料");
+		}
+		if (!year.matches("(19|20)[0-9]{2}") || !month.matches("0?[1-9]|1[0-2]")) {
+			return error("出生年月格式错误");
+		}
+		if (!a.gender.equals("") && !a.gender.equals(gender)) {
+			return error("性别保存后不能修改");
+		}
+		a.gender = gender;
+		a.year = year;
+		a.month = String.valueOf(Integer.parseInt(month));
+		a.married = married;
+		a.job = job;
+		Map<String, Object> r = ok();
+		r.put("month", a.month);
+		return r;
+	}
+
+	/** Friends are the accounts registered with this account's invite code. */
+	Map<String, Object> friendMoneyLog(Account a, Map<String, String> p) {
+		List<Account> friends = friendsOf(a);
+		java.util.Collections.sort(friends, (x, y) -> x.inviteCode.compareTo(y.inviteCode));
+		BigDecimal all = BigDecimal.ZERO;
+		for (Account f : friends) {
+			all = all.add(f.earned);
+		}
+		List<Object> res = new java.util.ArrayList<Object>();
+		int size = Integer.parseInt(seed.getProperty("friends.pageSize"));
+		int from = (Integer.parseInt(String.valueOf(p.get("pageIndex"))) - 1) * size;
+		if (from >= friends.size()) {
+			return status("pageNoExists");
+		}
+		for (Account f : friends.subList(from, Math.min(friends.size(), from + size))) {
+			Map<String, Object> row = new LinkedHashMap<String, Object>();
+			row.put("phone", f.phone);
+			row.put("money", Account.money(f.earned));
+			row.put("serverid", Integer.parseInt(f.inviteCode));
+			res.add(row);
+		}
+		Map<String, Object> r = ok();
+		r.put("pageNoExists", from + size < friends.size() ? "no" : "yes");
+		r.put("res", res);
+		r.put("moneyall", Account.money(all));
+		r.put("friendCount", friends.size());
+		r.put("ymd", Integer.parseInt(today()));
+		return r;
+	}
+
+	Map<String, Object> news(Map<String, String> p) {
+		List<Object> items = new java.util.ArrayList<Object>();
+		for (int id = 1; seed.containsKey("news." + id + ".title"); id++) {
+			Map<String, Object> row = new LinkedHashMap<String, Object>();
+			row.put("id", id);
+			row.put("title", seed.getProperty("news." + id + ".title"));
+			row.put("posttime", seed.getProperty("news." + id + ".posttime"));
+			items.add(0, row);
+		}
+		int size = Integer.parseInt(seed.getProperty("news.pageSize"));
+		int from = (Integer.parseInt(String.valueOf(p.get("pageIndex"))) - 1) * size;
+		if (from >= items.size()) {
+			return status("pageNoExists");
+		}
+		Map<String, Object> r = ok();
+		r.put("pageNoExists", from + size < items.size() ? "no" : "yes");
+		r.put("res", items.subList(from, Math.min(items.size(), from + size)));
+		return r;
+	}
+
+	static byte[] page(String title, String body) {
+		return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><p>"
+				+ body + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
 	}
 
 	/** The operator's delivery of an SMS that a phone sent to the service number. */

@@ -43,10 +43,9 @@ public class Home extends FragmentActivity {
 					.setContent(new TabContentFactoryImpl(this)));
 		}
 		// HomeTabChange asks for the friends tab through MyApplication
-		if ("HomeFriend".equals(app.getProfileInfo())) {
-			app.setProfileInfo("");
-			tabHost.setCurrentTabByTag("home_friend");
-		}
+		boolean toFriends = "HomeFriend".equals(app.getProfileInfo());
+		app.setProfileInfo("");
+		tabHost.setCurrentTabByTag(toFriends ? "home_friend" : "home_user");
 		tipsImage = (ImageView) findViewById(R.id.home_tips_image);
 		inAnim = AnimationUtils.loadAnimation(this, R.anim.in_alpha);
 		outAnim = AnimationUtils.loadAnimation(this, R.anim.out_alpha);

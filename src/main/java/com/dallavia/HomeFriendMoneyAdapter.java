@@ -50,7 +50,7 @@ class HomeFriendMoneyAdapter extends BaseAdapter {
 		final String money = (String) ((Map) items.get(i)).get("money");
 		final String phone = (String) ((Map) items.get(i)).get("phone");
 		textview.setText((new StringBuilder(String.valueOf(phone.substring(0, 3))))
-				.append("****").append(phone.substring(3)).toString());
+				.append("****").append(phone.substring(7)).toString());
 		String s = "";
 		if (!money.equals("")) {
 			s = homeFriend.helper.calculate(money, "0", "add");

@@ -296,7 +296,7 @@ public class HomeUser extends Fragment implements View.OnClickListener, View.OnT
 		if(hintTimer!=null){
 			hintTimer.cancel();
 		}
-		Frontia.getStatistics().pageviewEnd(this,"HomeTixian");
+		Frontia.getStatistics().pageviewEnd(this,"HomeUser");
 	}
 	private Animation imageShowAnim = null;
 	Animation textShowAnim = null;

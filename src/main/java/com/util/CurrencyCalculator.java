@@ -22,7 +22,8 @@ public class CurrencyCalculator{
 			// divide throws ArithmeticException when the quotient doesn't terminate, e.g. 1 by 3.
 			result = currencyFormat.format(bigDecimal1.divide(bigDecimal2));
 		}
-		// Strips the U+FFE5 sign, leaving grouped digits with at most two decimals.
-		return result.replace("\uffe5", "");
+		// Strips the yuan sign, U+FFE5 or U+00A5 as the locale data gives it, leaving grouped digits
+		// with at most two decimals.
+		return result.replace("\uffe5", "").replace("\u00a5", "");
 	}
 }

@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountTest {
 
 	@Before
-	public void startServer() throws Exception {
-		server();
+	public void setUp() throws Exception {
+		Screens.setUp();
 	}
 
 	@Test

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import appserver.AppServer;
@@ -16,9 +20,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Drives the app's screens the way a user would, against the server replacement. */
@@ -29,6 +35,16 @@ class Screens {
 		return AppServer.start();
 	}
 
+	/**
+	 * Starts the server and lets frames run only as the clock moves: Robolectric plays each view
+	 * animation to its end within one idle, so the app's endless animation loops would never
+	 * give the test back its thread.
+	 */
+	static void setUp() throws Exception {
+		server();
+		ShadowChoreographer.setPaused(true);
+	}
+
 	static String newPhone() {
 		return String.format("138%08d", nextPhone++);
 	}
@@ -37,7 +53,7 @@ class Screens {
 	static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.call()) {
 				return;
 			}
@@ -63,6 +79,30 @@ class Screens {
 
 	static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** A finger's tap: down and up, so touch listeners see it before the click. */
+	static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** The fragment of a Home tab, once it is shown. */
+	static <T extends Fragment> T tab(Home home, String tag) throws Exception {
+		home.getSupportFragmentManager().executePendingTransactions();
+		TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
+		if (!tag.equals(tabs.getCurrentTabTag())) {
+			tabs.setCurrentTabByTag(tag);
+		}
+		waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(tag) != null
+				&& home.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+		return (T) home.getSupportFragmentManager().findFragmentByTag(tag);
 	}
 
 	static void click(Activity a, int id) {
@@ -102,6 +142,15 @@ class Screens {
 		click(screen, R.id.regist_send_sms);
 		deliverSms(phone, shadowOf(screen).getNextStartedActivity());
 		return phone;
+	}
+
+	/** A verified account logged in through Login; Home is where Login leads. */
+	static Home loggedInHome(String pwd, String inviteCode) throws Exception {
+		return logIn(verifiedAccount(pwd, inviteCode), pwd);
+	}
+
+	static Home logIn(String phone, String pwd) throws Exception {
+		return open(Home.class, waitForStart(typeLogin(phone, pwd), Home.class));
 	}
 
 	static Login typeLogin(String phone, String pwd) {
