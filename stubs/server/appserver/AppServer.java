@@ -354,7 +354,6 @@ public class AppServer {
 		return r;
 	}
 
-	/** Friends are the accounts registered with this account's invite code. */
 	Map<String, Object> friendMoneyLog(Account a, Map<String, String> p) {
 		List<Account> friends = friendsOf(a);
 		java.util.Collections.sort(friends, (x, y) -> x.inviteCode.compareTo(y.inviteCode));
@@ -439,10 +438,11 @@ public class AppServer {
 		return null;
 	}
 
+	/** The accounts registered with this account's invite code whose phone is verified. */
 	List<Account> friendsOf(Account a) {
 		List<Account> friends = new java.util.ArrayList<Account>();
 		for (Account f : accounts.values()) {
-			if (f.inviter.equals(a.inviteCode)) {
+			if (f.inviter.equals(a.inviteCode) && f.verified) {
 				friends.add(f);
 			}
 		}

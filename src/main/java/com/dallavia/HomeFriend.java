@@ -45,7 +45,7 @@ public class HomeFriend extends Fragment implements View.OnClickListener {
 	Handler handler;
 	Thread loadThread;
 	int pageNo;
-	int pageSize = 10;
+	int pageSize = 5;
 	int lastServerId;
 	int friendCount;
 	String totalMoney;

@@ -150,9 +150,8 @@ public class HomeTest {
 		assertEquals("HomeUser", toProfile.getStringExtra("fromActivity"));
 
 		Profile profile = open(Profile.class, toProfile);
-		waitFor(() -> profile.findViewById(R.id.profile_save_btn).isEnabled());
-		assertEquals("file:///android_asset/profile_why.html",
-				shadowOf((WebView) profile.findViewById(R.id.webView_content)).getLastLoadedUrl());
+		WebView why = (WebView) profile.findViewById(R.id.webView_content);
+		waitFor(() -> "file:///android_asset/profile_why.html".equals(shadowOf(why).getLastLoadedUrl()));
 		click(profile, R.id.profile_save_btn);
 		assertEquals("请选择您的性别", ShadowToast.getTextOfLatestToast());
 		((RadioGroup) profile.findViewById(R.id.radioGroup)).getChildAt(0).performClick();
@@ -179,5 +178,156 @@ public class HomeTest {
 		Profile again = open(Profile.class, new Intent().putExtra("fromActivity", "HomeMore"));
 		assertEquals("男性", text(again.getWindow().getDecorView(), R.id.profile_perfect_xingbie));
 		assertEquals("1990 年  3 月", text(again.getWindow().getDecorView(), R.id.profile_perfect_chushengnianyue));
+	}
+
+	@Test
+	public void updateCheckFromMoreTellsNewestOrShowsTheNewVersion() throws Exception {
+		loggedInHome("secret1", "");
+		UpdateApp same = open(UpdateApp.class, new Intent());
+		waitFor(() -> same.latestAppLayout.getVisibility() == View.VISIBLE);
+		assertEquals("点击返回", same.backButton.getText().toString());
+		server().setSetting("version.current", "1.1");
+		try {
+			UpdateApp newer = open(UpdateApp.class, new Intent());
+			waitFor(() -> newer.loadingLayout.getVisibility() == View.VISIBLE);
+			assertEquals("发现新版 ：V1.1", newer.versionLabel.getText().toString());
+			assertEquals(View.GONE, newer.tooMuchOldTipsLayout.getVisibility());
+			assertEquals("http://android.rewards.example/static/version.html/1.1.html",
+					shadowOf((WebView) newer.findViewById(R.id.webView_content)).getLastLoadedUrl());
+		} finally {
+			server().setSetting("version.current", "1.0");
+		}
+	}
+
+	@Test
+	public void aboutHelpAndTheLevelHelpShowTheirPages() throws Exception {
+		About about = open(About.class, new Intent());
+		assertEquals("file:///android_asset/about.html", shadowOf(about.webView).getLastLoadedUrl());
+		Help help = open(Help.class, new Intent());
+		LinearLayout list = (LinearLayout) help.findViewById(R.id.help_list_parent);
+		for (int i = 0; i < 14; i++) {
+			Button question = (Button) ((LinearLayout) list.getChildAt(i)).getChildAt(0);
+			tap(question);
+			Intent page = started(help);
+			assertEquals(String.valueOf(i + 1), page.getStringExtra("helpID"));
+			HelpView view = open(HelpView.class, page);
+			assertEquals(question.getText().toString(), text(view.getWindow().getDecorView(), R.id.content_view_title));
+			assertEquals("file:///android_asset/help/" + (i + 1) + ".html", shadowOf(view.webView).getLastLoadedUrl());
+		}
+		Home home = loggedInHome("secret1", "");
+		tab(home, "home_user").getView().findViewById(R.id.user_home_grade_button).performClick();
+		HelpView level = open(HelpView.class, started(home));
+		assertEquals("会员等级规则是怎样的？", text(level.getWindow().getDecorView(), R.id.content_view_title));
+		assertEquals("file:///android_asset/help/5.html", shadowOf(level.webView).getLastLoadedUrl());
+	}
+
+	@Test
+	public void newsPagesOnAndOpensAnItem() throws Exception {
+		News news = open(News.class, new Intent());
+		ListView list = (ListView) news.findViewById(R.id.listview);
+		waitFor(() -> list.getAdapter() != null && news.newsItems.size() == 5);
+		Button more = (Button) news.retryButton;
+		assertEquals("更多+", more.getText().toString());
+		more.performClick();
+		waitFor(() -> "没了~".equals(more.getText().toString()));
+		assertEquals(7, news.newsItems.size());
+		waitFor(() -> list.getChildCount() > 1);
+		tap(list.getChildAt(0).findViewById(R.id.new_button));
+		Intent open = started(news);
+		assertEquals("客服时间", open.getStringExtra("newsTitle"));
+		NewsView view = open(NewsView.class, open);
+		assertEquals("客服时间", text(view.getWindow().getDecorView(), R.id.content_view_title));
+		assertEquals("http://android.newsportal.example/static/news.html/7.html", shadowOf(view.webView).getLastLoadedUrl());
+	}
+
+	@Test
+	public void theAnswerSoundIsTurnedOffAndOnAgain() throws Exception {
+		UserPrefs prefs = new UserPrefs(RuntimeEnvironment.getApplication(), "userConfig");
+		HomeMoreSettingVoice voice = open(HomeMoreSettingVoice.class, new Intent());
+		RadioGroup choice = (RadioGroup) voice.findViewById(R.id.radioGroup);
+		assertTrue(((android.widget.RadioButton) choice.getChildAt(0)).isChecked());
+		choice.getChildAt(1).performClick();
+		click(voice, R.id.save_btn);
+		assertFalse(prefs.getPlayingAdsVoice());
+		HomeMoreSettingVoice again = open(HomeMoreSettingVoice.class, new Intent());
+		RadioGroup off = (RadioGroup) again.findViewById(R.id.radioGroup);
+		assertTrue(((android.widget.RadioButton) off.getChildAt(1)).isChecked());
+		off.getChildAt(0).performClick();
+		click(again, R.id.save_btn);
+		assertTrue(prefs.getPlayingAdsVoice());
+	}
+
+	@Test
+	public void logOutAsksTwiceAndForgetsThePassword() throws Exception {
+		Home home = loggedInHome("secret1", "");
+		UserPrefs prefs = new UserPrefs(RuntimeEnvironment.getApplication(), "userConfig");
+		assertFalse(prefs.getUserPassword().equals(""));
+		Button logout = (Button) tab(home, "home_more").getView().findViewById(R.id.more_btn_loginout);
+		logout.performClick();
+		assertEquals("再点一次退出", logout.getText().toString());
+		assertNull(started(home));
+		logout.performClick();
+		assertEquals(Login.class.getName(), startedClass(home));
+		assertEquals("", prefs.getUserPassword());
+		Login login = open(Login.class, new Intent());
+		assertEquals("", text(login.getWindow().getDecorView(), R.id.login_pwd));
+	}
+
+	@Test
+	public void theFriendsTabListsInvitedFriendsAndPagesOn() throws Exception {
+		String me = verifiedAccount("secret1", "");
+		String code = server().inviteCodeOf(me);
+		for (int i = 0; i < 6; i++) {
+			String friend = verifiedAccount("secret1", code);
+			server().credit(friend, "0.1" + i);
+		}
+		register(newPhone(), "secret1", code);
+		Home home = logIn(me, "secret1");
+		HomeFriend friends = tab(home, "home_friend");
+		waitFor(() -> friends.listView.getVisibility() == View.VISIBLE);
+		View header = friends.listView.getAdapter().getView(0, null, friends.listView);
+		assertEquals("邀请 6 位好友", text(header, R.id.firend_money_log_left));
+		assertEquals("共赚￥0.75", text(header, R.id.firend_money_log_right));
+		View row = friends.task.getView(0, null, friends.listView);
+		assertTrue(text(row, R.id.firend_money_log_left).matches("138\\*\\*\\*\\*[0-9]{4}"));
+		assertEquals("￥0.10", text(row, R.id.firend_money_log_right));
+		assertEquals(5, friends.moneyList.size());
+		friends.shareButton.performClick();
+		waitFor(() -> "没了~".equals(friends.shareButton.getText().toString()));
+		assertEquals(6, friends.moneyList.size());
+		List<Map> kept = new LocalDatabase(RuntimeEnvironment.getApplication(), 1)
+				.queryList("select * from friend_money where u_phone=" + me);
+		assertEquals(6, kept.size());
+
+		friends.rootView.findViewById(R.id.focus_refreash_btn).performClick();
+		HomeFriend refreshed = tab(home, "home_friend");
+		waitFor(() -> refreshed.moneyList != null && refreshed.moneyList.size() == 5);
+	}
+
+	@Test
+	public void noFriendsShowsTheNoRecordView() throws Exception {
+		HomeFriend friends = tab(loggedInHome("secret1", ""), "home_friend");
+		waitFor(() -> friends.rootView.findViewById(R.id.no_record_text) != null);
+		assertEquals("只有通过手机验证的好友才会显示哦~", text(friends.rootView, R.id.no_record_text));
+		assertEquals(View.VISIBLE, friends.tipsText.getVisibility());
+	}
+
+	@Test
+	public void theInvitationIsSharedAndTheShareGuideClosesForGood() throws Exception {
+		Home home = loggedInHome("secret1", "");
+		HomeFriend friends = tab(home, "home_friend");
+		friends.inviteShareButton.performClick();
+		Intent chooser = started(home);
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(MyApplication.getInstance().getShareCode()));
+		assertEquals("恭喜，分享成功...", ShadowToast.getTextOfLatestToast());
+
+		View guide = friends.rootView.findViewById(R.id.friend_share_tips);
+		assertEquals(View.VISIBLE, guide.getVisibility());
+		friends.rootView.findViewById(R.id.friend_share_tips_close).performClick();
+		assertEquals(View.GONE, guide.getVisibility());
+		HomeFriend again = tab(open(Home.class, new Intent()), "home_friend");
+		assertEquals(View.GONE, again.rootView.findViewById(R.id.friend_share_tips).getVisibility());
 	}
 }

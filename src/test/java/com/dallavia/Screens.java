@@ -73,8 +73,11 @@ class Screens {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** Starts the screen and lets its first frame lay it out and attach it. */
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		T a = Robolectric.buildActivity(screen, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		return a;
 	}
 
 	static void type(Activity a, int id, String text) {
