@@ -4,12 +4,26 @@ package appserver;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 class Account {
-	static final int DRAWS_PER_DAY = 3;
+	/** What an account did on one day (yyMMdd). */
+	static class Day {
+		int views, friendViews;
+		BigDecimal own = BigDecimal.ZERO, friendMoney = BigDecimal.ZERO;
+		final List<String[]> draws = new ArrayList<String[]>(); // time, prize
+	}
+
+	/** An ad served to the account, until its right answer is paid. */
+	static class Visit {
+		int id;
+		Ad ad;
+		String ymd;
+		long servedAt;
+		boolean paid;
+	}
 
 	final String phone;
 	final String inviteCode;
@@ -22,9 +36,9 @@ class Account {
 	boolean resetAllowed;
 	BigDecimal earned = BigDecimal.ZERO;
 	final List<Map<String, Object>> withdrawals = new ArrayList<Map<String, Object>>();
-	final List<String> favourites = new ArrayList<String>();
-	final Map<String, Integer> views = new HashMap<String, Integer>(); // yyMMdd -> ads viewed
-	final Map<String, Integer> draws = new HashMap<String, Integer>(); // yyMMdd -> lottery draws
+	final List<String[]> favourites = new ArrayList<String[]>(); // serverid, ad id, picture, ad post time
+	final List<Visit> visits = new ArrayList<Visit>();
+	final TreeMap<String, Day> days = new TreeMap<String, Day>();
 	String gender = "", year = "0", month = "0", married = "", job = "0";
 
 	Account(String phone, String pwd, String inviteCode, String shibiema) {
@@ -43,18 +57,13 @@ class Account {
 		return 4 + level(friends);
 	}
 
-	int drawsPerDay() {
-		return DRAWS_PER_DAY;
-	}
-
-	int viewedOn(String ymd) {
-		Integer n = views.get(ymd);
-		return n == null ? 0 : n;
-	}
-
-	int drawsToday(String ymd) {
-		Integer n = draws.get(ymd);
-		return n == null ? 0 : n;
+	Day day(String ymd) {
+		Day d = days.get(ymd);
+		if (d == null) {
+			d = new Day();
+			days.put(ymd, d);
+		}
+		return d;
 	}
 
 	BigDecimal withdrawn() {
@@ -63,6 +72,10 @@ class Account {
 			sum = sum.add((BigDecimal) w.get("amount"));
 		}
 		return sum;
+	}
+
+	BigDecimal balance() {
+		return earned.subtract(withdrawn());
 	}
 
 	boolean profileComplete() {

@@ -39,12 +39,19 @@ public class AppServer {
 	final Map<String, Account> accounts = new HashMap<String, Account>();
 	final Map<String, String> captchas = new HashMap<String, String>(); // session id -> captcha text
 	final Map<String, String> captchaPics = new HashMap<String, String>(); // picture name -> captcha text
+	final List<Ad> ads = new java.util.ArrayList<Ad>();
+	final java.nio.file.Path seedDir;
+	int nextId = 1;
 	int nextInviteCode = 10001;
 	HttpServer http;
 
 	public AppServer(String seedFile) throws IOException {
 		try (Reader r = new InputStreamReader(Files.newInputStream(Paths.get(seedFile)), StandardCharsets.UTF_8)) {
 			seed.load(r);
+		}
+		seedDir = Paths.get(seedFile).toAbsolutePath().getParent();
+		for (int id = 1; seed.containsKey("ad." + id + ".question"); id++) {
+			ads.add(new Ad(seed, id));
 		}
 	}
 
@@ -129,6 +136,9 @@ public class AppServer {
 					String v = path.substring(21).replace(".html", "");
 					body = page("V" + v, seed.getProperty("version." + v + ".notes"));
 					type = "text/html; charset=utf-8";
+				} else if (path.startsWith("/ads/") && Files.isRegularFile(seedDir.resolve("ads").resolve(Paths.get(path).getFileName().toString()))) {
+					body = Files.readAllBytes(seedDir.resolve("ads").resolve(Paths.get(path).getFileName().toString()));
+					type = "image/png";
 				} else if (path.equals("/operator/sms")) {
 					body = json(operatorSms(p.get("from"), p.get("body"))).getBytes(StandardCharsets.UTF_8);
 				} else {
@@ -180,6 +190,18 @@ public class AppServer {
 			return profileSave(a, p);
 		case "friend_money_log":
 			return friendMoneyLog(a, p);
+		case "ads_view":
+			return adsView(a);
+		case "ads_right":
+			return adsRight(a, p);
+		case "shangjia_info":
+			return shangjiaInfo(p);
+		case "shoucang_save":
+			return shoucangSave(a, p);
+		case "shoucang_list":
+			return shoucangList(a, p);
+		case "shoucang_delete":
+			return shoucangDelete(a, p);
 		default:
 			return error("unknownAction");
 		}
@@ -256,7 +278,7 @@ public class AppServer {
 		putFigures(r, a);
 		r.put("firstTixian", a.withdrawals.isEmpty() ? "yes" : "no");
 		r.put("shoucangNums", a.favourites.size());
-		r.put("keChoujiangNum", Math.max(0, a.drawsPerDay() - a.drawsToday(today())));
+		r.put("keChoujiangNum", Math.max(0, drawsPerDay() - a.day(today()).draws.size()));
 		r.put("profile_perfect", a.profileComplete() ? 1 : 0);
 		r.put("importantNews", seed.getProperty("news.important", ""));
 		return r;
@@ -268,7 +290,7 @@ public class AppServer {
 		r.put("tixianMoeny", Account.money(a.withdrawn()));
 		r.put("dengji", a.level(friendsOf(a).size()));
 		r.put("kekanNum", a.adsPerDay(friendsOf(a).size()));
-		r.put("yikanNum", a.viewedOn(today()));
+		r.put("yikanNum", a.day(today()).views);
 		r.put("ymd", Integer.parseInt(today()));
 		r.put("myshibiema", a.shibiema);
 	}
@@ -361,22 +383,15 @@ public class AppServer {
 		for (Account f : friends) {
 			all = all.add(f.earned);
 		}
-		List<Object> res = new java.util.ArrayList<Object>();
-		int size = Integer.parseInt(seed.getProperty("friends.pageSize"));
-		int from = (Integer.parseInt(String.valueOf(p.get("pageIndex"))) - 1) * size;
-		if (from >= friends.size()) {
-			return status("pageNoExists");
-		}
-		for (Account f : friends.subList(from, Math.min(friends.size(), from + size))) {
+		List<Object> rows = new java.util.ArrayList<Object>();
+		for (Account f : friends) {
 			Map<String, Object> row = new LinkedHashMap<String, Object>();
 			row.put("phone", f.phone);
 			row.put("money", Account.money(f.earned));
 			row.put("serverid", Integer.parseInt(f.inviteCode));
-			res.add(row);
+			rows.add(row);
 		}
-		Map<String, Object> r = ok();
-		r.put("pageNoExists", from + size < friends.size() ? "no" : "yes");
-		r.put("res", res);
+		Map<String, Object> r = paged(rows, p.get("pageIndex"), "friends.pageSize");
 		r.put("moneyall", Account.money(all));
 		r.put("friendCount", friends.size());
 		r.put("ymd", Integer.parseInt(today()));
@@ -392,14 +407,161 @@ public class AppServer {
 			row.put("posttime", seed.getProperty("news." + id + ".posttime"));
 			items.add(0, row);
 		}
-		int size = Integer.parseInt(seed.getProperty("news.pageSize"));
-		int from = (Integer.parseInt(String.valueOf(p.get("pageIndex"))) - 1) * size;
-		if (from >= items.size()) {
+		return paged(items, p.get("pageIndex"), "news.pageSize");
+	}
+
+	int drawsPerDay() {
+		return Integer.parseInt(seed.getProperty("choujiang.perDay"));
+	}
+
+	/** The next seed ad not yet paid today, while the account's level allows more views. */
+	Map<String, Object> adsView(Account a) {
+		String today = today();
+		if (a.day(today).views >= a.adsPerDay(friendsOf(a).size())) {
+			return error("今日广告已看完，明天再来哦~");
+		}
+		Ad next = null;
+		for (Ad ad : ads) {
+			boolean paid = false;
+			for (Account.Visit v : a.visits) {
+				paid |= v.paid && v.ymd.equals(today) && v.ad == ad;
+			}
+			if (!paid && next == null) {
+				next = ad;
+			}
+		}
+		if (next == null) {
+			return error("暂时没有广告了，请稍后再来");
+		}
+		Account.Visit v = new Account.Visit();
+		v.id = nextId++;
+		v.ad = next;
+		v.ymd = today;
+		v.servedAt = System.currentTimeMillis();
+		a.visits.add(v);
+		Map<String, Object> r = ok();
+		r.put("adsid", next.id);
+		r.put("ads_visitid", v.id);
+		r.put("posttime", (int) (v.servedAt / 1000));
+		r.put("ads_posttime", next.postedAt);
+		r.put("rightanswer", next.right);
+		r.put("question", next.question);
+		r.put("answer", next.options);
+		r.put("pic", next.pic);
+		r.put("requestymd", Integer.parseInt(today));
+		return r;
+	}
+
+	/** Pays the reward of a served ad once, when the options tapped include its right one. */
+	Map<String, Object> adsRight(Account a, Map<String, String> p) {
+		Account.Visit v = null;
+		for (Account.Visit x : a.visits) {
+			if (String.valueOf(x.id).equals(p.get("ads_visitid")) && String.valueOf(x.ad.id).equals(p.get("adsid"))) {
+				v = x;
+			}
+		}
+		if (v == null || v.paid) {
+			return error("该广告已答过或不存在");
+		}
+		long limit = Long.parseLong(seed.getProperty("ads.answerSeconds")) * 1000;
+		if (!v.ymd.equals(today()) || System.currentTimeMillis() - v.servedAt > limit) {
+			return status("error_timer_noanswer", "答题超时，请换一张");
+		}
+		if (!java.util.Arrays.asList(String.valueOf(p.get("sequence")).split(",")).contains(String.valueOf(v.ad.right))) {
+			return error("回答错误，不能领取奖励");
+		}
+		v.paid = true;
+		String today = today();
+		a.earned = a.earned.add(v.ad.reward);
+		a.day(today).views++;
+		a.day(today).own = a.day(today).own.add(v.ad.reward);
+		Account inviter = byInviteCode(a.inviter);
+		if (inviter != null && a.verified) {
+			BigDecimal share = v.ad.reward.multiply(new BigDecimal(seed.getProperty("friends.commission")));
+			inviter.earned = inviter.earned.add(share);
+			inviter.day(today).friendViews++;
+			inviter.day(today).friendMoney = inviter.day(today).friendMoney.add(share);
+		}
+		int friends = friendsOf(a).size();
+		Map<String, Object> r = ok();
+		r.put("yikanNum", a.day(today).views);
+		r.put("kekanNum", a.adsPerDay(friends));
+		r.put("dengji", a.level(friends));
+		r.put("zhuanMoney", Account.money(a.earned));
+		r.put("danjia", Account.money(v.ad.reward));
+		return r;
+	}
+
+	Map<String, Object> shangjiaInfo(Map<String, String> p) {
+		Ad ad = null;
+		for (Ad x : ads) {
+			if (String.valueOf(x.id).equals(p.get("ads_id"))) {
+				ad = x;
+			}
+		}
+		if (ad == null) {
+			return error("广告不存在");
+		}
+		if ((ad.name + ad.phone + ad.address + ad.website).equals("")) {
+			return status("infoNo");
+		}
+		Map<String, Object> r = ok();
+		r.put("name", ad.name);
+		r.put("dianhua", ad.phone);
+		r.put("address", ad.address);
+		r.put("website", ad.website);
+		return r;
+	}
+
+	Map<String, Object> shoucangSave(Account a, Map<String, String> p) {
+		for (String[] f : a.favourites) {
+			if (f[1].equals(p.get("ads_id"))) {
+				return status("shoucangAready");
+			}
+		}
+		for (Ad ad : ads) {
+			if (String.valueOf(ad.id).equals(p.get("ads_id"))) {
+				a.favourites.add(new String[] { String.valueOf(nextId++), String.valueOf(ad.id), ad.pic, String.valueOf(ad.postedAt) });
+				return status("shoucangOk");
+			}
+		}
+		return error("广告不存在");
+	}
+
+	/** Favourites, newest first. */
+	Map<String, Object> shoucangList(Account a, Map<String, String> p) {
+		List<Object> res = new java.util.ArrayList<Object>();
+		for (String[] f : a.favourites) {
+			Map<String, Object> row = new LinkedHashMap<String, Object>();
+			row.put("adsid", Integer.parseInt(f[1]));
+			row.put("adsposttime", Integer.parseInt(f[3]));
+			row.put("adspic", f[2]);
+			row.put("serverid", f[0]);
+			res.add(0, row);
+		}
+		return paged(res, p.get("pageIndex"), "shoucang.pageSize");
+	}
+
+	Map<String, Object> shoucangDelete(Account a, Map<String, String> p) {
+		for (String[] f : a.favourites) {
+			if (f[1].equals(p.get("ads_id"))) {
+				a.favourites.remove(f);
+				return ok();
+			}
+		}
+		return error("该收藏不存在");
+	}
+
+	/** One page of rows: pageNoExists past the last, else whether more pages follow. */
+	Map<String, Object> paged(List<Object> rows, String pageIndex, String sizeKey) {
+		int size = Integer.parseInt(seed.getProperty(sizeKey));
+		int from = (Integer.parseInt(String.valueOf(pageIndex)) - 1) * size;
+		if (from >= rows.size()) {
 			return status("pageNoExists");
 		}
 		Map<String, Object> r = ok();
-		r.put("pageNoExists", from + size < items.size() ? "no" : "yes");
-		r.put("res", items.subList(from, Math.min(items.size(), from + size)));
+		r.put("pageNoExists", from + size < rows.size() ? "no" : "yes");
+		r.put("res", new java.util.ArrayList<Object>(rows.subList(from, Math.min(rows.size(), from + size))));
 		return r;
 	}
 
@@ -477,7 +639,11 @@ public class AppServer {
 	}
 
 	static Map<String, Object> error(String errorStr) {
-		Map<String, Object> r = status("error");
+		return status("error", errorStr);
+	}
+
+	static Map<String, Object> status(String s, String errorStr) {
+		Map<String, Object> r = status(s);
 		r.put("errorStr", errorStr);
 		return r;
 	}

@@ -29,6 +29,9 @@ class AdsRequestHandler extends Handler
         case 1:
             TextView txt = (TextView) adsView.loadingDialog.findViewById(R.id.dialog_loading_textview);
             txt.setText("正在处理数据...");
+            // A new ad: its options, favourite, merchant and wrong-answer state start afresh
+            adsView.dataParsed = adsView.favorited = adsView.shangjiaInfoLoaded = adsView.answerWrong = false;
+            adsView.answerEnabled = true;
             adsView.loadImage("http://upload.adserver.example/ads/" + adsView.adsPostTime);
             break;
         case 2:

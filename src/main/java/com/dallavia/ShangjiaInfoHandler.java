@@ -72,7 +72,7 @@ class ShangjiaInfoHandler extends Handler
                 dianhuaImg = (ImageView) this.clickListener.adsView.rewardDialog.findViewById(R.id.shangjia_info_dianhua_icon);
                 if((shangjiadianhua == null) || (shangjiadianhua.equals("")) || (shangjiadianhua.equals("null")))
                 {
-                    // 8 is View.GONE: with no number there is no dial icon.
+                    // 8 is View.GONE: with no number there is no dial icon; 0, VISIBLE, shows it again.
                     dianhuaImg.setVisibility(8);
                     shangjiaInfoDianhua.setText(Html.fromHtml("<i>商家未填</i>"));
                 }
@@ -81,6 +81,7 @@ class ShangjiaInfoHandler extends Handler
                     // Phone and website are set as plain text. The other fields go through
                     // Html.fromHtml.
                     shangjiaInfoDianhua.setText(shangjiadianhua);
+                    dianhuaImg.setVisibility(0);
                     dianhuaImg.setOnClickListener(new ShangjiaPhoneClickListener(this,shangjiadianhua));
                 }
 

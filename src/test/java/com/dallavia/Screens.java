@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -25,6 +28,8 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /** Drives the app's screens the way a user would, against the server replacement. */
@@ -38,11 +43,13 @@ class Screens {
 	/**
 	 * Starts the server and lets frames run only as the clock moves: Robolectric plays each view
 	 * animation to its end within one idle, so the app's endless animation loops would never
-	 * give the test back its thread.
+	 * give the test back its thread. The phone has its SD card in, with room for the pictures the app caches.
 	 */
 	static void setUp() throws Exception {
 		server();
 		ShadowChoreographer.setPaused(true);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
 	}
 
 	static String newPhone() {
@@ -154,6 +161,21 @@ class Screens {
 
 	static Home logIn(String phone, String pwd) throws Exception {
 		return open(Home.class, waitForStart(typeLogin(phone, pwd), Home.class));
+	}
+
+	/** Fills in the profile through Profile, as the dashboard's start button asks first. */
+	static void completeProfile() throws Exception {
+		Profile profile = open(Profile.class, new Intent().putExtra("fromActivity", "HomeUser"));
+		waitFor(() -> ((View) profile.findViewById(R.id.webView_content).getParent()).getVisibility() == View.VISIBLE);
+		((RadioGroup) profile.findViewById(R.id.radioGroup)).getChildAt(0).performClick();
+		type(profile, R.id.profile_chushengnianyue_nian, "1990");
+		type(profile, R.id.profile_chushengnianyue_yue, "3");
+		((RadioGroup) profile.findViewById(R.id.radioGroup_marry)).getChildAt(1).performClick();
+		click(profile, R.id.yes_zhiye);
+		LinearLayout jobs = (LinearLayout) profile.yesJobDialog.findViewById(R.id.prifile_job_LinearLayout);
+		((LinearLayout) ((LinearLayout) jobs.getChildAt(2)).getChildAt(0)).performClick();
+		click(profile, R.id.profile_save_btn);
+		waitForStart(profile, Home.class);
 	}
 
 	static Login typeLogin(String phone, String pwd) {
