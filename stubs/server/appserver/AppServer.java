@@ -378,7 +378,7 @@ public class AppServer {
 
 	Map<String, Object> friendMoneyLog(Account a, Map<String, String> p) {
 		List<Account> friends = friendsOf(a);
-		java.util.Collections.sort(friends, (x, y) -> x.inviteCode.compareTo(y.inviteCode));
+		java.util.Collections.sort(friends, (x, y) -> y.inviteCode.compareTo(x.inviteCode));
 		BigDecimal all = BigDecimal.ZERO;
 		for (Account f : friends) {
 			all = all.add(f.earned);
@@ -391,7 +391,7 @@ public class AppServer {
 			row.put("serverid", Integer.parseInt(f.inviteCode));
 			rows.add(row);
 		}
-		Map<String, Object> r = paged(rows, p.get("pageIndex"), "friends.pageSize");
+		Map<String, Object> r = pagedAfter(rows, "serverid", p.get("lastViewServerId"), "friends.pageSize");
 		r.put("moneyall", Account.money(all));
 		r.put("friendCount", friends.size());
 		r.put("ymd", Integer.parseInt(today()));
@@ -539,7 +539,7 @@ public class AppServer {
 			row.put("serverid", f[0]);
 			res.add(0, row);
 		}
-		return paged(res, p.get("pageIndex"), "shoucang.pageSize");
+		return pagedAfter(res, "serverid", p.get("lastViewServerId"), "shoucang.pageSize");
 	}
 
 	Map<String, Object> shoucangDelete(Account a, Map<String, String> p) {
@@ -552,10 +552,23 @@ public class AppServer {
 		return error("该收藏不存在");
 	}
 
-	/** One page of rows: pageNoExists past the last, else whether more pages follow. */
+	/** The page of newest-first rows that follows the last one the app was sent (0: none yet). */
+	Map<String, Object> pagedAfter(List<Object> rows, String key, String last, String sizeKey) {
+		long seen = Long.parseLong(String.valueOf(last));
+		int from = 0;
+		while (seen > 0 && from < rows.size() && Long.parseLong(String.valueOf(((Map<?, ?>) rows.get(from)).get(key))) >= seen) {
+			from++;
+		}
+		return paged(rows, from, sizeKey);
+	}
+
 	Map<String, Object> paged(List<Object> rows, String pageIndex, String sizeKey) {
+		return paged(rows, (Integer.parseInt(String.valueOf(pageIndex)) - 1) * Integer.parseInt(seed.getProperty(sizeKey)), sizeKey);
+	}
+
+	/** One page of rows from a position: pageNoExists past the last, else whether more follow. */
+	Map<String, Object> paged(List<Object> rows, int from, String sizeKey) {
 		int size = Integer.parseInt(seed.getProperty(sizeKey));
-		int from = (Integer.parseInt(String.valueOf(pageIndex)) - 1) * size;
 		if (from >= rows.size()) {
 			return status("pageNoExists");
 		}

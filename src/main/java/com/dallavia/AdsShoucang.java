@@ -79,11 +79,11 @@ public class AdsShoucang extends Activity implements OnClickListener{
 		deleteButton.setOnClickListener(this);
 				
 				loadThread = new Thread(new ShoucangListLoader(this));
-				loadThread.start();
 				listView = (ListView) findViewById(R.id.listview);
 		
 		loadHandler= new AdsShoucangHandler(this);
         refreshHandler= new AdsShoucangHandler2(this);
+				loadThread.start();
 		}
 	}
 

@@ -116,16 +116,16 @@ public class AdsView extends Activity {
 					.setOnClickListener(new ShangjiaInfoClickListener(this));
 			shoucangButton.setOnClickListener(new FavoriteClickListener(this));
 
+			// The handler is created once and kept across later calls.
+			if (loadHandler == null) {
+				loadHandler = new AdsRequestHandler(this);
+			}
+
 			// Only the first setup shows the loading dialog and starts the request thread.
 			if (firstShow) {
 				showLoading("正在请求广告...");
 				searchThread = new Thread(new AdsViewTask(this));
 				searchThread.start();
-			}
-
-			// The handler is created once and kept across later calls.
-			if (loadHandler == null) {
-				loadHandler = new AdsRequestHandler(this);
 			}
 
 		}

@@ -115,11 +115,11 @@ public class ChoujiangLog extends Activity implements View.OnClickListener {
 			// The log is loaded on a worker thread. Its results reach the list through uiHandler,
 			// which is created below.
 			workerThread = new Thread(new ChoujiangLogLoadTask(ChoujiangLog.this));
-			workerThread.start();
 
 			listView = (ListView) findViewById(R.id.listview);
 
 			uiHandler = new ChoujiangLogHandler(ChoujiangLog.this);
+			workerThread.start();
 		}
 	}
 	

@@ -80,11 +80,11 @@ public class ChoujiangLogView extends Activity implements View.OnClickListener  
 			backButton.setOnClickListener(this);
 			
 			workerThread = new Thread(new ChoujiangLogFetcher(ChoujiangLogView.this));
-			workerThread.start();
 
 			listView = (ListView) findViewById(R.id.listview);
 
 			uiHandler = new ChoujiangLogHandler2(ChoujiangLogView.this);
+			workerThread.start();
 		}
 	}
 	

@@ -164,13 +164,13 @@ public class ChoujiangStart extends Activity implements View.OnClickListener, Vi
 					spinThread.start();		
 					
 					stopThread = new Thread(new ChoujiangStartFetcher(ChoujiangStart.this));
-					stopThread.start();		
 					
 					// Created only once and reused by later draws. Each draw still starts both
 					// threads anew.
 					if(stopHandler==null) {
 						stopHandler = new ChoujiangMoneyHandler(ChoujiangStart.this);
 					}
+					stopThread.start();		
 				}
 			}
 		}		

@@ -115,10 +115,10 @@ public class Editpwd extends Activity implements OnClickListener,OnFocusChangeLi
 		loadingDialog.show();
 		// Each save attempt starts a fresh thread.
 		saveThread = new Thread(new EditpwdSubmitter(this));
-		saveThread.start();
 		if (handler == null) {
 			handler = new EditpwdHandler(this);
 		}
+		saveThread.start();
 	}
 
 	public void onClick(View view) {

@@ -33,9 +33,9 @@ class FavoriteClickListener implements View.OnClickListener
             // screen.
             adsView.dialogType = "shoucang_ads";
             adsView.shoucangThread = new Thread(new ShoucangSaveTask(adsView));
-            adsView.shoucangThread.start();
             if(adsView.answerHandler == null)
                 adsView.answerHandler = new FavoriteResultHandler(this);
+            adsView.shoucangThread.start();
         }
     }
 }

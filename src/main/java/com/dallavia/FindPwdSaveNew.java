@@ -118,10 +118,10 @@ public class FindPwdSaveNew extends Activity implements OnClickListener,
 			saving = true;
 			saveThread = new Thread(new FindPwdSaveNewSubmitTask(
 					this));
-			saveThread.start();
 			if (handler == null) {
 				handler = new FindPwdSaveNewHandler(this);
 			}
+			saveThread.start();
 			break;
 		}
 	}

@@ -168,10 +168,10 @@ public class Login extends Activity implements View.OnClickListener,View.OnFocus
 				loadingDialog.show();
 				loggingIn = true;
 				loginThread = new Thread(new LoginRequestTask(this));
-				loginThread.start();
 				if (loginHandler==null) {
 					loginHandler = new LoginHandler(this);
 				}
+				loginThread.start();
 				
 				break;
 			case 1:

@@ -155,12 +155,12 @@ public class News  extends Activity implements OnClickListener{
     		
     		loadThread = new Thread(runnable);
     		
-    		loadThread.start();
     		
     		
     		listView = (ListView)findViewById(R.id.listview);    	
     		
     		handler = new NewsHandler(this);
+    		loadThread.start();
         }
        
         

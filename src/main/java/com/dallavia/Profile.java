@@ -624,11 +624,11 @@ public class Profile extends Activity implements View.OnClickListener {
 		loadingDialog.show();
 
 		saveThread = new Thread(new ProfileSaveTask(this));
-		saveThread.start();
 
 		if (saveHandler == null) {
 			saveHandler = new ProfileSaveHandler(this);
 		}
+		saveThread.start();
 
 	}
 
@@ -725,11 +725,11 @@ public class Profile extends Activity implements View.OnClickListener {
 				loadingDialog.show();
 
 				loadThread = new Thread(new ProfileFetchTask(this));
-				loadThread.start();
 
 				if (loadHandler == null) {
 					loadHandler = new ProfileHandler(this);
 				}
+				loadThread.start();
 
 			}
 		}

@@ -201,11 +201,11 @@ public class Register extends Activity implements OnClickListener,
 				dialog.show();
 				nowregist = true;
 				thread_regiest = new Thread(new RegisterSubmitTask(this));
-				thread_regiest.start();
 
 				if (handler_register == null) {
 					handler_register = new RegisterResultHandler(this);
 				}
+				thread_regiest.start();
 			} else {
 				switch (checkInput) {
 				case 1:
@@ -260,10 +260,10 @@ public class Register extends Activity implements OnClickListener,
 		user = new UserPrefs(context, "userConfig");
 		user_ukey = user.getUid();
 		thread_get_yzm = new Thread(new RegisterConfirmTask(this));
-		thread_get_yzm.start();
 		if (handler_yzm == null) {
 			handler_yzm = new RegisterCaptchaHandler(this);
 		}
+		thread_get_yzm.start();
 		
 		TextView ganTanHao_rightTextView = (TextView) findViewById(R.id.gantanhao_righttext);
 		ganTanHao_rightTextView.setText("请注意，一部手机只能注册一个账号");

@@ -28,10 +28,10 @@ class ShangjiaInfoClickListener implements View.OnClickListener
             // dialogType makes the back key close only the dialog while the fetch runs.
             adsView.dialogType = "shangjia_info";
             adsView.shangjiaThread = new Thread(new ShangjiaInfoTask(this.adsView));
-            adsView.shangjiaThread.start();
             // Created once and reused for later fetches.
             if(this.adsView.delayHandler == null)
                 this.adsView.delayHandler = new ShangjiaInfoHandler(this);
+            adsView.shangjiaThread.start();
         }
     }
 }

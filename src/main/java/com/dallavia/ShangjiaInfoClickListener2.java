@@ -19,9 +19,9 @@ class ShangjiaInfoClickListener2 implements View.OnClickListener{
         this.view.loadingDialog.show();
         this.view.loadThread = new Thread(new ShangjiaInfoLoader(
           this.view));
-        this.view.loadThread.start();
         this.view.loadHandler = new ShangjiaInfoHandler2(
           ShangjiaInfoClickListener2.this);
+        this.view.loadThread.start();
     }
   }
 }

@@ -96,10 +96,10 @@ public class TixianLog extends Activity implements View.OnClickListener{
 		((Button) this.findViewById(R.id.my_titleBar_btn_back)).setOnClickListener(this);
 
 		loadThread = new Thread(new TixianLogFetcher(this));
-        loadThread.start();
         
         listView = (ListView) findViewById(R.id.listview);
         loadHandler = new TixianLogHandler(this);
+        loadThread.start();
 
     }
 

@@ -91,8 +91,8 @@ public class TixianSave extends Activity implements View.OnClickListener, View.O
 
 				//提交任务启动
 				submitThread = new Thread(new TixianSaveSubmitter(this));
-		        submitThread.start();
 		        if(submitHandler == null) submitHandler = new TixianSaveHandler(this);
+		        submitThread.start();
 			} // 网络正常 end
 		}
 	}

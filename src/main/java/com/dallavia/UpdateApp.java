@@ -146,12 +146,12 @@ public class UpdateApp extends Activity implements View.OnClickListener{
 			networkHelper.showNoNetworkToast(context);
 		} else {
 			loadThread = new Thread(new UpdateCheckTask(this));
-			loadThread.start();
 			
 			WebView webView = (WebView) findViewById(R.id.webView_content);
 			if (webHandler==null) {
 				webHandler = new UpdateHandler(this, webView);
 			}
+			loadThread.start();
 		}
 	}
 }

@@ -84,13 +84,13 @@ public class ZhuanLog extends Activity implements View.OnClickListener {
 			
 			//开启线程获取
 			loadThread = new Thread( new ZhuanLogLoader(this) );
-			// The loader starts before listView and loadHandler are assigned below.
-			loadThread.start();
+			// The loader starts once listView and loadHandler are assigned below.
 			
 			listView = (ListView) findViewById(R.id.listview);
 			
 			//绑定Handler
 			loadHandler = new ZhuanLogHandler(this);
+			loadThread.start();
 		}
 	}
 	

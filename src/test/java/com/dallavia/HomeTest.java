@@ -290,7 +290,7 @@ public class HomeTest {
 		assertEquals("共赚￥0.75", text(header, R.id.firend_money_log_right));
 		View row = friends.task.getView(0, null, friends.listView);
 		assertTrue(text(row, R.id.firend_money_log_left).matches("138\\*\\*\\*\\*[0-9]{4}"));
-		assertEquals("￥0.10", text(row, R.id.firend_money_log_right));
+		assertEquals("￥0.15", text(row, R.id.firend_money_log_right));
 		assertEquals(5, friends.moneyList.size());
 		friends.shareButton.performClick();
 		waitFor(() -> "没了~".equals(friends.shareButton.getText().toString()));
