@@ -94,7 +94,10 @@ public class AppServer {
 
 	/** Pays an amount into the account's earnings today, as an answered ad does. */
 	public synchronized void credit(String phone, String yuan) {
-		accounts.get(phone).earned = accounts.get(phone).earned.add(new BigDecimal(yuan));
+		Account a = accounts.get(phone);
+		a.earned = a.earned.add(new BigDecimal(yuan));
+		a.day(today()).views++;
+		a.day(today()).own = a.day(today()).own.add(new BigDecimal(yuan));
 	}
 
 	/** Stops or resumes answering on the same port, keeping the state. */
@@ -202,6 +205,18 @@ public class AppServer {
 			return shoucangList(a, p);
 		case "shoucang_delete":
 			return shoucangDelete(a, p);
+		case "tixian_save":
+			return tixianSave(a, p);
+		case "tixian_log":
+			return tixianLog(a, p);
+		case "zhuan_log":
+			return zhuanLog(a, p);
+		case "choujiang_start":
+			return choujiangStart(a);
+		case "choujiang_log":
+			return choujiangLog(a, p);
+		case "choujiang_log_view":
+			return choujiangLogView(a, p);
 		default:
 			return error("unknownAction");
 		}
@@ -578,6 +593,153 @@ public class AppServer {
 		return r;
 	}
 
+	static final String[] CHANNELS = { "phone", "手机话费", "qb", "Q币", "alipay", "支付宝", "tenpay", "财付通" };
+
+	/** A withdrawal paid from the balance: queued at face value, urgent ones with their fee. */
+	Map<String, Object> tixianSave(Account a, Map<String, String> p) {
+		if (!a.pwd.equals(md5(String.valueOf(p.get("pwd"))))) {
+			return error("登录密码错误");
+		}
+		boolean urgent = "jiaji".equals(p.get("paiduiOrJiaji"));
+		String money = String.valueOf(p.get("money"));
+		String arrives = urgent ? seed.getProperty("tixian.jiaji." + money) : money;
+		int channel = java.util.Arrays.asList(CHANNELS).indexOf(p.get("tixian_type"));
+		if (arrives == null || channel < 0 || channel % 2 == 1 || !(urgent || money.matches("10|20|30|50|100"))) {
+			return error("提现金额或方式不正确");
+		}
+		if (money.equals("10") && !a.withdrawals.isEmpty()) {
+			return error("10元提现仅限首次");
+		}
+		if (a.balance().compareTo(new BigDecimal(money)) < 0) {
+			return error("余额不足，要努力赚钱哦~");
+		}
+		Map<String, Object> w = new LinkedHashMap<String, Object>();
+		w.put("amount", new BigDecimal(money));
+		w.put("bankname", CHANNELS[channel + 1]);
+		w.put("cardnumber", String.valueOf(p.get("zhanghao")));
+		w.put("truename", p.get("true_name") == null ? "" : p.get("true_name"));
+		w.put("posttime", now("yyyy-MM-dd HH:mm:ss"));
+		w.put("finishtime", "");
+		w.put("failreason", "");
+		w.put("fail_back", 0);
+		w.put("money", Integer.parseInt(money));
+		w.put("shidaomoney", Integer.parseInt(arrives));
+		w.put("serverid", String.valueOf(nextId++));
+		int queued = 0;
+		for (Account x : accounts.values()) {
+			for (Map<String, Object> y : x.withdrawals) {
+				queued += y.get("finishtime").equals("") && y.get("money").equals(y.get("shidaomoney")) ? 1 : 0;
+			}
+		}
+		w.put("paiduiN", String.valueOf(urgent ? 0 : queued + 1));
+		a.withdrawals.add(w);
+		Map<String, Object> r = ok();
+		r.put("tixianAllMoney", a.withdrawn().intValue());
+		return r;
+	}
+
+	Map<String, Object> tixianLog(Account a, Map<String, String> p) {
+		List<Object> rows = new java.util.ArrayList<Object>();
+		for (Map<String, Object> w : a.withdrawals) {
+			Map<String, Object> row = new LinkedHashMap<String, Object>(w);
+			row.remove("amount");
+			rows.add(0, row);
+		}
+		return pagedAfter(rows, "serverid", p.get("lastViewServerId"), "tixian.pageSize");
+	}
+
+	Map<String, Object> dayRow(Account a, String ymd) {
+		Account.Day d = a.days.containsKey(ymd) ? a.days.get(ymd) : new Account.Day();
+		Map<String, Object> row = new LinkedHashMap<String, Object>();
+		row.put("nianyueri", Integer.parseInt(ymd));
+		row.put("tu_nums", d.views);
+		row.put("friend_nums", d.friendViews);
+		row.put("tu_money", Account.money(d.own));
+		row.put("friend_money", Account.money(d.friendMoney));
+		row.put("friend_update", 1);
+		return row;
+	}
+
+	/** Today and yesterday first on page 1, then the earlier days that had earnings, newest first. */
+	Map<String, Object> zhuanLog(Account a, Map<String, String> p) {
+		String today = today(), yesterday = dayBefore(today);
+		List<Object> earlier = new java.util.ArrayList<Object>();
+		for (String ymd : a.days.descendingKeySet()) {
+			Account.Day d = a.days.get(ymd);
+			if (ymd.compareTo(yesterday) < 0 && (d.views > 0 || d.friendViews > 0)) {
+				earlier.add(dayRow(a, ymd));
+			}
+		}
+		boolean first = "0".equals(p.get("lastViewServerYmd"));
+		Map<String, Object> r = pagedAfter(earlier, "nianyueri", p.get("lastViewServerYmd"), "zhuan.pageSize");
+		if (first) {
+			List<Object> res = new java.util.ArrayList<Object>();
+			res.add(dayRow(a, today));
+			res.add(dayRow(a, yesterday));
+			if (r.containsKey("res")) {
+				res.addAll((List<?>) r.get("res"));
+			}
+			r.put("status", "ok");
+			r.put("pageNoExists", r.containsKey("pageNoExists") ? r.get("pageNoExists") : "yes");
+			r.put("res", res);
+		}
+		r.put("todayYes", first ? "yes" : "no");
+		r.put("yestodayYes", first ? "yes" : "no");
+		r.put("todayUpdateTime", "");
+		return r;
+	}
+
+	static final String[] PRIZES = { "0.05", "2.00", "0.20", "1.00", "0.05", "0.30", "0.00", "5.00", "0.10", "10.00", "0.10", "0.00" };
+
+	/** A draw costs 0.1 from the balance and pays one of the board's twelve cells at random. */
+	Map<String, Object> choujiangStart(Account a) {
+		if (!a.profileComplete()) {
+			return error("请先完善资料");
+		}
+		if (a.day(today()).draws.size() >= drawsPerDay()) {
+			return error("今天抽奖机会已用完，明天再来哦~");
+		}
+		if (a.balance().compareTo(new BigDecimal("0.1")) < 0) {
+			return error("余额不足，请先努力赚钱吧！");
+		}
+		String prize = PRIZES[RANDOM.nextInt(PRIZES.length)];
+		a.earned = a.earned.subtract(new BigDecimal("0.1")).add(new BigDecimal(prize));
+		a.day(today()).draws.add(new String[] { now("yyyy-MM-dd HH:mm:ss"), prize });
+		Map<String, Object> r = ok();
+		r.put("money", prize);
+		return r;
+	}
+
+	Map<String, Object> choujiangLog(Account a, Map<String, String> p) {
+		List<Object> rows = new java.util.ArrayList<Object>();
+		for (String ymd : a.days.descendingKeySet()) {
+			if (!a.days.get(ymd).draws.isEmpty()) {
+				Map<String, Object> row = new LinkedHashMap<String, Object>();
+				row.put("ymd", Integer.parseInt(ymd));
+				row.put("nums", String.valueOf(a.days.get(ymd).draws.size()));
+				rows.add(row);
+			}
+		}
+		return pagedAfter(rows, "ymd", p.get("lastViewServerYmd"), "choujiang.pageSize");
+	}
+
+	Map<String, Object> choujiangLogView(Account a, Map<String, String> p) {
+		Account.Day d = a.days.get(String.valueOf(p.get("ymd")));
+		if (d == null || d.draws.isEmpty()) {
+			return error("这一天没有抽奖记录");
+		}
+		List<Object> res = new java.util.ArrayList<Object>();
+		for (String[] draw : d.draws) {
+			Map<String, Object> row = new LinkedHashMap<String, Object>();
+			row.put("posttime", draw[0]);
+			row.put("money", draw[1]);
+			res.add(row);
+		}
+		Map<String, Object> r = ok();
+		r.put("res", res);
+		return r;
+	}
+
 	static byte[] page(String title, String body) {
 		return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><p>"
 				+ body + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
@@ -635,10 +797,24 @@ public class AppServer {
 		return 0;
 	}
 
-	static String today() {
-		SimpleDateFormat f = new SimpleDateFormat("yyMMdd");
+	/** The server's time in Beijing, moved on by the setting clock.offsetDays. */
+	String now(String pattern) {
+		SimpleDateFormat f = new SimpleDateFormat(pattern);
 		f.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
-		return f.format(new Date());
+		return f.format(new Date(System.currentTimeMillis() + Long.parseLong(seed.getProperty("clock.offsetDays")) * 86400000L));
+	}
+
+	String today() {
+		return now("yyMMdd");
+	}
+
+	String dayBefore(String ymd) {
+		try {
+			SimpleDateFormat f = new SimpleDateFormat("yyMMdd");
+			return f.format(new Date(f.parse(ymd).getTime() - 43200000L));
+		} catch (java.text.ParseException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	static Map<String, Object> status(String s) {

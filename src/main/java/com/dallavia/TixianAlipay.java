@@ -241,7 +241,7 @@ public class TixianAlipay extends Activity implements OnClickListener,
 			temp4.setText("53 元（实到50）");
 			temp5.setText("105 元（实到100）");
 		} else {
-			Intent intent_jump_to_tixian = new Intent(context, HomeUser.class);
+			Intent intent_jump_to_tixian = new Intent(context, Home.class);
 			startActivity(intent_jump_to_tixian);
 		}
 

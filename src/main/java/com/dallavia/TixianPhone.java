@@ -153,7 +153,7 @@ public class TixianPhone extends Activity implements View.OnClickListener,View.O
 	    //排队提现 加急提现
 	    queueType = getIntent().getStringExtra("paiduiOrJiaji");
 		 // The three radio texts depend on this extra. Any value other than "paidui" or "jiaji"
-		 // opens HomeUser instead.
+		 // opens Home instead.
 		 if(queueType.equals("paidui")){
 			 r1.setText("30 元话费");
 			 r2.setText("50 元话费");
@@ -163,7 +163,7 @@ public class TixianPhone extends Activity implements View.OnClickListener,View.O
 			 r2.setText("53 元（实到50）");
 			 r3.setText("105 元（实到100）");
 		 }else{
-				Intent returnHomeTixianIntent = new Intent(context, HomeUser.class);
+				Intent returnHomeTixianIntent = new Intent(context, Home.class);
 				startActivity(returnHomeTixianIntent);
 		 }
     }

@@ -175,7 +175,7 @@ public class TixianQb extends Activity implements View.OnClickListener,View.OnFo
 	
 	    //排队提现 加急提现
 		queueType = getIntent().getStringExtra("paiduiOrJiaji");
-		 // The radio texts depend on this extra. Anything but "paidui" or "jiaji" opens HomeUser.
+		 // The radio texts depend on this extra. Anything but "paidui" or "jiaji" opens Home.
 		 if(queueType.equals("paidui")){
 			 r1.setText("30 Q币");
 			 r2.setText("50 Q币");
@@ -185,7 +185,7 @@ public class TixianQb extends Activity implements View.OnClickListener,View.OnFo
 			 r2.setText("53 Q币（实到50）");
 			 r3.setText("105 Q币（实到100）");
 		 }else{
-			 Intent returnHomeTixianIntent = new Intent(context, HomeUser.class);
+			 Intent returnHomeTixianIntent = new Intent(context, Home.class);
 			 startActivity(returnHomeTixianIntent);
 		 }
     }

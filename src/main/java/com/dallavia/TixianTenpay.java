@@ -244,7 +244,7 @@ public class TixianTenpay extends Activity implements View.OnClickListener, View
 			tixian_money_5Radio.setText("105 元（实到100）");
 		}  else {
 		//其他异常情况
-			Intent homeIntent = new Intent(context,HomeUser.class);
+			Intent homeIntent = new Intent(context, Home.class);
 			startActivity(homeIntent);
 		}
 	}

@@ -154,7 +154,7 @@ public class TixianType extends Activity implements View.OnClickListener,View.On
 			titleText.setText("加急提现");
 		} else {
 		//其他异常情况
-			Intent homeIntent = new Intent(context,HomeUser.class);
+			Intent homeIntent = new Intent(context, Home.class);
 			startActivity(homeIntent);
 		}
 		

@@ -1,0 +1,182 @@
+package com.dallavia;
+
+import static com.dallavia.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.selnotro.MyApplication;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoneyTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Screens.setUp();
+	}
+
+	/** A verified account credited with this much, logged in, on Home. */
+	static Home withBalance(String yuan) throws Exception {
+		String phone = verifiedAccount("secret1", "");
+		server().credit(phone, yuan);
+		return logIn(phone, "secret1");
+	}
+
+	static void choose(Activity a, String option) {
+		RadioGroup group = (RadioGroup) a.findViewById(R.id.radioGroup);
+		for (int i = 0; i < group.getChildCount(); i++) {
+			if (((RadioButton) group.getChildAt(i)).getText().toString().equals(option)) {
+				group.getChildAt(i).performClick();
+			}
+		}
+	}
+
+	static String decor(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	/** Confirms on TixianSave with the password and follows TixianSaveOk to the log. */
+	static void confirm(Activity channel, String pwd) throws Exception {
+		click(channel, R.id.next_btn);
+		TixianSave save = open(TixianSave.class, waitForStart(channel, TixianSave.class));
+		type(save, R.id.tixian_save_loginpwd, pwd);
+		click(save, R.id.tixian_save_btn);
+		TixianSaveOk ok = open(TixianSaveOk.class, waitForStart(save, TixianSaveOk.class));
+		assertEquals("申请成功！", decor(ok, R.id.ok_counter_top));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+		waitForStart(ok, TixianLog.class);
+	}
+
+	static TixianType queue(String queue) {
+		return open(TixianType.class, new Intent().putExtra("paiduiOrJiaji", queue));
+	}
+
+	@Test
+	public void theWithdrawalTabShowsTheBalanceRulesAndTheTwoQueues() throws Exception {
+		Home home = withBalance("20");
+		View tixian = tab(home, "home_tixian").getView();
+		assertEquals("￥20.00", text(tixian, R.id.home_dangqianyue_money));
+		assertEquals("file:///android_asset/tixian_rule.html",
+				shadowOf((WebView) tixian.findViewById(R.id.webView_content)).getLastLoadedUrl());
+		tap(tixian.findViewById(R.id.tixian_paidui_linearLayout));
+		assertEquals("paidui", waitForStart(home, TixianType.class).getStringExtra("paiduiOrJiaji"));
+		tap(tixian.findViewById(R.id.tixian_jiaji_linearLayout));
+		assertEquals("余额低于30元不能选择加急提现", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(home).getNextStartedActivity());
+
+		View rich = tab(withBalance("30"), "home_tixian").getView();
+		Home richHome = (Home) rich.getContext();
+		tap(rich.findViewById(R.id.tixian_jiaji_linearLayout));
+		assertEquals("jiaji", waitForStart(richHome, TixianType.class).getStringExtra("paiduiOrJiaji"));
+	}
+
+	@Test
+	public void eachChannelChecksItsForm() throws Exception {
+		withBalance("40");
+		TixianPhone phone = open(TixianPhone.class, new Intent().putExtra("paiduiOrJiaji", "paidui"));
+		click(phone, R.id.next_btn);
+		assertEquals("请选择话费金额", ShadowToast.getTextOfLatestToast());
+		choose(phone, "50 元话费");
+		click(phone, R.id.next_btn);
+		assertEquals("余额不足，要努力赚钱哦~", ShadowToast.getTextOfLatestToast());
+
+		TixianQb qb = open(TixianQb.class, new Intent().putExtra("paiduiOrJiaji", "paidui"));
+		type(qb, R.id.tixian_qq_haoma, "0123");
+		click(qb, R.id.next_btn);
+		assertEquals("QQ号码格式错误", ShadowToast.getTextOfLatestToast());
+
+		TixianAlipay alipay = open(TixianAlipay.class, new Intent().putExtra("paiduiOrJiaji", "paidui"));
+		type(alipay, R.id.tixian_alipay_number, "not-an-account");
+		click(alipay, R.id.next_btn);
+		assertEquals("支付宝账号应为手机或邮箱", ShadowToast.getTextOfLatestToast());
+		type(alipay, R.id.tixian_alipay_number, "pay@example.com");
+		type(alipay, R.id.tixian_true_name, "张");
+		click(alipay, R.id.next_btn);
+		assertEquals("真实姓名只支持2-4个汉字", ShadowToast.getTextOfLatestToast());
+		type(alipay, R.id.tixian_true_name, "张三");
+		click(alipay, R.id.next_btn);
+		assertEquals("请选择提现金额", ShadowToast.getTextOfLatestToast());
+
+		TixianTenpay tenpay = open(TixianTenpay.class, new Intent().putExtra("paiduiOrJiaji", "paidui"));
+		type(tenpay, R.id.tixian_tenpay_number, "pay@example.com");
+		click(tenpay, R.id.next_btn);
+		assertEquals("财付通账号应该是QQ号码", ShadowToast.getTextOfLatestToast());
+
+		choose(phone, "30 元话费");
+		click(phone, R.id.next_btn);
+		TixianSave save = open(TixianSave.class, waitForStart(phone, TixianSave.class));
+		assertEquals("排队提现", decor(save, R.id.tixian_save_paiduijiaji_right));
+		type(save, R.id.tixian_save_loginpwd, "abc");
+		click(save, R.id.tixian_save_btn);
+		assertEquals("请输入6-16位登录密码", ShadowToast.getTextOfLatestToast());
+		type(save, R.id.tixian_save_loginpwd, "wrong12");
+		click(save, R.id.tixian_save_btn);
+		waitForToast("登录密码错误");
+		assertTrue(save.tixianSaveButton.isEnabled());
+	}
+
+	@Test
+	public void withdrawalsGoThroughEveryChannelQueuedAndUrgent() throws Exception {
+		withBalance("200");
+		TixianType queued = queue("paidui");
+		assertEquals("排队提现", decor(queued, R.id.tixiantype_my_titleBar_font));
+		assertEquals("￥200.00", decor(queued, R.id.home_dangqianyue_money));
+		tap(queued.findViewById(R.id.tixian_alipay_linearLayout));
+		TixianAlipay alipay = open(TixianAlipay.class, waitForStart(queued, TixianAlipay.class));
+		assertEquals(View.VISIBLE, ((RadioGroup) alipay.findViewById(R.id.radioGroup)).getChildAt(0).getVisibility());
+		type(alipay, R.id.tixian_alipay_number, "pay@example.com");
+		type(alipay, R.id.tixian_true_name, "张三");
+		choose(alipay, "10 元");
+		confirm(alipay, "secret1");
+		assertEquals("10.00", MyApplication.getInstance().getAppVersion());
+		assertFalse(MyApplication.getInstance().getFirstOpen());
+
+		TixianType again = queue("paidui");
+		tap(again.findViewById(R.id.tixian_phone_linearLayout));
+		TixianPhone phone = open(TixianPhone.class, waitForStart(again, TixianPhone.class));
+		choose(phone, "30 元话费");
+		confirm(phone, "secret1");
+
+		TixianType urgent = queue("jiaji");
+		assertEquals("加急提现", decor(urgent, R.id.tixiantype_my_titleBar_font));
+		tap(urgent.findViewById(R.id.tixian_qb_linearLayout));
+		TixianQb qb = open(TixianQb.class, waitForStart(urgent, TixianQb.class));
+		type(qb, R.id.tixian_qq_haoma, "123456789");
+		choose(qb, "32 Q币（实到30）");
+		confirm(qb, "secret1");
+
+		tap(urgent.findViewById(R.id.tixian_tenpay_linearLayout));
+		TixianTenpay tenpay = open(TixianTenpay.class, waitForStart(urgent, TixianTenpay.class));
+		assertEquals(View.GONE, ((RadioGroup) tenpay.findViewById(R.id.radioGroup)).getChildAt(0).getVisibility());
+		type(tenpay, R.id.tixian_tenpay_number, "123456789");
+		type(tenpay, R.id.tixian_true_name, "李四");
+		choose(tenpay, "53 元（实到50）");
+		confirm(tenpay, "secret1");
+		assertEquals("125.00", MyApplication.getInstance().getAppVersion());
+
+		TixianAlipay later = open(TixianAlipay.class, new Intent().putExtra("paiduiOrJiaji", "paidui"));
+		assertEquals(View.GONE, ((RadioGroup) later.findViewById(R.id.radioGroup)).getChildAt(0).getVisibility());
+		Home home = open(Home.class, new Intent());
+		assertEquals("￥75.00", text(tab(home, "home_tixian").getView(), R.id.home_dangqianyue_money));
+	}
+}
