@@ -94,10 +94,7 @@ public class AppServer {
 
 	/** Pays an amount into the account's earnings today, as an answered ad does. */
 	public synchronized void credit(String phone, String yuan) {
-		Account a = accounts.get(phone);
-		a.earned = a.earned.add(new BigDecimal(yuan));
-		a.day(today()).views++;
-		a.day(today()).own = a.day(today()).own.add(new BigDecimal(yuan));
+		pay(accounts.get(phone), new BigDecimal(yuan));
 	}
 
 	/** Stops or resumes answering on the same port, keeping the state. */
@@ -486,17 +483,8 @@ public class AppServer {
 			return error("回答错误，不能领取奖励");
 		}
 		v.paid = true;
+		pay(a, v.ad.reward);
 		String today = today();
-		a.earned = a.earned.add(v.ad.reward);
-		a.day(today).views++;
-		a.day(today).own = a.day(today).own.add(v.ad.reward);
-		Account inviter = byInviteCode(a.inviter);
-		if (inviter != null && a.verified) {
-			BigDecimal share = v.ad.reward.multiply(new BigDecimal(seed.getProperty("friends.commission")));
-			inviter.earned = inviter.earned.add(share);
-			inviter.day(today).friendViews++;
-			inviter.day(today).friendMoney = inviter.day(today).friendMoney.add(share);
-		}
 		int friends = friendsOf(a).size();
 		Map<String, Object> r = ok();
 		r.put("yikanNum", a.day(today).views);
@@ -505,6 +493,21 @@ public class AppServer {
 		r.put("zhuanMoney", Account.money(a.earned));
 		r.put("danjia", Account.money(v.ad.reward));
 		return r;
+	}
+
+	/** An ad's reward into the account's earnings, and the inviter's share into the inviter's. */
+	void pay(Account a, BigDecimal reward) {
+		String today = today();
+		a.earned = a.earned.add(reward);
+		a.day(today).views++;
+		a.day(today).own = a.day(today).own.add(reward);
+		Account inviter = byInviteCode(a.inviter);
+		if (inviter != null && a.verified) {
+			BigDecimal share = reward.multiply(new BigDecimal(seed.getProperty("friends.commission")));
+			inviter.earned = inviter.earned.add(share);
+			inviter.day(today).friendViews++;
+			inviter.day(today).friendMoney = inviter.day(today).friendMoney.add(share);
+		}
 	}
 
 	Map<String, Object> shangjiaInfo(Map<String, String> p) {

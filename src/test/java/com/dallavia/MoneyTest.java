@@ -179,4 +179,139 @@ public class MoneyTest {
 		Home home = open(Home.class, new Intent());
 		assertEquals("￥75.00", text(tab(home, "home_tixian").getView(), R.id.home_dangqianyue_money));
 	}
+
+	/** A withdrawal through the queued phone-credit channel. */
+	static void withdrawPhoneCredit(String option) throws Exception {
+		TixianPhone phone = open(TixianPhone.class, new Intent().putExtra("paiduiOrJiaji", "paidui"));
+		choose(phone, option);
+		confirm(phone, "secret1");
+	}
+
+	@Test
+	public void theWithdrawalHistoryExpandsARowAndPagesOn() throws Exception {
+		withBalance("300");
+		TixianLog none = open(TixianLog.class, new Intent().putExtra("fromActivity", "HomeTixian"));
+		waitFor(() -> none.findViewById(R.id.no_record_text) != null);
+
+		withdrawPhoneCredit("30 元话费");
+		withdrawPhoneCredit("50 元话费");
+		TixianQb qb = open(TixianQb.class, new Intent().putExtra("paiduiOrJiaji", "jiaji"));
+		type(qb, R.id.tixian_qq_haoma, "123456789");
+		choose(qb, "105 Q币（实到100）");
+		confirm(qb, "secret1");
+		withdrawPhoneCredit("100 元话费");
+
+		TixianLog log = open(TixianLog.class, new Intent().putExtra("fromActivity", "HomeTixian"));
+		waitFor(() -> log.listView.getVisibility() == View.VISIBLE && log.listView.getChildCount() >= 3);
+		View first = log.listView.getChildAt(0);
+		assertEquals("￥100", text(first, R.id.tixian_log_list_money));
+		String info = text(first, R.id.tixian_log_list_info);
+		assertTrue(info, info.matches("类型：排队提现\n金额：￥100.00\n方式：手机话费\n账号：138[0-9]{8}\n\n您的排队位置： [0-9]+\n隔日更新当前位置"));
+		tap(log.listView.getChildAt(1).findViewById(R.id.tixian_log_top_line));
+		waitFor(() -> log.selectedPosition == 1 && log.listView.getChildAt(1).findViewById(R.id.tixian_log_list_info) != null);
+		String urgent = text(log.listView.getChildAt(1), R.id.tixian_log_list_info);
+		assertTrue(urgent, urgent.startsWith("类型：加急提现\n金额：￥105.00（实到100）\n方式：Q币\n账号：123456789"));
+		assertNull(log.listView.getChildAt(0).findViewById(R.id.tixian_log_list_info));
+		waitFor(() -> log.backButton != null);
+		log.backButton.performClick();
+		waitFor(() -> "没了~".equals(log.backButton.getText().toString()));
+		waitFor(() -> log.listView.getAdapter().getCount() == 5);
+	}
+
+	@Test
+	public void theEarningsLogShowsTodayYesterdayAndEarlierDays() throws Exception {
+		String me = verifiedAccount("secret1", "");
+		String friend = verifiedAccount("secret1", server().inviteCodeOf(me));
+		try {
+			for (int daysAgo = 5; daysAgo >= 3; daysAgo--) {
+				server().setSetting("clock.offsetDays", String.valueOf(-daysAgo));
+				server().credit(me, "0.0" + daysAgo);
+			}
+		} finally {
+			server().setSetting("clock.offsetDays", "0");
+		}
+		server().credit(me, "0.05");
+		server().credit(me, "0.03");
+		server().credit(friend, "0.10");
+		Home home = logIn(me, "secret1");
+		tap(tab(home, "home_user").getView().findViewById(R.id.btn_zongzhuanqu));
+		ZhuanLog log = open(ZhuanLog.class, waitForStart(home, ZhuanLog.class));
+		waitFor(() -> log.listView.getVisibility() == View.VISIBLE && log.listView.getChildCount() > 2);
+		View header = log.listView.getChildAt(0);
+		assertEquals("我看图 2 张", text(header, R.id.jin_wo_left_text));
+		assertEquals("￥ 0.08", text(header, R.id.jin_wo_right_text));
+		assertEquals("好友看图 1 张", text(header, R.id.jin_friend_left_text));
+		assertEquals("￥ 0.01", text(header, R.id.jin_friend_right_text));
+		assertEquals("我看图 0 张", text(header, R.id.zuo_wo_left_text));
+		View row = log.listView.getChildAt(1);
+		assertEquals("我看图 1 张", text(row, R.id.wo_left_text));
+		assertEquals("￥0.03", text(row, R.id.wo_right_text));
+		log.backButton.performClick();
+		waitFor(() -> "没了~".equals(log.backButton.getText().toString()));
+		assertEquals(3, log.items.size());
+	}
+
+	/** Draws once through the confirm dialog and waits for the result dialog. */
+	static String draw(ChoujiangStart lottery) throws Exception {
+		click(lottery, R.id.start_btn);
+		lottery.luckyDialog.findViewById(R.id.start_choujiang).performClick();
+		waitFor(() -> lottery.tipDialog != null && lottery.tipDialog.isShowing());
+		String prize = lottery.lastValue;
+		assertEquals(View.VISIBLE, lottery.findViewById(
+				lottery.getResources().getIdentifier("money" + cell(lottery, prize) + "_" + cell(lottery, prize), "id", "com.dallavia")).getVisibility());
+		lottery.tipDialog.findViewById(R.id.close_choujiang_info).performClick();
+		return prize;
+	}
+
+	/** The cell the board stopped on, which must hold the prize. */
+	static int cell(ChoujiangStart lottery, String prize) {
+		String[] board = { "0.05", "2.00", "0.20", "1.00", "0.05", "0.30", "0.00", "5.00", "0.10", "10.00", "0.10", "0.00" };
+		for (int i = 0; i < 12; i++) {
+			View on = lottery.findViewById(lottery.getResources().getIdentifier("money" + i + "_" + i, "id", "com.dallavia"));
+			if (on.getVisibility() == View.VISIBLE) {
+				assertEquals(prize, board[i]);
+				return i;
+			}
+		}
+		throw new AssertionError("no cell lit");
+	}
+
+	@Test
+	public void theLotteryRefusesThenDrawsTheServersPrizes() throws Exception {
+		Home home = withBalance("0.05");
+		tap(tab(home, "home_user").getView().findViewById(R.id.tochoujiangimage));
+		ChoujiangStart lottery = open(ChoujiangStart.class, waitForStart(home, ChoujiangStart.class));
+		click(lottery, R.id.start_btn);
+		assertEquals("ChoujiangStart", waitForStart(lottery, Profile.class).getStringExtra("fromActivity"));
+		completeProfile();
+		ChoujiangStart poor = open(ChoujiangStart.class, new Intent());
+		click(poor, R.id.start_btn);
+		assertEquals("余额不足，请先努力赚钱吧！", ShadowToast.getTextOfLatestToast());
+
+		String phone = MyApplication.getInstance().getUserPhone();
+		server().credit(phone, "1");
+		logIn(phone, "secret1");
+		ChoujiangStart rich = open(ChoujiangStart.class, new Intent());
+		assertEquals("今日还有3次抽奖机会", decor(rich, R.id.choujiang_textview));
+		java.math.BigDecimal balance = new java.math.BigDecimal("1.05");
+		for (int n = 2; n >= 0; n--) {
+			String prize = draw(rich);
+			balance = balance.subtract(new java.math.BigDecimal("0.1")).add(new java.math.BigDecimal(prize));
+			assertEquals(balance.doubleValue(), Double.parseDouble(MyApplication.getInstance().getPassword()), 0.001);
+			assertEquals("今日还有" + n + "次抽奖机会", decor(rich, R.id.choujiang_textview).replace("今日机会已用完", "今日还有0次抽奖机会"));
+		}
+		click(rich, R.id.start_btn);
+		assertEquals("今天抽奖机会已用完，明天再来哦~", ShadowToast.getTextOfLatestToast());
+
+		tap(rich.findViewById(R.id.choujiang_mylog));
+		ChoujiangLog days = open(ChoujiangLog.class, waitForStart(rich, ChoujiangLog.class));
+		waitFor(() -> days.listView.getVisibility() == View.VISIBLE && days.listView.getChildCount() > 0);
+		View today = days.listView.getChildAt(0);
+		assertEquals("3次", text(today, R.id.choujiang_times));
+		tap(today.findViewById(R.id.new_button));
+		ChoujiangLogView day = open(ChoujiangLogView.class, waitForStart(days, ChoujiangLogView.class));
+		waitFor(() -> day.listView.getVisibility() == View.VISIBLE && day.listView.getChildCount() >= 3);
+		assertTrue(text(day.listView.getChildAt(0), R.id.choujiang_times).startsWith("+"));
+		assertEquals("共消耗￥0.3元", text(day.getWindow().getDecorView(), R.id.choujiang_total_xiaohao));
+	}
 }
