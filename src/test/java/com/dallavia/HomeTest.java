@@ -81,7 +81,7 @@ public class HomeTest {
 		assertEquals("￥1.25", text(user, R.id.home_dangqianyue_money));
 		assertEquals("￥1.25", text(user, R.id.home_zonggongzhuanqu_money));
 		assertEquals("￥0.00", text(user, R.id.home_zonggongtixian_money));
-		assertEquals("今天还剩 5 张未看", text(user, R.id.kaishikan_text));
+		assertEquals("今天还剩 4 张未看", text(user, R.id.kaishikan_text));
 
 		ViewFlipper banner = (ViewFlipper) user.findViewById(R.id.userHomeBannerViewFlipper);
 		assertEquals(0, banner.getDisplayedChild());
