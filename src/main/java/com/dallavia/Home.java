@@ -53,27 +53,28 @@ public class Home extends FragmentActivity {
 		tipsImage.startAnimation(outAnim);
 	}
 
-	private void showTab(Fragment tab, Fragment newTab, String tag) {
+	/** Adds a tab's fragment the first time it is shown, and attaches it again later. */
+	private void showTab(Fragment tab, Class<? extends Fragment> type, String tag) {
 		if (tab == null) {
-			fragmentManager.add(R.id.home_tab_content, newTab, tag);
+			fragmentManager.add(R.id.home_tab_content, Fragment.instantiate(this, type.getName()), tag);
 		} else {
 			fragmentManager.attach(tab);
 		}
 	}
 
 	void showUserTab() {
-		showTab(userTab, userTab == null ? new HomeUser() : null, "home_user");
+		showTab(userTab, HomeUser.class, "home_user");
 	}
 
 	void showTixianTab() {
-		showTab(tixianTab, tixianTab == null ? new HomeTixian() : null, "home_tixian");
+		showTab(tixianTab, HomeTixian.class, "home_tixian");
 	}
 
 	void showFriendTab() {
-		showTab(friendTab, friendTab == null ? new HomeFriend() : null, "home_friend");
+		showTab(friendTab, HomeFriend.class, "home_friend");
 	}
 
 	void showMoreTab() {
-		showTab(moreTab, moreTab == null ? new HomeMore() : null, "home_more");
+		showTab(moreTab, HomeMore.class, "home_more");
 	}
 }
