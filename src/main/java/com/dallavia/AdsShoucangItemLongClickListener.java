@@ -17,7 +17,8 @@ class AdsShoucangItemLongClickListener implements View.OnLongClickListener {
   @Override
   public boolean onLongClick(View v) {
     adapter.shoucang.showDeleteDialog(this.adsId,this.position);
-    return false;
+    // consumed, so releasing the finger doesn't also open the ad over the dialog
+    return true;
   }
 
 }

@@ -298,8 +298,13 @@ public class EarnTest {
 	public void aLongPressDeletesAFavourite() throws Exception {
 		AdsShoucang grid = favourites();
 		View first = grid.listView.getChildAt(0).findViewById(R.id.shoucang_img_one);
-		first.performLongClick();
+		long t = android.os.SystemClock.uptimeMillis();
+		first.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+		first.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 800, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals("删除收藏？", dialogText(grid.tipsDialog, R.id.tips_big_textview));
+		assertNull(shadowOf(grid).getNextStartedActivity());
 		grid.tipsDialog.findViewById(R.id.right_red_btn).performClick();
 		waitForToast("删除成功~");
 		assertEquals(2, grid.items.size());
