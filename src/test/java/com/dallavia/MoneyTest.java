@@ -257,6 +257,8 @@ public class MoneyTest {
 		lottery.luckyDialog.findViewById(R.id.start_choujiang).performClick();
 		waitFor(() -> lottery.tipDialog != null && lottery.tipDialog.isShowing());
 		String prize = lottery.lastValue;
+		assertEquals(prize.equals("0.00") ? "很遗憾，您没有抽中" : "恭喜您抽中了" + prize + "元",
+				((TextView) lottery.tipDialog.findViewById(R.id.zhongjiangtext)).getText().toString());
 		assertEquals(View.VISIBLE, lottery.findViewById(
 				lottery.getResources().getIdentifier("money" + cell(lottery, prize) + "_" + cell(lottery, prize), "id", "com.dallavia")).getVisibility());
 		lottery.tipDialog.findViewById(R.id.close_choujiang_info).performClick();
