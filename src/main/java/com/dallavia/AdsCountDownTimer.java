@@ -25,6 +25,7 @@ class AdsCountDownTimer extends CountDownTimer {
 		} else {
 			adsView.bottomLayout.setVisibility(View.GONE);
 			adsView.measureLayout.setVisibility(View.VISIBLE);
+			adsView.answerEnabled = true;
 		}
 	}
 

@@ -48,6 +48,7 @@ implements Runnable {
                     this.activity.animHandler.sendMessage(message2);
                     this.activity.cancelled = true;
                     this.activity.busy = false;
+                    message.getData().putString("errorStr", jSONObject.getString("errorStr"));
                 } else {
                     message.what = 1;
                     Bundle bundle = new Bundle();

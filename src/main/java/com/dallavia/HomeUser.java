@@ -108,7 +108,7 @@ public class HomeUser extends Fragment implements View.OnClickListener, View.OnT
 	    Animation flipperAnimOut = AnimationUtils.loadAnimation(context, R.anim.out_alpha);
 	    ViewFlipper flipper = (ViewFlipper) flipView.findViewById(R.id.userHomeBannerViewFlipper);
 		// 创建公告轮播部分的计时器
-	    UserFlipTimer flipTimer = new UserFlipTimer(this, 4000L, 1000L, flipper,flipperAnimIn,flipperAnimOut);
+	    flipTimer = new UserFlipTimer(this, 4000L, 1000L, flipper,flipperAnimIn,flipperAnimOut);
 		flipTimer.start();
 		
 	    TextView kaishikanText = (TextView) rootView.findViewById(R.id.kaishikan_text);  

@@ -18,8 +18,8 @@ class UserAnimStartListener implements Animation.AnimationListener {
 		owner.frameAnim.start();
 
 		// 文字显示之前的延时
-		owner.flipTimer = new UserTextInTimer(this, 1000, 1000);
-		owner.flipTimer.start();
+		owner.hintTimer = new UserTextInTimer(this, 1000, 1000);
+		owner.hintTimer.start();
 	}
 
 	@Override

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,13 +117,13 @@ public class EarnTest {
 	}
 
 	static void favourite(AdsView ad, String toast) throws Exception {
-		ad.shoucangButton.performClick();
+		touch(ad.shoucangButton);
 		waitForToast(toast);
 		ShadowToast.reset();
 	}
 
 	@Test
-	public void aWrongOptionCountsDownThenTheAdCanStillBeAnswered() throws Exception {
+	public void aWrongOptionCountsDownThenBackClosesTheQuizAndTheAdCanStillBeAnswered() throws Exception {
 		AdsView ad = adFromDashboard();
 		click(ad, R.id.kaishidati_btn);
 		option(ad, 2).performClick();
@@ -135,6 +136,11 @@ public class EarnTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10000));
 		assertEquals(View.GONE, ad.bottomLayout.getVisibility());
 		assertEquals(View.VISIBLE, ad.measureLayout.getVisibility());
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		ad.answerDialog.dispatchKeyEvent(back);
+		ad.answerDialog.dispatchKeyEvent(back);
+		assertFalse(ad.answerDialog.isShowing());
+		click(ad, R.id.kaishidati_btn);
 		option(ad, 1).performClick();
 		waitFor(() -> ad.exitDialog != null && ad.exitDialog.isShowing());
 		assertEquals("0.05", MyApplication.getInstance().getPassword());
@@ -233,7 +239,7 @@ public class EarnTest {
 	public void theMerchantsDetailsShowAndItsPhoneIsDialled() throws Exception {
 		AdsView ad = adFromDashboard();
 		waitFor(() -> ad.shangjiaButton.getVisibility() == View.VISIBLE);
-		ad.shangjiaButton.performClick();
+		touch(ad.shangjiaButton);
 		waitFor(() -> ad.rewardDialog != null && ad.rewardDialog.isShowing());
 		assertEquals("红叶饮品", dialogText(ad.rewardDialog, R.id.shangjia_info_name));
 		assertEquals("02088886666", dialogText(ad.rewardDialog, R.id.shangjia_info_dianhua));
@@ -253,6 +259,26 @@ public class EarnTest {
 		answerAndNext(ad);
 		ad.shangjiaButton.performClick();
 		waitForToast("商家未填写联系方式 ~");
+	}
+
+	/** The controls that the 320x470 runs reach by finger, on a 360x640 phone. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp")
+	public void onALargerPhoneEachControlTakesAFinger() throws Exception {
+		Home home = loggedInHome("secret1", "");
+		View user = tab(home, "home_user").getView();
+		touch(user.findViewById(R.id.tochoujiangimage));
+		MoneyTest.board(open(ChoujiangStart.class, waitForStart(home, ChoujiangStart.class)));
+		HomeTest.closeTheGuide(user);
+		completeProfile();
+		Profile profile = open(Profile.class, new Intent().putExtra("fromActivity", "HomeMore"));
+		assertEquals("女性", text(profile.getWindow().getDecorView(), R.id.profile_perfect_xingbie));
+		user.findViewById(R.id.kaishikan_button).performClick();
+		AdsView ad = open(AdsView.class, waitForStart(home, AdsView.class));
+		waitFor(() -> ad.shangjiaButton.getVisibility() == View.VISIBLE);
+		favourite(ad, "恭喜，广告收藏成功~");
+		touch(ad.shangjiaButton);
+		waitFor(() -> ad.rewardDialog != null && ad.rewardDialog.isShowing());
 	}
 
 	/** Four favourites kept from four ads, newest first in the grid. */

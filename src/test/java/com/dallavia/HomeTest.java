@@ -88,11 +88,21 @@ public class HomeTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
 		assertEquals(1, banner.getDisplayedChild());
 
-		View guide = user.findViewById(R.id.zhiyin_alpha_linearLayout);
-		user.findViewById(R.id.user_home_zhiyin_img).performClick();
-		assertEquals(View.GONE, guide.getVisibility());
+		closeTheGuide(user);
 		Home again = open(Home.class, new Intent());
 		assertNull(tab(again, "home_user").getView().findViewById(R.id.zhiyin_alpha_linearLayout));
+
+		tab(home, "home_more");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+		assertEquals(1, banner.getDisplayedChild());
+	}
+
+	/** The first-open guide covers the dashboard below the banner, and a tap on its icon closes it. */
+	static void closeTheGuide(View user) {
+		View guide = user.findViewById(R.id.zhiyin_alpha_linearLayout);
+		assertEquals(user.findViewById(R.id.zhiyin_alpha_parent).getHeight(), guide.getHeight());
+		touch(user.findViewById(R.id.user_home_zhiyin_img));
+		assertEquals(View.GONE, guide.getVisibility());
 	}
 
 	@Test

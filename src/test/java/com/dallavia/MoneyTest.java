@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -253,7 +255,7 @@ public class MoneyTest {
 
 	/** Draws once through the confirm dialog and waits for the result dialog. */
 	static String draw(ChoujiangStart lottery) throws Exception {
-		click(lottery, R.id.start_btn);
+		touch(lottery.findViewById(R.id.start_btn));
 		lottery.luckyDialog.findViewById(R.id.start_choujiang).performClick();
 		waitFor(() -> lottery.tipDialog != null && lottery.tipDialog.isShowing());
 		String prize = lottery.lastValue;
@@ -271,6 +273,7 @@ public class MoneyTest {
 		for (int i = 0; i < 12; i++) {
 			View on = lottery.findViewById(lottery.getResources().getIdentifier("money" + i + "_" + i, "id", "com.dallavia"));
 			if (on.getVisibility() == View.VISIBLE) {
+				assertNotNull(((ImageView) on).getDrawable());
 				assertEquals(prize, board[i]);
 				return i;
 			}
@@ -278,10 +281,19 @@ public class MoneyTest {
 		throw new AssertionError("no cell lit");
 	}
 
+	/** The board shows each of its twelve cells with its prize label, and the chances left, in its window. */
+	static void board(ChoujiangStart lottery) {
+		for (int i = 0; i < 12; i++) {
+			ImageView label = (ImageView) lottery.findViewById(lottery.getResources().getIdentifier("money" + i, "id", "com.dallavia"));
+			assertTrue(label.getDrawable() != null && label.getGlobalVisibleRect(new Rect()));
+		}
+		assertTrue(lottery.findViewById(R.id.choujiang_textview).getGlobalVisibleRect(new Rect()));
+	}
+
 	@Test
 	public void theLotteryRefusesThenDrawsTheServersPrizes() throws Exception {
 		Home home = withBalance("0.05");
-		tap(tab(home, "home_user").getView().findViewById(R.id.tochoujiangimage));
+		touch(tab(home, "home_user").getView().findViewById(R.id.tochoujiangimage));
 		ChoujiangStart lottery = open(ChoujiangStart.class, waitForStart(home, ChoujiangStart.class));
 		click(lottery, R.id.start_btn);
 		assertEquals("ChoujiangStart", waitForStart(lottery, Profile.class).getStringExtra("fromActivity"));
@@ -295,6 +307,7 @@ public class MoneyTest {
 		logIn(phone, "secret1");
 		ChoujiangStart rich = open(ChoujiangStart.class, new Intent());
 		assertEquals("今日还有3次抽奖机会", decor(rich, R.id.choujiang_textview));
+		board(rich);
 		java.math.BigDecimal balance = new java.math.BigDecimal("1.05");
 		for (int n = 2; n >= 0; n--) {
 			String prize = draw(rich);
@@ -315,5 +328,18 @@ public class MoneyTest {
 		waitFor(() -> day.listView.getVisibility() == View.VISIBLE && day.listView.getChildCount() >= 3);
 		assertTrue(text(day.listView.getChildAt(0), R.id.choujiang_times).startsWith("+"));
 		assertEquals("共消耗￥0.3元", text(day.getWindow().getDecorView(), R.id.choujiang_total_xiaohao));
+	}
+
+	@Test
+	public void theServersRefusalOfADrawIsShownOnTheLottery() throws Exception {
+		withBalance("30.05");
+		withdrawPhoneCredit("30 元话费");
+		completeProfile();
+		ChoujiangStart lottery = open(ChoujiangStart.class, new Intent());
+		click(lottery, R.id.start_btn);
+		lottery.luckyDialog.findViewById(R.id.start_choujiang).performClick();
+		waitForToast("余额不足，请先努力赚钱吧！");
+		assertFalse(lottery.isFinishing());
+		assertEquals("今日还有3次抽奖机会", decor(lottery, R.id.choujiang_textview));
 	}
 }

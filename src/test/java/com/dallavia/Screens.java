@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -103,6 +104,21 @@ class Screens {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
+	/**
+	 * A finger's tap at the control's centre, dispatched through its window once a frame has shown
+	 * it: the control must show there with some area, and whatever lies on top at that spot takes the tap.
+	 */
+	static void touch(View v) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		Rect r = new Rect();
+		assertTrue("not shown in its window", v.isShown() && v.getGlobalVisibleRect(r));
+		long t = SystemClock.uptimeMillis();
+		View window = v.getRootView();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
 	/** The fragment of a Home tab, once it is shown. */
 	static <T extends Fragment> T tab(Home home, String tag) throws Exception {
 		home.getSupportFragmentManager().executePendingTransactions();
@@ -163,15 +179,15 @@ class Screens {
 		return open(Home.class, waitForStart(typeLogin(phone, pwd), Home.class));
 	}
 
-	/** Fills in the profile through Profile, as the dashboard's start button asks first. */
+	/** Fills in the profile through Profile, as the dashboard's start button asks first: a woman, unmarried, with a job. */
 	static void completeProfile() throws Exception {
 		Profile profile = open(Profile.class, new Intent().putExtra("fromActivity", "HomeUser"));
 		waitFor(() -> ((View) profile.findViewById(R.id.webView_content).getParent()).getVisibility() == View.VISIBLE);
-		((RadioGroup) profile.findViewById(R.id.radioGroup)).getChildAt(0).performClick();
+		touch(((RadioGroup) profile.findViewById(R.id.radioGroup)).getChildAt(1));
 		type(profile, R.id.profile_chushengnianyue_nian, "1990");
 		type(profile, R.id.profile_chushengnianyue_yue, "3");
-		((RadioGroup) profile.findViewById(R.id.radioGroup_marry)).getChildAt(1).performClick();
-		click(profile, R.id.yes_zhiye);
+		touch(((RadioGroup) profile.findViewById(R.id.radioGroup_marry)).getChildAt(1));
+		touch(profile.findViewById(R.id.yes_zhiye));
 		LinearLayout jobs = (LinearLayout) profile.yesJobDialog.findViewById(R.id.prifile_job_LinearLayout);
 		((LinearLayout) ((LinearLayout) jobs.getChildAt(2)).getChildAt(0)).performClick();
 		click(profile, R.id.profile_save_btn);
