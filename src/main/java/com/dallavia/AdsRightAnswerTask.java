@@ -95,7 +95,12 @@ class AdsRightAnswerTask implements Runnable {
 			adsView.nextHandler.sendMessage(msg);
 			
 		} catch (JSONException e1) {
-
+			Message msg = Message.obtain();
+			Bundle bundle = new Bundle();
+			bundle.putString("errorStr", "请求超时，请重试");
+			msg.setData(bundle);
+			msg.what = 0;
+			adsView.nextHandler.sendMessage(msg);
 		} 
 		
 	}

@@ -70,7 +70,12 @@ class AdsViewTask implements Runnable {
 			adsView.loadHandler.sendMessage(msg);
 			
 		} catch (JSONException e1) {
-
+			Message msg = Message.obtain();
+			Bundle bundle = new Bundle();
+			bundle.putString("errorStr", "请求超时，请重试");
+			msg.setData(bundle);
+			msg.what = 0;
+			adsView.loadHandler.sendMessage(msg);
 		} 
 	}
 

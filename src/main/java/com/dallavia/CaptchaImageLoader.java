@@ -41,6 +41,8 @@ class CaptchaImageLoader implements Runnable {
 			exception = "TIMEOUTERROR";
 		} catch (Exception e) {
 			exception = "TIMEOUTERROR";
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		if (!exception.equals("")) {
 			Message message = Message.obtain();

@@ -85,7 +85,12 @@ implements Runnable {
                 this.logView.uiHandler.sendMessage(message);
             }
             catch (JSONException jSONException) {
-                return;
+                Message message = Message.obtain();
+                Bundle bundle = new Bundle();
+                bundle.putString("errorStr", "\u8bf7\u6c42\u8d85\u65f6\uff0c\u8bf7\u91cd\u8bd5");
+                message.setData(bundle);
+                message.what = 0;
+                this.logView.uiHandler.sendMessage(message);
             }
         }
     }

@@ -115,7 +115,12 @@ class ChoujiangLogLoadTask implements Runnable {
 			log.uiHandler.sendMessage(logMsg);
 			
 		} catch (JSONException e1) {
-			
+			Message logMsg = Message.obtain();
+			Bundle bundle = new Bundle();
+			bundle.putString("errorStr", "请求超时，请重试");
+			logMsg.setData(bundle);
+			logMsg.what = 0;
+			log.uiHandler.sendMessage(logMsg);
 		} 
 	}
 }

@@ -74,6 +74,7 @@ public class ChoujiangLogView extends Activity implements View.OnClickListener  
 			
 			if(date == null || date.equals("")) {
 				com.util.KeyEventSender.sendKeyAndFinish(KeyEvent.KEYCODE_BACK, this);
+				return;
 			}
 			
 			Button backButton = (Button) findViewById(R.id.my_titleBar_btn_back);

@@ -58,7 +58,11 @@ implements Runnable {
                 this.activity.stopHandler.sendMessage(message);
             }
             catch (JSONException jSONException) {
-                return;
+                Message message = Message.obtain();
+                message.what = -1;
+                this.activity.animHandler.sendMessage(message);
+                this.activity.cancelled = true;
+                this.activity.busy = false;
             }
         }
     }

@@ -18,6 +18,8 @@ implements DialogInterface.OnKeyListener {
             if (!this.activity.saveButton.isEnabled()) {
                 this.activity.saveButton.setEnabled(true);
             }
+            this.activity.saveButton.setFocusable(true);
+            this.activity.saving = false;
         }
         return false;
     }

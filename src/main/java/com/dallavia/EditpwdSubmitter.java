@@ -74,7 +74,12 @@ implements Runnable {
                     this.activity.handler.sendMessage(message);
                 }
                 catch (JSONException jSONException) {
-                    return;
+                    Message message = Message.obtain();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("errorStr", "\u8bf7\u6c42\u8d85\u65f6\uff0c\u8bf7\u91cd\u8bd5");
+                    message.setData(bundle);
+                    message.what = 0;
+                    this.activity.handler.sendMessage(message);
                 }
             }
         }

@@ -76,6 +76,7 @@ class FindPwdSaveNewSubmitTask implements Runnable {
 					}
 					findPwdSaveNew.handler.sendMessage(msg);
 				} catch (JSONException jsonexception) {
+					findPwdSaveNew.handler.sendEmptyMessage(3);
 				}
 			}
 		}

@@ -153,6 +153,12 @@ class HomeFriendLoadRunnable implements Runnable {
 				}
 				homeFriend.handler.sendMessage(msg);
 			} catch (JSONException e) {
+				Message msg = Message.obtain();
+				Bundle bundle = new Bundle();
+				bundle.putString("errorStr", "请求超时，请重试");
+				msg.setData(bundle);
+				msg.what = 0;
+				homeFriend.handler.sendMessage(msg);
 			}
 		}
 	}

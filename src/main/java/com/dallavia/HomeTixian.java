@@ -50,6 +50,7 @@ public class HomeTixian extends Fragment implements OnClickListener,
 	 * the pressed colours, but the log row restores to its own grey shades.
 	 */
 	final void applyTouchState(String state) {
+		if (container == null) return;
 		TextView textView = (TextView) container.getChildAt(1);
 
 		if (state.equals("up") || state.equals("cancel")) {

@@ -312,6 +312,11 @@ public class HomeUser extends Fragment implements View.OnClickListener, View.OnT
         choujiangImage.setLayoutParams(p);
         choujiangText.setLayoutParams(p);
         callButton.setLayoutParams(p);
+		// The banner timer that onPause cancelled starts again.
+		if(flipTimer!=null){
+			flipTimer.cancel();
+			flipTimer.start();
+		}
 				
 	  Frontia.getStatistics().pageviewStart(this,"HomeUser");
 	}

@@ -170,6 +170,7 @@ class LoginRequestTask implements Runnable {
 					}
 					owner.loginHandler.sendMessage(loginResultMsg);
 				} catch (JSONException jsonErr) {
+					owner.loginHandler.sendEmptyMessage(3);
 				}
 			} else {
 				Message timeoutMessage = Message.obtain();

@@ -1,5 +1,6 @@
 package com.dallavia;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -29,7 +30,10 @@ class NewsWebViewClient extends WebViewClient
   {
     Intent localIntent = new Intent("android.intent.action.VIEW");
     localIntent.setData(Uri.parse(paramString));
-    this.newsView.startActivity(localIntent);
+    try {
+      this.newsView.startActivity(localIntent);
+    } catch (ActivityNotFoundException e) {
+    }
     return true;
   }
 }

@@ -195,9 +195,8 @@ public class Profile extends Activity implements View.OnClickListener {
 	final void loadFromConfig() {
 
 		// Records are pipe-separated: phone, gender, birth year, birth month, marriage, job.
-		// String.split drops trailing empty strings, so a record whose last fields are empty comes
-		// back with fewer than six entries.
-		String[] fields = savedProfile.split("\\|");
+		// The limit -1 keeps trailing empty fields, so each field stays at its index.
+		String[] fields = savedProfile.split("\\|", -1);
 		// An empty gender means the profile has never been completed, so the local page explaining
 		// why the data is requested is shown.
 		if (fields[1].equals("")) {// 性别为空时，显示"为什么获取"说明
@@ -300,6 +299,7 @@ public class Profile extends Activity implements View.OnClickListener {
 				close.setOnClickListener(new ProfileDismissClickListener(this));
 				noJobDialogShown = true;
 			} else {
+				jobListLayout = (LinearLayout) noJobDialog.findViewById(R.id.prifile_job_LinearLayout);
 				int itemNums = jobListLayout.getChildCount();
 				LinearLayout itemLayout;
 				TextView itemText;
@@ -350,8 +350,8 @@ public class Profile extends Activity implements View.OnClickListener {
 						.setContentAndDim(R.layout.profile_yes_job_item, 0.6f);
 				yesJobDialog.fillWidth();
 				int itemNums;
-				// jobListLayout is reassigned to whichever dialog was built most recently, and the
-				// refresh branches repaint that list.
+				// jobListLayout is reassigned to the dialog being shown, and the refresh branches
+				// repaint that list.
 				jobListLayout = (LinearLayout) yesJobDialog
 						.findViewById(R.id.prifile_job_LinearLayout);
 				itemNums = jobListLayout.getChildCount();
@@ -396,6 +396,7 @@ public class Profile extends Activity implements View.OnClickListener {
 				close.setOnClickListener(new ProfileCancelClickListener(this));
 				yesJobDialogShown = true;
 			} else {
+				jobListLayout = (LinearLayout) yesJobDialog.findViewById(R.id.prifile_job_LinearLayout);
 				int itemNums = jobListLayout.getChildCount();
 				LinearLayout itemLayout;
 				TextView itemText;
@@ -526,7 +527,7 @@ public class Profile extends Activity implements View.OnClickListener {
 					}
 				}
 				// 年份等于今年，月份不能超过本月
-				if (!birthMonth.equals("")
+				if (monthState == 1
 						&& Integer.parseInt(birthYear) == yearToday) {// 月份有值并且年份等于今年
 					// A leading zero is stripped before comparing, e.g. "09" compares as 9 against
 					// the current month.

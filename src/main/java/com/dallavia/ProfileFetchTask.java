@@ -72,6 +72,12 @@ class ProfileFetchTask implements Runnable {
 				}
 				this.profile.loadHandler.sendMessage(localMessage1);
 			} catch (JSONException localJSONException) {
+				Message localMessage4 = Message.obtain();
+				Bundle localBundle4 = new Bundle();
+				localBundle4.putString("errorStr", "请求超时，请重试");
+				localMessage4.setData(localBundle4);
+				localMessage4.what = 0;
+				this.profile.loadHandler.sendMessage(localMessage4);
 			}
 		}
 	}

@@ -86,6 +86,12 @@ class ProfileSaveTask implements Runnable {
 				}
 				this.profile.saveHandler.sendMessage(localMessage1);
 			} catch (JSONException localJSONException) {
+				Message localMessage4 = Message.obtain();
+				Bundle localBundle4 = new Bundle();
+				localBundle4.putString("errorStr", "请求超时，请重试");
+				localMessage4.setData(localBundle4);
+				localMessage4.what = 0;
+				this.profile.saveHandler.sendMessage(localMessage4);
 			}
 		}
 	}

@@ -19,7 +19,7 @@ class ProfileWebViewClient extends WebViewClient
   {
     super.onPageFinished(paramWebView, paramString);
     this.webView.setVisibility(View.VISIBLE);
-    this.profile.webContainer.removeViewAt(0);
+    if (this.profile.webContainer.getChildAt(0) != this.webView) this.profile.webContainer.removeViewAt(0);
   }
 
   public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)

@@ -54,6 +54,7 @@ class RegisterConfirmTask implements Runnable {
 				}
 				this.register.handler_yzm.sendMessage(localMessage3);
 			} catch (JSONException localJSONException) {
+				this.register.handler_yzm.sendEmptyMessage(0);
 			}
 		}
 	}

@@ -85,6 +85,7 @@ class RegisterSubmitTask implements Runnable {
 					}
 					this.register.handler_register.sendMessage(message1);
 				} catch (JSONException e) {
+					this.register.handler_register.sendEmptyMessage(3);
 				}
 			} else {
 				Message message2 = Message.obtain();

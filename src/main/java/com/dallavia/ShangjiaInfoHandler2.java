@@ -58,6 +58,7 @@ class ShangjiaInfoHandler2 extends Handler {
         ImageView shangjiaDianhuaIcon = (ImageView) this.owner.view.retryDialog.findViewById(R.id.shangjia_info_dianhua_icon);
         if (shangjiaDianhua != null && !shangjiaDianhua.equals("") && !shangjiaDianhua.equals("null")) {
           shangjiaDianhuaTV.setText(Html.fromHtml(shangjiaDianhua));
+          shangjiaDianhuaIcon.setVisibility(View.VISIBLE);
           shangjiaDianhuaIcon.setOnClickListener(new ShangjiaPhoneClickListener(ShangjiaInfoHandler2.this, shangjiaDianhua));
         } else {
           shangjiaDianhuaIcon.setVisibility(View.GONE);

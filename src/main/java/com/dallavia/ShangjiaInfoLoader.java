@@ -63,7 +63,14 @@ class ShangjiaInfoLoader implements Runnable{
 					message.setData(returnBundle);
 				}
 				activity.loadHandler.sendMessage(message);
-			} catch (JSONException e) {}
+			} catch (JSONException e) {
+				Message message = Message.obtain();
+				Bundle returnBundle = new Bundle();
+				returnBundle.putString("errorStr", "请求超时，请重试");
+				message.setData(returnBundle);
+				message.what = 0;
+				activity.loadHandler.sendMessage(message);
+			}
 		} else {
 			Message message = Message.obtain();
 			Bundle returnBundle = new Bundle();

@@ -71,7 +71,12 @@ class ShangjiaInfoTask implements Runnable {
 			adsView.delayHandler.sendMessage(msg);
 			
 		} catch (JSONException e1) {
-			
+			Message msg = Message.obtain();
+			Bundle bundle = new Bundle();
+			bundle.putString("errorStr", "请求超时，请重试");
+			msg.setData(bundle);
+			msg.what = 0;
+			adsView.delayHandler.sendMessage(msg);
 		} 
 	}
 

@@ -66,6 +66,8 @@ class ShoucangDeleteTask implements Runnable{
           }
           activity.refreshHandler.sendMessage(message);
         } catch(JSONException e){
+          message.what = 2;
+          activity.refreshHandler.sendMessage(message);
           }
       }else{
         message.what = 2;

@@ -39,13 +39,13 @@ public class Start extends Activity {
 	protected void onPause() {
 		super.onPause();
 		// 页面结束
-		statistics.pageviewEnd(this, "Start");
+		if (statistics != null) statistics.pageviewEnd(this, "Start");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// 页面开始
-		statistics.pageviewStart(this, "Start");
+		if (statistics != null) statistics.pageviewStart(this, "Start");
 	}
 }

@@ -185,6 +185,12 @@ class TixianLogFetcher implements Runnable {
       log.loadHandler.sendMessage(msg);
     }
     catch (JSONException e) {
+      msg = Message.obtain();
+      Bundle data = new Bundle();
+      data.putString("errorStr", "请求超时，请重试");
+      msg.setData(data);
+      msg.what = 0;
+      log.loadHandler.sendMessage(msg);
     }
 
   }

@@ -17,8 +17,7 @@ class TixianSaveHandler extends Handler {
 
   @Override
   public void handleMessage(Message msg) {
-    if(!save.loadingDialog.isShowing())return;
-    save.loadingDialog.dismiss();
+    if(save.loadingDialog.isShowing()) save.loadingDialog.dismiss();
     switch (msg.what) {
     case 1:
       // 跳出此页

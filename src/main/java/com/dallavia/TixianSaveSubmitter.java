@@ -84,6 +84,7 @@ class TixianSaveSubmitter implements Runnable{
         save.submitHandler.sendMessage(msg);
       }
       catch (JSONException e) {
+        save.submitHandler.sendEmptyMessage(3);
       }
     }
 

@@ -60,8 +60,7 @@ public class TixianType extends Activity implements View.OnClickListener,View.On
 			tixian_log_intent.setClass(context, TixianLog.class);
 			startActivity(tixian_log_intent);
 			
-			// Restores the normal colours after leaving. This relies on pressedLayout having been
-			// set by onTouch; without an earlier touch it is null.
+			// Restores the normal colours after leaving, once onTouch has set pressedLayout.
 			applyTouchState("up");
 			break;
 			
@@ -110,6 +109,7 @@ public class TixianType extends Activity implements View.OnClickListener,View.On
 	//实际的模拟开始触摸和按下的效果的操作
 	final void applyTouchState(final String touchType) {
 		
+		if (pressedLayout == null) return;
 		// Each row must hold its label TextView at child index 1.
 		TextView focusText = (TextView)pressedLayout.getChildAt(1);
 		// "up" and "cancel" restore the normal colours, and the log row has its own grey pair.

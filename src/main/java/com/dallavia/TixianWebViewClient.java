@@ -31,7 +31,7 @@ class TixianWebViewClient extends WebViewClient {
 	 */
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		loadingLayout.removeViewAt(0);
+		if (loadingLayout.getChildAt(0) != webView) loadingLayout.removeViewAt(0);
 		webView.setVisibility(View.VISIBLE);
 	}
 }

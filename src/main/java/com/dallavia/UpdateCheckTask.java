@@ -88,7 +88,12 @@ class UpdateCheckTask implements Runnable
             }
             catch (JSONException e)
             {
-                
+                Message msg = Message.obtain();
+                Bundle dataBundle = new Bundle();
+                dataBundle.putString("errorStr", "请求超时，请重试");
+                msg.setData(dataBundle);
+                msg.what = 0;
+                app.webHandler.sendMessage(msg);
             }
                         
         }

@@ -210,7 +210,12 @@ class ZhuanLogLoader implements Runnable
             }
             catch (JSONException e)
             {
-                
+                Message msg = Message.obtain();
+                Bundle dataBundle = new Bundle();
+                dataBundle.putString("errorStr", "请求超时，请重试");
+                msg.setData(dataBundle);
+                msg.what = 0;
+                log.loadHandler.sendMessage(msg);
             }
         }   
     }  

@@ -57,6 +57,8 @@ public class DeviceInfo extends Activity{
 					break;
 				}
 			}
+			input.close();
+			pp.destroy();
 		} catch (IOException ex) {
 			// 赋予默认值
 		}

@@ -1,6 +1,7 @@
 package com.util;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -19,8 +20,8 @@ public class CurrencyCalculator{
 		}else if(operationType.equals("multiply")){
 			result = currencyFormat.format(bigDecimal1.multiply(bigDecimal2));
 		}else if(operationType.equals("divide")){
-			// divide throws ArithmeticException when the quotient doesn't terminate, e.g. 1 by 3.
-			result = currencyFormat.format(bigDecimal1.divide(bigDecimal2));
+			// A quotient that doesn't terminate, e.g. 1 by 3, is rounded to two decimals like the others.
+			result = currencyFormat.format(bigDecimal1.divide(bigDecimal2, MathContext.DECIMAL128));
 		}
 		// Strips the yuan sign, U+FFE5 or U+00A5 as the locale data gives it, leaving grouped digits
 		// with at most two decimals.

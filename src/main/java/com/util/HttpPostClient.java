@@ -59,6 +59,8 @@ public class HttpPostClient{
 			returnStr = "TIMEOUTERROR";
 		} catch (Exception e1) {
 			returnStr = "OTHERERROR";
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return returnStr;
 	}

@@ -42,6 +42,7 @@ public class LocalDatabase {
 	
 	/*执行操作性SQL语句*/
 	public boolean executeStatement(String sqlStatementString){
+		executed = false;
 		try {
 			// executeStatement and executeUpdate run the same code.
 			database = helper.getWritableDatabase();
@@ -59,6 +60,7 @@ public class LocalDatabase {
 	
 	/*执行操作性SQL语句*/
 	public boolean executeUpdate(String sqlStatementString){
+		executed = false;
 		try {
 			database = helper.getWritableDatabase();
 			database.execSQL(sqlStatementString);

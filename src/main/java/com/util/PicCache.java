@@ -143,6 +143,8 @@ public class PicCache{
 			bitmap = null;
 		} catch (Exception e1) {
 			bitmap = null;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		
 		return bitmap;
@@ -177,7 +179,7 @@ public class PicCache{
 	
 	//返回Uri，无可用缓存则下载
 	public Uri getCachedUri(String imageUrl) {
-		// A hit refreshes the file time; null only when the download fails.
+		// A hit refreshes the file time; null when the download fails or the file isn't written.
 		String cacheFile = getCacheDirPath() + "/" + toCacheFileName(imageUrl);
 		File file = new File(cacheFile);
 		/* 已有缓存文件，更新修改时间*/
@@ -191,7 +193,7 @@ public class PicCache{
 			return null;
 		}else{
 			saveBitmap(bitmap, imageUrl);
-			return Uri.fromFile(file);
+			return file.exists() ? Uri.fromFile(file) : null;
 		}
 	}
 }

@@ -134,6 +134,26 @@ public class AccountTest {
 		} finally {
 			server().setOnline(true);
 		}
+		try (AutoCloseable gateway = brokenGateway()) {
+			Login garbled = typeLogin(phone, "secret1");
+			waitForToast("请求超时，请重试");
+			assertTrue(garbled.loginButton.isEnabled());
+		}
+	}
+
+	@Test
+	public void aGarbledReplyToRegisterOffersARetry() throws Exception {
+		final Register reg = open(Register.class, new Intent());
+		waitFor(() -> reg.yzmImageView.getDrawable() != null);
+		type(reg, R.id.register_phone, newPhone());
+		type(reg, R.id.register_pwd, "secret1");
+		type(reg, R.id.register_repwd, "secret1");
+		type(reg, R.id.pic_yzm_edittext, server().captchaText(reg.sessionId));
+		try (AutoCloseable gateway = brokenGateway()) {
+			click(reg, R.id.register_regist_btn);
+			waitForToast("请求超时，请重试");
+			assertTrue(reg.regist_but.isEnabled());
+		}
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.selnotro.MyApplication;
+import com.util.PicCache;
 
 import java.time.Duration;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -225,6 +228,33 @@ public class EarnTest {
 	}
 
 	@Test
+	public void garbledRepliesOfferARetryOnTheAdAndItsMerchant() throws Exception {
+		AdsView ad = adFromDashboard();
+		AdsView shop = open(AdsView.class, new Intent());
+		waitFor(() -> shop.shangjiaButton.getVisibility() == View.VISIBLE);
+		click(ad, R.id.kaishidati_btn);
+		try (AutoCloseable gateway = brokenGateway()) {
+			touch(shop.shangjiaButton);
+			waitFor(() -> shop.tipsDialog != null && shop.tipsDialog.isShowing());
+			assertEquals("请求超时，请重试", dialogText(shop.tipsDialog, R.id.tips_small_textview));
+			option(ad, ad.rightAnswer).performClick();
+			waitFor(() -> ad.tipsDialog != null && ad.tipsDialog.isShowing());
+			assertEquals("刷新试试", dialogText(ad.tipsDialog, R.id.right_red_btn));
+			AdsView next = open(AdsView.class, new Intent());
+			waitFor(() -> next.tipsDialog != null && next.tipsDialog.isShowing());
+			assertEquals("加载失败", dialogText(next.tipsDialog, R.id.tips_big_textview));
+		}
+	}
+
+	@Test
+	public void aPictureLeftUncachedForWantOfSpaceIsNotHandedOnAsCached() throws Exception {
+		server();
+		PicCache cache = new PicCache();
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1, 1);
+		assertNull(cache.getCachedUri("http://upload.adserver.example/ads/2026-12-16/ad2.png"));
+	}
+
+	@Test
 	public void anAdIsKeptAsAFavouriteOnce() throws Exception {
 		AdsView ad = adFromDashboard();
 		favourite(ad, "恭喜，广告收藏成功~");
@@ -318,6 +348,14 @@ public class EarnTest {
 		view.findViewById(R.id.shoucang_shangjia_btn).performClick();
 		waitFor(() -> view.retryDialog != null && view.retryDialog.isShowing());
 		assertEquals("乐购超市", dialogText(view.retryDialog, R.id.shangjia_info_name));
+
+		AdsShoucangView garbled = open(AdsShoucangView.class, open);
+		waitFor(() -> garbled.imageLoaded);
+		try (AutoCloseable gateway = brokenGateway()) {
+			garbled.findViewById(R.id.shoucang_shangjia_btn).performClick();
+			waitFor(() -> garbled.tipsDialog != null && garbled.tipsDialog.isShowing());
+		}
+		assertEquals("请求超时，请重试", dialogText(garbled.tipsDialog, R.id.tips_small_textview));
 	}
 
 	@Test

@@ -24,7 +24,9 @@ import com.selnotro.MyApplication;
 import com.selnotro.UserPrefs;
 import com.util.LocalDatabase;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +90,12 @@ public class HomeTest {
 		assertEquals(0, banner.getDisplayedChild());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
 		assertEquals(1, banner.getDisplayedChild());
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(home);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+		assertEquals(1, banner.getDisplayedChild());
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(home);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+		assertEquals(0, banner.getDisplayedChild());
 
 		closeTheGuide(user);
 		Home again = open(Home.class, new Intent());
@@ -94,7 +103,7 @@ public class HomeTest {
 
 		tab(home, "home_more");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
-		assertEquals(1, banner.getDisplayedChild());
+		assertEquals(0, banner.getDisplayedChild());
 	}
 
 	/** The first-open guide covers the dashboard below the banner, and a tap on its icon closes it. */
@@ -188,6 +197,50 @@ public class HomeTest {
 		Profile again = open(Profile.class, new Intent().putExtra("fromActivity", "HomeMore"));
 		assertEquals("男性", text(again.getWindow().getDecorView(), R.id.profile_perfect_xingbie));
 		assertEquals("1990 年  3 月", text(again.getWindow().getDecorView(), R.id.profile_perfect_chushengnianyue));
+	}
+
+	@Test
+	public void storedProfilesWithEmptyFieldsOpenAndAMonthOfZeroIsRefused() throws Exception {
+		loggedInHome("secret1", "");
+		String phone = MyApplication.getInstance().getUserPhone();
+		UserPrefs prefs = new UserPrefs(RuntimeEnvironment.getApplication(), "userConfig");
+		prefs.setProfileInfo(phone + "|girl|1990|3|no|");
+		Profile jobless = open(Profile.class, new Intent().putExtra("fromActivity", "HomeMore"));
+		assertEquals("1990 年  3 月", text(jobless.getWindow().getDecorView(), R.id.profile_perfect_chushengnianyue));
+
+		prefs.setProfileInfo(phone + "||0|||");
+		Profile blank = open(Profile.class, new Intent().putExtra("fromActivity", "HomeMore"));
+		WebView why = (WebView) blank.findViewById(R.id.webView_content);
+		shadowOf(why).getWebViewClient().onPageFinished(why, "file:///android_asset/profile_why.html");
+		shadowOf(why).getWebViewClient().onPageFinished(why, "file:///android_asset/profile_why.html#more");
+		assertEquals(blank.webContainer, why.getParent());
+		((RadioGroup) blank.findViewById(R.id.radioGroup)).getChildAt(0).performClick();
+		type(blank, R.id.profile_chushengnianyue_nian, new SimpleDateFormat("yyyy").format(new Date()));
+		type(blank, R.id.profile_chushengnianyue_yue, "0");
+		click(blank, R.id.profile_save_btn);
+		assertEquals("月份格式为：01-12", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void garbledRepliesEndTheWaitOnEachScreen() throws Exception {
+		Home home = loggedInHome("secret1", "");
+		try (AutoCloseable gateway = brokenGateway()) {
+			Editpwd edit = open(Editpwd.class, new Intent());
+			type(edit, R.id.editpwd_oldpwd, "secret1");
+			type(edit, R.id.editpwd_pwd, "newpass1");
+			type(edit, R.id.editpwd_repwd, "newpass1");
+			click(edit, R.id.editpwd_save_btn);
+			waitForToast("请求超时，请重试");
+			assertFalse(edit.loadingDialog.isShowing());
+			for (Class<? extends android.app.Activity> screen : new Class[] { UpdateApp.class, News.class }) {
+				ShadowToast.reset();
+				open(screen, new Intent());
+				waitForToast("请求超时，请重试");
+			}
+			ShadowToast.reset();
+			tab(home, "home_friend");
+			waitForToast("请求超时，请重试");
+		}
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -78,8 +79,13 @@ public class MoneyTest {
 		Home home = withBalance("20");
 		View tixian = tab(home, "home_tixian").getView();
 		assertEquals("￥20.00", text(tixian, R.id.home_dangqianyue_money));
-		assertEquals("file:///android_asset/tixian_rule.html",
-				shadowOf((WebView) tixian.findViewById(R.id.webView_content)).getLastLoadedUrl());
+		WebView rules = (WebView) tixian.findViewById(R.id.webView_content);
+		assertEquals("file:///android_asset/tixian_rule.html", shadowOf(rules).getLastLoadedUrl());
+		shadowOf(rules).getWebViewClient().onPageFinished(rules, "file:///android_asset/tixian_rule.html");
+		shadowOf(rules).getWebViewClient().onPageFinished(rules, "file:///android_asset/tixian_rule.html");
+		assertEquals(tixian.findViewById(R.id.needRemoveProgressBarParentLayout), rules.getParent());
+		tixian.findViewById(R.id.tixian_to_log_linearLayout).performClick();
+		waitForStart(home, TixianLog.class);
 		tap(tixian.findViewById(R.id.tixian_paidui_linearLayout));
 		assertEquals("paidui", waitForStart(home, TixianType.class).getStringExtra("paiduiOrJiaji"));
 		tap(tixian.findViewById(R.id.tixian_jiaji_linearLayout));
@@ -141,6 +147,8 @@ public class MoneyTest {
 	public void withdrawalsGoThroughEveryChannelQueuedAndUrgent() throws Exception {
 		withBalance("200");
 		TixianType queued = queue("paidui");
+		queued.findViewById(R.id.tixian_to_log_linearLayout).performClick();
+		waitForStart(queued, TixianLog.class);
 		assertEquals("排队提现", decor(queued, R.id.tixiantype_my_titleBar_font));
 		assertEquals("￥200.00", decor(queued, R.id.home_dangqianyue_money));
 		tap(queued.findViewById(R.id.tixian_alipay_linearLayout));
@@ -180,6 +188,44 @@ public class MoneyTest {
 		assertEquals(View.GONE, ((RadioGroup) later.findViewById(R.id.radioGroup)).getChildAt(0).getVisibility());
 		Home home = open(Home.class, new Intent());
 		assertEquals("￥75.00", text(tab(home, "home_tixian").getView(), R.id.home_dangqianyue_money));
+	}
+
+	@Test
+	public void aWithdrawalDoneAfterBackClosedItsWaitStillLeadsOn() throws Exception {
+		withBalance("40");
+		TixianPhone phone = open(TixianPhone.class, new Intent().putExtra("paiduiOrJiaji", "paidui"));
+		choose(phone, "30 元话费");
+		click(phone, R.id.next_btn);
+		TixianSave save = open(TixianSave.class, waitForStart(phone, TixianSave.class));
+		type(save, R.id.tixian_save_loginpwd, "secret1");
+		click(save, R.id.tixian_save_btn);
+		save.loadingDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		waitForStart(save, TixianSaveOk.class);
+	}
+
+	@Test
+	public void garbledRepliesEndTheWaitOnEachMoneyScreen() throws Exception {
+		withBalance("40");
+		completeProfile();
+		TixianPhone phone = open(TixianPhone.class, new Intent().putExtra("paiduiOrJiaji", "paidui"));
+		choose(phone, "30 元话费");
+		click(phone, R.id.next_btn);
+		TixianSave save = open(TixianSave.class, waitForStart(phone, TixianSave.class));
+		ChoujiangStart lottery = open(ChoujiangStart.class, new Intent());
+		try (AutoCloseable gateway = brokenGateway()) {
+			type(save, R.id.tixian_save_loginpwd, "secret1");
+			click(save, R.id.tixian_save_btn);
+			waitForToast("请求超时，请重试");
+			assertTrue(save.tixianSaveButton.isEnabled());
+			for (Class<? extends Activity> log : new Class[] { TixianLog.class, ZhuanLog.class, ChoujiangLog.class }) {
+				ShadowToast.reset();
+				open(log, new Intent().putExtra("fromActivity", "HomeTixian"));
+				waitForToast("请求超时，请重试");
+			}
+			click(lottery, R.id.start_btn);
+			lottery.luckyDialog.findViewById(R.id.start_choujiang).performClick();
+			waitForToast("网络状况差，请检查网络。");
+		}
 	}
 
 	/** A withdrawal through the queued phone-credit channel. */

@@ -20,8 +20,12 @@ import android.widget.TextView;
 
 import appserver.AppServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -51,6 +55,27 @@ class Screens {
 		ShadowChoreographer.setPaused(true);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+	}
+
+	/**
+	 * Until it is closed, a gateway in front of the server answers every request with its own
+	 * error page, a body that isn't the server's JSON.
+	 */
+	static AutoCloseable brokenGateway() throws Exception {
+		server().setOnline(false);
+		HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+		gateway.createContext("/", ex -> {
+			byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes("UTF-8");
+			ex.sendResponseHeaders(502, page.length);
+			ex.getResponseBody().write(page);
+			ex.close();
+		});
+		gateway.start();
+		ShadowToast.reset();
+		return () -> {
+			gateway.stop(0);
+			server().setOnline(true);
+		};
 	}
 
 	static String newPhone() {

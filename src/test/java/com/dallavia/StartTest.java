@@ -1,6 +1,7 @@
 package com.dallavia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -66,5 +68,13 @@ public class StartTest {
 		prefs.setAppVersion("1.0");
 		prefs.setFirstOpen(false);
 		assertEquals(Login.class.getName(), splashTarget().getComponent().getClassName());
+	}
+
+	@Test
+	public void onAnEmulatorTheSplashStaysWithoutStatistics() {
+		ShadowBuild.setModel("sdk");
+		Start start = Robolectric.buildActivity(Start.class).setup().pause().resume().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+		assertNull(shadowOf(start).getNextStartedActivity());
 	}
 }
