@@ -248,7 +248,6 @@ public class EarnTest {
 
 	@Test
 	public void aPictureLeftUncachedForWantOfSpaceIsNotHandedOnAsCached() throws Exception {
-		server();
 		PicCache cache = new PicCache();
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1, 1);
 		assertNull(cache.getCachedUri("http://upload.adserver.example/ads/2026-12-16/ad2.png"));
