@@ -41,8 +41,8 @@ public class Editpwd extends Activity implements OnClickListener,OnFocusChangeLi
 	BottomAnimDialog loadingDialog;
 	private NetworkHelper networkChecker = new NetworkHelper();
 	MyApplication app = MyApplication.getInstance();
-	String tempPassword = "";
-	String tempRePassword = "";
+	String appVersion = "";
+	String inviteCode = "";
 	UserPrefs configStore;
 
 	/**

@@ -3,6 +3,7 @@ package com.dallavia;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.widget.Toast;
 
 class EditpwdHandler
@@ -25,8 +26,8 @@ extends Handler {
                     this.activity.saving = false;
                     String string = message.getData().getString("errorStr");
                     if (!string.equals("")) {
-                        Toast toast2 = Toast.makeText(this.activity.context, string, 0);
-                        toast2.setGravity(17, 0, 0);
+                        Toast toast2 = Toast.makeText(this.activity.context, string, Toast.LENGTH_SHORT);
+                        toast2.setGravity(Gravity.CENTER, 0, 0);
                         toast2.show();
                     }
                     this.activity.saveButton.setFocusable(true);

@@ -6,8 +6,8 @@ class EditpwdOkCountdownTimer
 extends CountDownTimer {
     final EditpwdOk activity;
 
-    public EditpwdOkCountdownTimer(EditpwdOk editpwdOk, long l, long l2) {
-        super(l, l2);
+    public EditpwdOkCountdownTimer(EditpwdOk editpwdOk, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.activity = editpwdOk;
     }
 
@@ -19,11 +19,11 @@ extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
-        int n = (int)(l / 1000L);
-        if (n > 3) {
-            n = 3;
+    public void onTick(long millisUntilFinished) {
+        int seconds = (int)(millisUntilFinished / 1000L);
+        if (seconds > 3) {
+            seconds = 3;
         }
-        this.activity.counterText.setText(new StringBuilder(String.valueOf(n)).append(" \u79d2\u540e \u8df3\u8f6c\u81f3\u767b\u5f55").toString());
+        this.activity.counterText.setText(seconds + " \u79d2\u540e \u8df3\u8f6c\u81f3\u767b\u5f55");
     }
 }

@@ -23,26 +23,26 @@ implements Runnable {
     @Override
     public void run() {
         if (this.activity.saving) {
-            HttpPostClient httpPostClient = new HttpPostClient();
-            HashMap<String, String> hashMap = new HashMap<String, String>();
-            hashMap.put("phone", this.activity.app.getUserPhone());
-            hashMap.put("sessionid", this.activity.app.getUid());
+            HttpPostClient client = new HttpPostClient();
+            HashMap<String, String> params = new HashMap<String, String>();
+            params.put("phone", this.activity.app.getUserPhone());
+            params.put("sessionid", this.activity.app.getUid());
             Md5Util md5Util = new Md5Util();
-            hashMap.put("oldpwd", md5Util.md5(this.activity.oldPassword, 32));
-            hashMap.put("pwd", md5Util.md5(this.activity.newPassword, 32));
-            hashMap.put("repwd", md5Util.md5(this.activity.rePassword, 32));
-            if (this.activity.tempPassword.equals("")) {
+            params.put("oldpwd", md5Util.md5(this.activity.oldPassword, 32));
+            params.put("pwd", md5Util.md5(this.activity.newPassword, 32));
+            params.put("repwd", md5Util.md5(this.activity.rePassword, 32));
+            if (this.activity.appVersion.equals("")) {
                 if (this.activity.configStore == null) {
                     this.activity.configStore = new UserPrefs(this.activity.context, "userConfig");
-                    this.activity.tempRePassword = this.activity.configStore.getInviteCode();
+                    this.activity.inviteCode = this.activity.configStore.getInviteCode();
                 }
-                this.activity.tempPassword = this.activity.configStore.getAppVersion();
+                this.activity.appVersion = this.activity.configStore.getAppVersion();
             }
-            hashMap.put("v", this.activity.tempPassword);
-            hashMap.put("myshibiema", this.activity.tempRePassword);
-            hashMap.put("action", "pwd_edit");
-            String string = httpPostClient.postForm("http://app-server.example/control.php", hashMap);
-            if (string.equals("TIMEOUTERROR") || string.equals("OTHERERROR")) {
+            params.put("v", this.activity.appVersion);
+            params.put("myshibiema", this.activity.inviteCode);
+            params.put("action", "pwd_edit");
+            String result = client.postForm("http://app-server.example/control.php", params);
+            if (result.equals("TIMEOUTERROR") || result.equals("OTHERERROR")) {
                 Message message = Message.obtain();
                 Bundle bundle = new Bundle();
                 bundle.putString("errorStr", "\u8bf7\u6c42\u8d85\u65f6\uff0c\u8bf7\u91cd\u8bd5");
@@ -51,12 +51,12 @@ implements Runnable {
                 this.activity.handler.sendMessage(message);
             } else {
                 try {
-                    JSONObject jSONObject = new JSONObject(string);
-                    String string2 = jSONObject.getString("status");
+                    JSONObject json = new JSONObject(result);
+                    String status = json.getString("status");
                     Message message = Message.obtain();
-                    if (string2.equals("error")) {
+                    if (status.equals("error")) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("errorStr", jSONObject.getString("errorStr"));
+                        bundle.putString("errorStr", json.getString("errorStr"));
                         message.setData(bundle);
                         message.what = 0;
                     } else {

@@ -2,9 +2,6 @@ package com.dallavia;
 
 import android.view.View;
 
-// Referenced classes of package com.dallavia:
-//            FindPwdOk
-
 class FindPwdOkClickListener implements View.OnClickListener {
 	final FindPwdOk findPwdOk;
 

@@ -38,7 +38,7 @@ public class FindPwdSaveNew extends Activity implements OnClickListener,
 	String password;
 	String rePassword;
 	String phone;
-	String savedPhone = "";
+	String appVersion = "";
 	ScrollView scrollView;
 	BottomAnimDialog loadingDialog;
 	UserPrefs configStore;

@@ -3,10 +3,8 @@ package com.dallavia;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.widget.Toast;
-
-// Referenced classes of package com.dallavia:
-//            FindPwdSaveNew
 
 class FindPwdSaveNewHandler extends Handler {
 	final FindPwdSaveNew findPwdSaveNew;
@@ -23,24 +21,24 @@ class FindPwdSaveNewHandler extends Handler {
 			default:
 				break;
 
-			case 0: // '\0'
+			case 0:
 				findPwdSaveNew.saveButton.setEnabled(true);
 				String s = message.getData().getString("errorStr");
-				Toast toast1 = Toast.makeText(findPwdSaveNew.context, s, 0);
-				toast1.setGravity(17, 0, 0);
+				Toast toast1 = Toast.makeText(findPwdSaveNew.context, s, Toast.LENGTH_SHORT);
+				toast1.setGravity(Gravity.CENTER, 0, 0);
 				toast1.show();
 				break;
 
-			case 1: // '\001'
+			case 1:
 				Intent intent = new Intent(findPwdSaveNew.context, FindPwdOk.class);
 				findPwdSaveNew.startActivity(intent);
 				findPwdSaveNew.finish();
 				break;
 
-			case 3: // '\003'
+			case 3:
 				findPwdSaveNew.saveButton.setEnabled(true);
-				Toast toast = Toast.makeText(findPwdSaveNew.context, "\u8BF7\u6C42\u8D85\u65F6\uFF0C\u8BF7\u91CD\u8BD5", 0);
-				toast.setGravity(17, 0, 0);
+				Toast toast = Toast.makeText(findPwdSaveNew.context, "\u8BF7\u6C42\u8D85\u65F6\uFF0C\u8BF7\u91CD\u8BD5", Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				break;
 			}

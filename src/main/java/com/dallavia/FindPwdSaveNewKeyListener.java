@@ -3,9 +3,6 @@ package com.dallavia;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-// Referenced classes of package com.dallavia:
-//            FindPwdSaveNew
-
 class FindPwdSaveNewKeyListener implements DialogInterface.OnKeyListener {
 	final FindPwdSaveNew findPwdSaveNew;
 
@@ -13,8 +10,8 @@ class FindPwdSaveNewKeyListener implements DialogInterface.OnKeyListener {
 		findPwdSaveNew = findpwdsavenew;
 	}
 
-	public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent) {
-		if (i == 4 && keyevent.getAction() != 1) {
+	public boolean onKey(DialogInterface dialoginterface, int keyCode, KeyEvent keyevent) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && keyevent.getAction() != KeyEvent.ACTION_UP) {
 			dialoginterface.dismiss();
 			if (!findPwdSaveNew.saveButton.isEnabled()) {
 				findPwdSaveNew.saveButton.setEnabled(true);

@@ -1,8 +1,5 @@
 package com.dallavia;
 
-// Referenced classes of package com.dallavia:
-//            FindPwdSaveNew
-
 class FindPwdSaveNewScrollRunner implements Runnable {
 	final FindPwdSaveNew findPwdSaveNew;
 

@@ -21,9 +21,7 @@ class FindPwdSaveNewSubmitTask implements Runnable {
 
 	public void run() {
 		if (findPwdSaveNew.saving) {
-			HttpPostClient aclient[] = new HttpPostClient[1];
-			aclient[0] = new HttpPostClient();
-			HttpPostClient httppostclient = aclient[0];
+			HttpPostClient httppostclient = new HttpPostClient();
 			// 请求参数集合
 			HashMap hashmap = new HashMap();
 			Md5Util md5util = new Md5Util();
@@ -33,13 +31,13 @@ class FindPwdSaveNewSubmitTask implements Runnable {
 			hashmap.put("repwd", md5util.md5(findPwdSaveNew.rePassword, 32));
 			hashmap.put("androiduid", findPwdSaveNew.configStore.getUid());
 			// 版本号为空时从配置读取
-			if (findPwdSaveNew.savedPhone.equals("")) {
+			if (findPwdSaveNew.appVersion.equals("")) {
 				if (findPwdSaveNew.configStore == null)
 					findPwdSaveNew.configStore = new UserPrefs(findPwdSaveNew.context,
 							"userConfig");
-				findPwdSaveNew.savedPhone = findPwdSaveNew.configStore.getAppVersion();
+				findPwdSaveNew.appVersion = findPwdSaveNew.configStore.getAppVersion();
 			}
-			hashmap.put("v", findPwdSaveNew.savedPhone);
+			hashmap.put("v", findPwdSaveNew.appVersion);
 			hashmap.put("action", "pwd_fpwd_save");
 			// 发送请求
 			String resultJson = httppostclient.postForm("http://app.example/control.php",

@@ -2,12 +2,10 @@ package com.dallavia;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
-
-// Referenced classes of package com.dallavia:
-//            FindPwd
 
 class FindPwdWebViewClient extends WebViewClient {
 	final FindPwd findPwd;
@@ -34,6 +32,6 @@ class FindPwdWebViewClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 		layout.removeViewAt(0);
-		webView.setVisibility(0);
+		webView.setVisibility(View.VISIBLE);
 	}
 }

@@ -55,20 +55,20 @@ public class Login extends Activity implements View.OnClickListener,View.OnFocus
 	String hashedPassword;
 	boolean passwordChanged = false;
 	String rememberFlag;
-	String pwdSaveFlag = "no";
+	String shoucangNeedUpdate = "no";
 	String phoneText = "";
 	private StringBuffer maskedPassword = new StringBuffer();
 	BottomAnimDialog loadingDialog;
-	String savedNote = "";
-	String savedToken = "";
+	String appVersion = "";
+	String inviteCode = "";
 	String deviceModel;
 	String responseData;
 	
-	String lastInput;
-	String unusedText;
+	String installedVersion;
+	String deviceUid;
 	boolean autoLoginDisabled;
 	UserPrefs userConfig;
-	private NetworkHelper adGate;
+	private NetworkHelper networkHelper;
 	private String savedPhone;
 	//验证手机号和密码合法性
 	private int validateLogin(String phone, String pwdStr, String rememberPwd) {
@@ -138,10 +138,10 @@ public class Login extends Activity implements View.OnClickListener,View.OnFocus
 					((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 //				判断网络，无网络时提示
-				if(adGate==null) adGate = new NetworkHelper();
-				int networkState = adGate.getNetworkType(loginContext);
+				if(networkHelper==null) networkHelper = new NetworkHelper();
+				int networkState = networkHelper.getNetworkType(loginContext);
 				if (networkState==-1) {
-					adGate.showNoNetworkToast(loginContext);
+					networkHelper.showNoNetworkToast(loginContext);
 					break;
 				}
 				hashedPassword = pwdHiddenEdit.getText().toString();
@@ -246,7 +246,7 @@ public class Login extends Activity implements View.OnClickListener,View.OnFocus
 		forgetPwd.setOnClickListener(this);
 		
         userConfig = new UserPrefs(loginContext, "userConfig");
-       	savedToken = userConfig.getInviteCode();
+       	inviteCode = userConfig.getInviteCode();
        	savedPhone = userConfig.getUserPhone();
         if (!savedPhone.equals("")) {//读取缓存，填充手机号
         	phoneEdit.setText(savedPhone);

@@ -12,7 +12,7 @@ class LoginDialogKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() != 1) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() != KeyEvent.ACTION_UP) {
 			dialog.dismiss();
 			if (!owner.loginButton.isEnabled()) {
 				owner.loginButton.setEnabled(true);

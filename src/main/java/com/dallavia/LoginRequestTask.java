@@ -24,36 +24,36 @@ class LoginRequestTask implements Runnable {
 	@Override
 	public void run() {
 		if (owner.loggingIn) {
-			owner.unusedText = owner.userConfig.getUid();
+			owner.deviceUid = owner.userConfig.getUid();
 			HttpPostClient httpClient = new HttpPostClient();
 			HashMap<String, String> requestParams = new HashMap<String, String>();
 			requestParams.put("phone", owner.phoneText);
 			requestParams.put("pwd", owner.hashedPassword);
 			requestParams.put("xinghao", owner.deviceModel);
-			requestParams.put("androiduid", owner.unusedText);
-			requestParams.put("myshibiema", owner.savedToken);
+			requestParams.put("androiduid", owner.deviceUid);
+			requestParams.put("myshibiema", owner.inviteCode);
 
 			if (!owner.userConfig.getShoucangPhoneNum().equals("")) {
 				String[] shoucangPhoneNumStrArr = owner.userConfig.getShoucangPhoneNum().split("\\|");
 				if (!shoucangPhoneNumStrArr[0].equals(owner.phoneText)) {
-					owner.pwdSaveFlag = "yes";
+					owner.shoucangNeedUpdate = "yes";
 				}
 			} else {
 				if (!owner.userConfig.getFavoritesNeedSync()) {
-					owner.pwdSaveFlag = "yes";
+					owner.shoucangNeedUpdate = "yes";
 				}
 			}
 
-			requestParams.put("shoucangNumsNeedUpdate", owner.pwdSaveFlag);
+			requestParams.put("shoucangNumsNeedUpdate", owner.shoucangNeedUpdate);
 			AppInfo appInfo = new AppInfo();
-			owner.lastInput = appInfo.getVersionName(owner.loginContext);
-			requestParams.put("appversion", owner.lastInput);
+			owner.installedVersion = appInfo.getVersionName(owner.loginContext);
+			requestParams.put("appversion", owner.installedVersion);
 
-			if (owner.savedNote.equals("")) {
-				owner.savedNote = owner.userConfig.getAppVersion();
+			if (owner.appVersion.equals("")) {
+				owner.appVersion = owner.userConfig.getAppVersion();
 			}
-			requestParams.put("v", owner.savedNote);
-			requestParams.put("myshibiema", owner.savedToken);
+			requestParams.put("v", owner.appVersion);
+			requestParams.put("myshibiema", owner.inviteCode);
 			requestParams.put("action", "login");
 
 			String postResult = httpClient.postForm("http://android.app.example/control.php", requestParams);
@@ -121,7 +121,7 @@ class LoginRequestTask implements Runnable {
 							owner.appInstance.setFirstOpen(false);
 						}
 
-						if (owner.pwdSaveFlag.equals("yes")) {
+						if (owner.shoucangNeedUpdate.equals("yes")) {
 							owner.userConfig.setFavoritesNeedSync(true);
 							owner.userConfig.setShoucangPhoneNum(String.valueOf(owner.phoneText) + "|"
 												+ loginResultJson.getInt("shoucangNums"));

@@ -125,8 +125,8 @@ public class Register extends Activity implements OnClickListener,
 
 	private boolean checkYqm(String s) {
 		boolean b = false;
-		String mobilePhone = "^[1-9]{1}[0-9]{0,7}$";
-		Pattern p = Pattern.compile(mobilePhone);
+		String regex = "^[1-9]{1}[0-9]{0,7}$";
+		Pattern p = Pattern.compile(regex);
 		Matcher matcher = p.matcher(s);
 		b = matcher.matches();
 		return b;
@@ -134,8 +134,8 @@ public class Register extends Activity implements OnClickListener,
 
 	private boolean checkYzm(String s) {
 		boolean b = false;
-		String mobilePhone = "^[0-9a-z]{4}$";
-		Pattern p = Pattern.compile(mobilePhone);
+		String regex = "^[0-9a-z]{4}$";
+		Pattern p = Pattern.compile(regex);
 		Matcher matcher = p.matcher(s);
 		b = matcher.matches();
 		return b;
@@ -267,7 +267,7 @@ public class Register extends Activity implements OnClickListener,
 		
 		TextView ganTanHao_rightTextView = (TextView) findViewById(R.id.gantanhao_righttext);
 		ganTanHao_rightTextView.setText("请注意，一部手机只能注册一个账号");
-		app = (MyApplication) MyApplication.getInstance();
+		app = MyApplication.getInstance();
 		app.addActivity(this);
 		Button titleBack_btn = (Button) findViewById(R.id.my_titleBar_btn_back);
 		

@@ -8,12 +8,12 @@ import android.os.Message;
 class RegisterCaptchaHandler extends Handler {
 	final Register register;
 
-	RegisterCaptchaHandler(Register paramRegister) {
-		this.register = paramRegister;
+	RegisterCaptchaHandler(Register register) {
+		this.register = register;
 	}
 
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		default:
 			break;
 		case 0:
@@ -25,12 +25,12 @@ class RegisterCaptchaHandler extends Handler {
 			this.register.captchaImageThread.start();
 			break;
 		case 2:
-			byte[] arrayOfByte = (byte[]) ((byte[]) paramMessage.obj);
-			Bitmap localBitmap = BitmapFactory.decodeByteArray(arrayOfByte, 0,
-					arrayOfByte.length);
-			this.register.yzmImageView.setImageBitmap(localBitmap);
+			byte[] imageBytes = (byte[]) msg.obj;
+			Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0,
+					imageBytes.length);
+			this.register.yzmImageView.setImageBitmap(bitmap);
 		}
 		this.register.thread_get_yzm.interrupt();
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 }

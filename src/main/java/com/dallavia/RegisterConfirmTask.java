@@ -12,48 +12,48 @@ import com.util.HttpPostClient;
 class RegisterConfirmTask implements Runnable {
 	final Register register;
 
-	RegisterConfirmTask(Register paramRegister) {
-		this.register = paramRegister;
+	RegisterConfirmTask(Register register) {
+		this.register = register;
 	}
 
 	public void run() {
-		HttpPostClient localHttpPostClient = new HttpPostClient();
-		HashMap localHashMap = new HashMap();
-		localHashMap.put("sessionid", this.register.sessionId);
-		localHashMap.put("androiduid", this.register.user_ukey);
-		localHashMap.put("xinghao", this.register.devicemodel);
+		HttpPostClient client = new HttpPostClient();
+		HashMap params = new HashMap();
+		params.put("sessionid", this.register.sessionId);
+		params.put("androiduid", this.register.user_ukey);
+		params.put("xinghao", this.register.devicemodel);
 		if (this.register.appVersion.equals("")) {
 			this.register.appVersion = this.register.user.getAppVersion();
 		}
-		localHashMap.put("v", this.register.appVersion);
-		localHashMap.put("action", "confirmcode");
-		String str = localHttpPostClient.postForm(
-				"http://android.server.example/control.php", localHashMap);
-		if (str.equals("TIMEOUTERROR")) {
-			Message localMessage2 = Message.obtain();
-			localMessage2.what = 0;
-			this.register.handler_yzm.sendMessage(localMessage2);
+		params.put("v", this.register.appVersion);
+		params.put("action", "confirmcode");
+		String result = client.postForm(
+				"http://android.server.example/control.php", params);
+		if (result.equals("TIMEOUTERROR")) {
+			Message message = Message.obtain();
+			message.what = 0;
+			this.register.handler_yzm.sendMessage(message);
 		} else {
-			if (str.equals("OTHERERROR")) {
-				Message localMessage1 = Message.obtain();
-				localMessage1.what = 0;
-				this.register.handler_yzm.sendMessage(localMessage1);
+			if (result.equals("OTHERERROR")) {
+				Message message = Message.obtain();
+				message.what = 0;
+				this.register.handler_yzm.sendMessage(message);
 				return;
 			}
 			try {
-				JSONObject localJSONObject = new JSONObject(str);
-				String str2 = localJSONObject.getString("status");
-				Message localMessage3 = Message.obtain();
-				if (str2.equals("error")) {
-					localMessage3.what = 0;
+				JSONObject json = new JSONObject(result);
+				String status = json.getString("status");
+				Message message = Message.obtain();
+				if (status.equals("error")) {
+					message.what = 0;
 				} else {
-					localMessage3.what = 1;
-					this.register.sessionId = localJSONObject.getString("sessionid");
-					this.register.yzm = localJSONObject.getString("key");
-					this.register.captchaPic = localJSONObject.getString("pic");
+					message.what = 1;
+					this.register.sessionId = json.getString("sessionid");
+					this.register.yzm = json.getString("key");
+					this.register.captchaPic = json.getString("pic");
 				}
-				this.register.handler_yzm.sendMessage(localMessage3);
-			} catch (JSONException localJSONException) {
+				this.register.handler_yzm.sendMessage(message);
+			} catch (JSONException e) {
 				this.register.handler_yzm.sendEmptyMessage(0);
 			}
 		}

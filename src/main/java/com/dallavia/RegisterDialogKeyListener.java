@@ -6,15 +6,15 @@ import android.view.KeyEvent;
 class RegisterDialogKeyListener implements DialogInterface.OnKeyListener {
 	final Register register;
 
-	RegisterDialogKeyListener(Register paramRegister) {
-		this.register = paramRegister;
+	RegisterDialogKeyListener(Register register) {
+		this.register = register;
 	}
 
-	public boolean onKey(DialogInterface paramDialogInterface, int paramInt,
-			KeyEvent paramKeyEvent) {
-		if ((paramInt == 4)
-				&& (paramKeyEvent.getAction() != 1)) {
-			paramDialogInterface.dismiss();
+	public boolean onKey(DialogInterface dialog, int keyCode,
+			KeyEvent event) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK)
+				&& (event.getAction() != KeyEvent.ACTION_UP)) {
+			dialog.dismiss();
 			if (!this.register.regist_but.isEnabled()) {
 				this.register.regist_but.setEnabled(true);
 			}

@@ -28,13 +28,13 @@ public class RegisterDuty extends Activity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.register_duty);
-		WebView twebView = (WebView) this.findViewById(R.id.webView_content);
-		twebView.getSettings().setSupportZoom(false);
-		twebView.getSettings().setAllowFileAccess(true);
-		twebView.loadUrl("file:///android_asset/duty.html");
-		twebView.setWebViewClient(new RegisterDutyWebViewClient(this,twebView));
-		Button regist_button = (Button) findViewById(R.id.my_titleBar_btn_back);
-		regist_button.setOnClickListener(this);
+		WebView webView = (WebView) this.findViewById(R.id.webView_content);
+		webView.getSettings().setSupportZoom(false);
+		webView.getSettings().setAllowFileAccess(true);
+		webView.loadUrl("file:///android_asset/duty.html");
+		webView.setWebViewClient(new RegisterDutyWebViewClient(this,webView));
+		Button backButton = (Button) findViewById(R.id.my_titleBar_btn_back);
+		backButton.setOnClickListener(this);
 		yibiaoButton = (Button) findViewById(R.id.duty_bottom_btn_back);
 		yibiaoButton.setOnClickListener(this);
 		String fromActivity = getIntent().getStringExtra("fromActivity");

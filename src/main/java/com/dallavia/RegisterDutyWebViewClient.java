@@ -12,26 +12,26 @@ class RegisterDutyWebViewClient extends WebViewClient
   final RegisterDuty registerDuty;
   private final WebView webView;
 
-  RegisterDutyWebViewClient(RegisterDuty paramRegisterDuty, WebView paramWebView)
+  RegisterDutyWebViewClient(RegisterDuty registerDuty, WebView view)
   {
-    this.registerDuty = paramRegisterDuty;
-    this.webView = paramWebView;
+    this.registerDuty = registerDuty;
+    this.webView = view;
   }
 
-  public void onPageFinished(WebView paramWebView, String paramString)
+  public void onPageFinished(WebView view, String url)
   {
-    super.onPageFinished(paramWebView, paramString);
+    super.onPageFinished(view, url);
     this.webView.setVisibility(View.VISIBLE);
     this.registerDuty.yibiaoButton.setVisibility(View.VISIBLE);
     ((LinearLayout)this.registerDuty.findViewById(R.id.needRemoveProgressBarParentLayout)).removeViewAt(0);
   }
 
   // links open in the external browser
-  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    Intent localIntent = new Intent("android.intent.action.VIEW");
-    localIntent.setData(Uri.parse(paramString));
-    this.registerDuty.startActivity(localIntent);
+    Intent intent = new Intent(Intent.ACTION_VIEW);
+    intent.setData(Uri.parse(url));
+    this.registerDuty.startActivity(intent);
     return true;
   }
 }

@@ -20,8 +20,8 @@ public class RegisterOk extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.regist_ok_but_sms);
-		Button regist_button = (Button)this.findViewById(R.id.my_titleBar_btn_back);
-		regist_button.setOnClickListener(new RegisterOkBackClickListener(this));
+		Button backButton = (Button)this.findViewById(R.id.my_titleBar_btn_back);
+		backButton.setOnClickListener(new RegisterOkBackClickListener(this));
 		String fromActivity = this.getIntent().getStringExtra("fromActivity");
 		if(fromActivity.equals("login")){
 			ok_counter_top = (TextView) this.findViewById(R.id.ok_counter_top);
@@ -30,11 +30,11 @@ public class RegisterOk extends Activity {
 		Button regist_send_sms = (Button) this.findViewById(R.id.regist_send_sms);
 		regist_send_sms.setOnClickListener(new RegisterOkSmsClickListener(this));
 		LinearLayout needRemovelLinearLayout = (LinearLayout) this.findViewById(R.id.needRemoveProgressBarParentLayout);
-		WebView twebView = (WebView) this.findViewById(R.id.webView_content);
-		twebView.getSettings().setSupportZoom(false);
-		twebView.getSettings().setAllowFileAccess(true);
-		twebView.loadUrl("file:///android_asset/regist_sms.html");
-		twebView.setWebViewClient(new RegisterWebViewClient(this, needRemovelLinearLayout,twebView));
+		WebView webView = (WebView) this.findViewById(R.id.webView_content);
+		webView.getSettings().setSupportZoom(false);
+		webView.getSettings().setAllowFileAccess(true);
+		webView.loadUrl("file:///android_asset/regist_sms.html");
+		webView.setWebViewClient(new RegisterWebViewClient(this, needRemovelLinearLayout,webView));
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

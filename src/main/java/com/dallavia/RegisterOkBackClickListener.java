@@ -5,11 +5,11 @@ import android.view.View;
 class RegisterOkBackClickListener implements View.OnClickListener {
 	final RegisterOk registerOk;
 
-	RegisterOkBackClickListener(RegisterOk paramRegisterOk) {
-		this.registerOk = paramRegisterOk;
+	RegisterOkBackClickListener(RegisterOk registerOk) {
+		this.registerOk = registerOk;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.registerOk.goToLogin();
 	}
 }

@@ -3,8 +3,8 @@ package com.dallavia;
 class RegisterScrollRunnable implements Runnable {
 	final Register register;
 
-	RegisterScrollRunnable(Register paramRegister) {
-		this.register = paramRegister;
+	RegisterScrollRunnable(Register register) {
+		this.register = register;
 	}
 
 	public void run() {

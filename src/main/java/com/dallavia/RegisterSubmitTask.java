@@ -18,79 +18,79 @@ import com.util.HttpPostClient;
 class RegisterSubmitTask implements Runnable {
 	final Register register;
 
-	RegisterSubmitTask(Register paramRegister) {
-		this.register = paramRegister;
+	RegisterSubmitTask(Register register) {
+		this.register = register;
 	}
 
 	public void run() {
 		if (this.register.nowregist) {
 			HttpPostClient store = new HttpPostClient();
-			HashMap Map = new HashMap();
-			Map.put("phone", this.register.phone);
-			Map.put("yzm", this.register.yzm_edit);
-			Map.put("androiduid", this.register.user_ukey);
-			Map.put("xinghao", this.register.devicemodel);
-			Map.put("pwd", this.register.md5.md5(this.register.upp, 32));
-			Map.put("yaoqingma", this.register.yqm);
-			Map.put("action", "regist");
-			Map.put("sessionid", this.register.sessionId);
+			HashMap params = new HashMap();
+			params.put("phone", this.register.phone);
+			params.put("yzm", this.register.yzm_edit);
+			params.put("androiduid", this.register.user_ukey);
+			params.put("xinghao", this.register.devicemodel);
+			params.put("pwd", this.register.md5.md5(this.register.upp, 32));
+			params.put("yaoqingma", this.register.yqm);
+			params.put("action", "regist");
+			params.put("sessionid", this.register.sessionId);
 			if (this.register.appVersion.equals("")) {
 				this.register.appVersion = this.register.user.getAppVersion();
 			}
-			Map.put("v", this.register.appVersion);
-			String str1 = store.postForm(
-					"http://android.server.example/control.php", Map);
-			if ((!str1.equals("TIMEOUTERROR")) && (!str1.equals("OTHERERROR"))) {
+			params.put("v", this.register.appVersion);
+			String result = store.postForm(
+					"http://android.server.example/control.php", params);
+			if ((!result.equals("TIMEOUTERROR")) && (!result.equals("OTHERERROR"))) {
 				try {
-					JSONObject localJSONObject = new JSONObject(str1);
-					String str2 = localJSONObject.getString("status");
-					Message message1 = Message.obtain();
-					if (str2.equals("error")) {
-						String str3 = localJSONObject.getString("errorStr");
-						if (str3.equals("focusUpdateApp")) {
-							message1.what = 999;
+					JSONObject json = new JSONObject(result);
+					String status = json.getString("status");
+					Message message = Message.obtain();
+					if (status.equals("error")) {
+						String errorStr = json.getString("errorStr");
+						if (errorStr.equals("focusUpdateApp")) {
+							message.what = 999;
 						} else {
 							Bundle bundle = new Bundle();
-							bundle.putString("errorStr", str3);
-							message1.setData(bundle);
-							message1.what = 0;
+							bundle.putString("errorStr", errorStr);
+							message.setData(bundle);
+							message.what = 0;
 						}
 					} else {
-						message1.what = 1;
+						message.what = 1;
 						this.register.app.setUserPhone(this.register.phone);
-						this.register.app.setShareCode(localJSONObject
+						this.register.app.setShareCode(json
 								.getString("yaoqingma"));
-						this.register.app.setPassword(localJSONObject
+						this.register.app.setPassword(json
 								.getString("zhuanMoney"));
-						this.register.app.setAppVersion(localJSONObject
+						this.register.app.setAppVersion(json
 								.getString("tixianMoeny"));
-						this.register.app.setPageIndex(localJSONObject
+						this.register.app.setPageIndex(json
 								.getInt("dengji"));
-						this.register.app.setPageSize(localJSONObject
+						this.register.app.setPageSize(json
 								.getInt("kekanNum"));
-						this.register.app.setPageTotal(localJSONObject
+						this.register.app.setPageTotal(json
 								.getInt("yikanNum"));
 						// compare the server's date with today's date in China time
 						SimpleDateFormat format = new SimpleDateFormat("yyMMdd");
 						format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
-						int i = localJSONObject.getInt("ymd");
-						int j = Integer.parseInt(format.format(new Date()));
-						this.register.app.setFriendCount(i);
-						this.register.app.setDrawCount(j);
-						if (i != j) {
+						int serverDate = json.getInt("ymd");
+						int localDate = Integer.parseInt(format.format(new Date()));
+						this.register.app.setFriendCount(serverDate);
+						this.register.app.setDrawCount(localDate);
+						if (serverDate != localDate) {
 							this.register.app.setLoggedIn(true);
 						}
-						this.register.user.setInviteCode(localJSONObject
+						this.register.user.setInviteCode(json
 								.getString("myshibiema"));
 					}
-					this.register.handler_register.sendMessage(message1);
+					this.register.handler_register.sendMessage(message);
 				} catch (JSONException e) {
 					this.register.handler_register.sendEmptyMessage(3);
 				}
 			} else {
-				Message message2 = Message.obtain();
-				message2.what = 3;
-				this.register.handler_register.sendMessage(message2);
+				Message message = Message.obtain();
+				message.what = 3;
+				this.register.handler_register.sendMessage(message);
 			}
 		}
 	}

@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 
 class RegisterWebViewClient extends WebViewClient {
 
-  final RegisterOk register;
+  final RegisterOk registerOk;
   private final LinearLayout progressLayout;
   private final WebView webView;
 
-  RegisterWebViewClient(RegisterOk register, LinearLayout progressLayoutSrc,
+  RegisterWebViewClient(RegisterOk registerOk, LinearLayout progressLayoutSrc,
       WebView webViewView) {
-    this.register = register;
+    this.registerOk = registerOk;
     progressLayout = progressLayoutSrc;
     webView = webViewView;
   }
@@ -30,10 +30,10 @@ class RegisterWebViewClient extends WebViewClient {
 
   @Override
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
-    Intent nt = new Intent(Intent.ACTION_VIEW);
-    Uri uict = Uri.parse(url);
-    nt.setData(uict);
-    register.startActivity(nt);
+    Intent intent = new Intent(Intent.ACTION_VIEW);
+    Uri uri = Uri.parse(url);
+    intent.setData(uri);
+    registerOk.startActivity(intent);
       return true;
   }
 

@@ -20,8 +20,8 @@ public class Start extends Activity {
 		String phoneDevice = Build.MODEL;
 		// 模拟器上不跳转也不初始化统计
 		if(!phoneDevice.equals("sdk") && !phoneDevice.equals("SDK")){
-			Handler x = new Handler();
-			x.postDelayed(new SplashRedirect(this), 1200);
+			Handler handler = new Handler();
+			handler.postDelayed(new SplashRedirect(this), 1200);
 			
 			boolean ret = Frontia.init(this.getApplicationContext(), "YOUR_FRONTIA_API_KEY");
 			if(ret){

@@ -46,12 +46,12 @@ public class UpdateApp extends Activity implements View.OnClickListener{
 	
 
 	String versionName;
-	String versionInfo;
+	String appVersion;
 	Thread loadThread;
 	
 	Handler webHandler;
 	final Context context = this;
-	UserPrefs updater;
+	UserPrefs configStore;
 	
 	/**
 	 * Finishing after starting Home keeps this screen out of the back stack.
@@ -82,7 +82,7 @@ public class UpdateApp extends Activity implements View.OnClickListener{
 			KeyEventSender.sendKeyAndFinish(KeyEvent.KEYCODE_BACK, this);
 			break;
 		case R.id.update_not_now_btn:
-			updater.setNotUpdateAppVersion(versionName);
+			configStore.setNotUpdateAppVersion(versionName);
 			startActivity(new Intent(context, Home.class));
 			finish();
 			break;

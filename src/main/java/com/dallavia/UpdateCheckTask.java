@@ -28,16 +28,16 @@ class UpdateCheckTask implements Runnable
         HttpPostClient updateClient = new HttpPostClient();
         
         HashMap<String, String> updateParams = new HashMap<String, String>();
-        app.updater = new UserPrefs(app.context, "userConfig");
-        updateParams.put("androiduid", app.updater.getUid());
+        app.configStore = new UserPrefs(app.context, "userConfig");
+        updateParams.put("androiduid", app.configStore.getUid());
         AppInfo appInfo = new AppInfo();
         app.versionName = appInfo.getVersionName(app.context);
         updateParams.put("appversion", app.versionName);
-        if(app.versionInfo == null)
+        if(app.appVersion == null)
         {
-            app.versionInfo = app.updater.getAppVersion();
+            app.appVersion = app.configStore.getAppVersion();
         }
-        updateParams.put("v", app.versionInfo);
+        updateParams.put("v", app.appVersion);
         updateParams.put("action", "update_app");
 
         String uri = "http://android.rewards.example/control.php";

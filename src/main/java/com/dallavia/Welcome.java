@@ -140,8 +140,8 @@ public class Welcome extends Activity {
 		buttonLayout.setPadding(buttonLayout.getPaddingLeft() + scaleWidth, buttonLayout.getPaddingTop(), buttonLayout.getPaddingRight(), buttonLayout.getPaddingBottom() + topOffset);
         
 		Button button = (Button)tab4.findViewById(R.id.welcome_btn_go);
-		button.setWidth(dpToPx(context,(int) width));
-		button.setHeight(dpToPx(context,(int) height));
+		button.setWidth(dpToPx(context, width));
+		button.setHeight(dpToPx(context, height));
         button.setOnClickListener(new WelcomeStartListener(this));  
 	}
 }

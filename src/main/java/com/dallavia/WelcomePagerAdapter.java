@@ -1,7 +1,6 @@
 package com.dallavia;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,7 +28,7 @@ class WelcomePagerAdapter extends PagerAdapter
     @Override
     public Object instantiateItem(ViewGroup container, int position)
     {
-        ((ViewPager) container).addView((View) welcome.tabViews.get(position));
+        container.addView((View) welcome.tabViews.get(position));
         
         return welcome.tabViews.get(position);
     }
@@ -37,6 +36,6 @@ class WelcomePagerAdapter extends PagerAdapter
     @Override
     public void destroyItem(ViewGroup container, int position, Object object)
     {
-        ((ViewPager) container).removeView((View) welcome.tabViews.get(position));
+        container.removeView((View) welcome.tabViews.get(position));
     }
 }

@@ -19,17 +19,17 @@ public class WelcomeStartListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {               
-        UserPrefs isFirstOpen = new UserPrefs(welcome.context, "userConfig");
-        isFirstOpen.setFirstOpen(false);
+        UserPrefs configStore = new UserPrefs(welcome.context, "userConfig");
+        configStore.setFirstOpen(false);
         AppInfo info = new AppInfo();
-        isFirstOpen.setAppVersion(info.getVersionName(welcome.context));
+        configStore.setAppVersion(info.getVersionName(welcome.context));
 
         Intent intent = new Intent();
         
-        if(isFirstOpen.getUid().equals(""))
+        if(configStore.getUid().equals(""))
         {
             DeviceInfo device = new DeviceInfo(welcome.context);
-            isFirstOpen.setUid(device.getEncodedId());
+            configStore.setUid(device.getEncodedId());
             intent.putExtra("fromActivity", "welcome");
             intent.setClass(welcome.context, Register.class);
         }
