@@ -80,14 +80,14 @@ public class HomeTixian extends Fragment implements OnClickListener,
 		TextView tHomeTixBalanceTv = (TextView) rootView.findViewById(R.id.home_dangqianyue_money);
 
 		// 可提现金额为两项金额之差
-		String targetBalance = app.getPassword();
-		String userBalance = app.getAppVersion();
+		String earnedMoney = app.getPassword();
+		String withdrawnMoney = app.getAppVersion();
 
 		// 数值为空,作为0处理
-		targetBalance = targetBalance.equals("") ? "0" : targetBalance;
-		userBalance = userBalance.equals("") ? "0" : userBalance;
+		earnedMoney = earnedMoney.equals("") ? "0" : earnedMoney;
+		withdrawnMoney = withdrawnMoney.equals("") ? "0" : withdrawnMoney;
 		CurrencyCalculator cal = new CurrencyCalculator();
-		balance = cal.calculate(targetBalance, userBalance, "subtract");
+		balance = cal.calculate(earnedMoney, withdrawnMoney, "subtract");
 		tHomeTixBalanceTv.setText("￥" + balance);
 
 		LinearLayout paiduiLayout = (LinearLayout) rootView

@@ -12,10 +12,10 @@ class LoadMoreClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    handler.log.backButton.setVisibility(View.GONE);
+    handler.log.moreButton.setVisibility(View.GONE);
     handler.log.progressBar.setVisibility(View.VISIBLE);
 
-    handler.log.pageSize++;
+    handler.log.pageIndex++;
 
     handler.log.loadThread = new Thread(new TixianLogFetcher(handler.log));
     handler.log.loadThread.start();

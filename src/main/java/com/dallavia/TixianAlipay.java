@@ -38,7 +38,7 @@ public class TixianAlipay extends Activity implements OnClickListener,
 	private int tixianMoneyV = 0;
 	private String dangqiangyueMoney;
 	private Button next_btn;
-	private MyApplication app = (MyApplication) MyApplication.getInstance();
+	private MyApplication app = MyApplication.getInstance();
 	private boolean paiduiOnce = app.getFirstOpen();
 	/**
 	 * 验证手机号码

@@ -31,21 +31,21 @@ public class TixianLog extends Activity implements View.OnClickListener{
 	TixianLogAdapter adapter = null;
 	ListView listView;
 	ArrayList items;
-	List pageItems,
-	     pendingItems, successItems, failedItems,
-	     jiajiItems, paiduiItems,
-	     doneItems, cancelItems, otherItems, allItems;
-	int pageNumber = 0;
-	int pageSize = 1;
+	List bankNames,
+	     cardNumbers, trueNames, postTimes,
+	     finishTimes, failReasons,
+	     failBacks, moneys, shidaoMoneys, paiduiNs;
+	int lastViewServerId = 0;
+	int pageIndex = 1;
 	int selectedPosition = 0;
-	String userPhone = app.getUid();
-	String userAccount = app.getUserPhone();
+	String sessionId = app.getUid();
+	String phone = app.getUserPhone();
 	ProgressBar progressBar;
 	Handler loadHandler;
 	Thread loadThread;
-	Button backButton;
-	String emptyHint = "";
-	String errorHint = "";
+	Button moreButton;
+	String appVersion = "";
+	String inviteCode = "";
 	// Back leads to Home by default. onCreate clears this only when the caller passes fromActivity
 	// "HomeTixian", and then back uses the normal behaviour.
 	private boolean fromHomeTixian = true;

@@ -27,20 +27,20 @@ class TixianLogFetcher implements Runnable {
       log.loader = new HttpPostClient();
     }
     HashMap<String, String> param = new HashMap<String, String>();
-    param.put("pageIndex", log.pageSize + "");
-    param.put("sessionid", log.userPhone);
-    param.put("lastViewServerId", log.pageNumber + "");
-    param.put("phone", log.userAccount);
+    param.put("pageIndex", log.pageIndex + "");
+    param.put("sessionid", log.sessionId);
+    param.put("lastViewServerId", log.lastViewServerId + "");
+    param.put("phone", log.phone);
 
-    if (log.emptyHint.equals("")) {
+    if (log.appVersion.equals("")) {
       if (log.appConfig == null) {
         log.appConfig = new UserPrefs(log.context, "userConfig");
-        log.errorHint = log.appConfig.getInviteCode();
+        log.inviteCode = log.appConfig.getInviteCode();
       }
-      log.emptyHint = log.appConfig.getAppVersion();
+      log.appVersion = log.appConfig.getAppVersion();
     }
-    param.put("v", log.emptyHint);
-    param.put("myshibiema", log.errorHint);
+    param.put("v", log.appVersion);
+    param.put("myshibiema", log.inviteCode);
 
     param.put("action", "tixian_log");
 
@@ -88,45 +88,45 @@ class TixianLogFetcher implements Runnable {
         }
 
         JSONArray res = new JSONArray(jsonObject.getString("res"));
-        ArrayList<HashMap<String, Object>> productList = new ArrayList<HashMap<String, Object>>();
+        ArrayList<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
 
         int size = res.length();
         if (size > 0) {
-          if (log.pageSize == 1) {
+          if (log.pageIndex == 1) {
 
             if (log.items == null) {
               log.items = new ArrayList<>();
             }
 
-            if (log.pageItems == null) {
-              log.pageItems = new ArrayList<>();
+            if (log.bankNames == null) {
+              log.bankNames = new ArrayList<>();
             }
-            if (log.pendingItems == null) {
-              log.pendingItems = new ArrayList<>();
+            if (log.cardNumbers == null) {
+              log.cardNumbers = new ArrayList<>();
             }
-            if (log.successItems == null) {
-              log.successItems = new ArrayList<>();
+            if (log.trueNames == null) {
+              log.trueNames = new ArrayList<>();
             }
-            if (log.failedItems == null) {
-              log.failedItems = new ArrayList<>();
+            if (log.postTimes == null) {
+              log.postTimes = new ArrayList<>();
             }
-            if (log.jiajiItems == null) {
-              log.jiajiItems = new ArrayList<>();
+            if (log.finishTimes == null) {
+              log.finishTimes = new ArrayList<>();
             }
-            if (log.paiduiItems == null) {
-              log.paiduiItems = new ArrayList<>();
+            if (log.failReasons == null) {
+              log.failReasons = new ArrayList<>();
             }
-            if (log.doneItems == null) {
-              log.doneItems = new ArrayList<>();
+            if (log.failBacks == null) {
+              log.failBacks = new ArrayList<>();
             }
-            if (log.cancelItems == null) {
-              log.cancelItems = new ArrayList<>();
+            if (log.moneys == null) {
+              log.moneys = new ArrayList<>();
             }
-            if (log.otherItems == null) {
-              log.otherItems = new ArrayList<>();
+            if (log.shidaoMoneys == null) {
+              log.shidaoMoneys = new ArrayList<>();
             }
-            if (log.allItems == null) {
-              log.allItems = new ArrayList<>();
+            if (log.paiduiNs == null) {
+              log.paiduiNs = new ArrayList<>();
             }
           }
 
@@ -146,17 +146,17 @@ class TixianLogFetcher implements Runnable {
             int shidaomoney = obj.getInt("shidaomoney");
             String paiduiN = obj.getString("paiduiN");
 
-            log.pageItems.add(bankname);
-            log.pendingItems.add(cardnumber);
+            log.bankNames.add(bankname);
+            log.cardNumbers.add(cardnumber);
 
-            log.jiajiItems.add(finishtime);
-            log.paiduiItems.add(failreason);
-            log.doneItems.add(fail_back);
-            log.failedItems.add(posttime);
-            log.successItems.add(truename);
-            log.cancelItems.add(money);
-            log.otherItems.add(shidaomoney);
-            log.allItems.add(paiduiN);
+            log.finishTimes.add(finishtime);
+            log.failReasons.add(failreason);
+            log.failBacks.add(fail_back);
+            log.postTimes.add(posttime);
+            log.trueNames.add(truename);
+            log.moneys.add(money);
+            log.shidaoMoneys.add(shidaomoney);
+            log.paiduiNs.add(paiduiN);
 
             aMap.put("bankname", bankname);
             aMap.put("cardnumber", cardnumber);
@@ -169,16 +169,16 @@ class TixianLogFetcher implements Runnable {
             aMap.put("shidaomoney", shidaomoney + "");
             aMap.put("paiduiN", paiduiN + "");
 
-            productList.add(aMap);
+            rows.add(aMap);
 
             if (i == size - 1) {
-              log.pageNumber = Integer.parseInt(obj.getString("serverid"));
+              log.lastViewServerId = Integer.parseInt(obj.getString("serverid"));
             }
 
           }
         }
 
-        msg.obj = productList;
+        msg.obj = rows;
 
       }
 

@@ -50,7 +50,7 @@ class TixianLogHandler extends Handler {
 
     if (msg.what != 0) {
       if (hasData) {
-        if (log.pageSize == 1) {
+        if (log.pageIndex == 1) {
           LinearLayout needRemoveProgressBarParentLayout = (LinearLayout) log
               .findViewById(R.id.needRemoveProgressBarParentLayout);
 
@@ -63,14 +63,14 @@ class TixianLogHandler extends Handler {
               .getLayoutInflater().inflate(R.layout.include_more_btn,
                   log.listView, false);
 
-          log.backButton = (Button) tailerView
+          log.moreButton = (Button) tailerView
               .findViewById(R.id.more_btn_hongyuan);
 
           log.progressBar = (ProgressBar) tailerView
               .findViewById(R.id.content_loading_ProgressBar);
 
-          log.backButton.setText("更多+");
-          log.backButton.setOnClickListener(new LoadMoreClickListener(this));
+          log.moreButton.setText("更多+");
+          log.moreButton.setOnClickListener(new LoadMoreClickListener(this));
 
           log.listView.addFooterView(tailerView);
 
@@ -88,14 +88,14 @@ class TixianLogHandler extends Handler {
           log.adapter.notifyDataSetChanged();
           log.progressBar.setVisibility(View.GONE);
 
-          log.backButton.setVisibility(View.VISIBLE);
+          log.moreButton.setVisibility(View.VISIBLE);
         }
 
       }
       else {
         // 显示没有数据
 
-        if (log.pageSize == 1) {
+        if (log.pageIndex == 1) {
           LinearLayout needRemoveProgressBarParentLayout = (LinearLayout) log
               .findViewById(R.id.needRemoveProgressBarParentLayout);
           needRemoveProgressBarParentLayout.removeViewAt(0);
@@ -109,21 +109,21 @@ class TixianLogHandler extends Handler {
 
       if (isOver) {
         log.progressBar.setVisibility(View.GONE);
-        log.backButton.setVisibility(View.VISIBLE);
+        log.moreButton.setVisibility(View.VISIBLE);
       }
       else {
-        if (log.pageSize != 1) {
+        if (log.pageIndex != 1) {
           log.progressBar.setVisibility(View.GONE);
-          log.backButton.setVisibility(View.VISIBLE);
-          log.backButton.setText("没了~");
-          log.backButton.setTextColor(Color.parseColor("#333333"));
+          log.moreButton.setVisibility(View.VISIBLE);
+          log.moreButton.setText("没了~");
+          log.moreButton.setTextColor(Color.parseColor("#333333"));
 
-          log.backButton.setEnabled(false);
+          log.moreButton.setEnabled(false);
         }
         else {
           if (hasData) {
             log.progressBar.setVisibility(View.GONE);
-            log.backButton.setVisibility(View.GONE);
+            log.moreButton.setVisibility(View.GONE);
           }
         }
       }

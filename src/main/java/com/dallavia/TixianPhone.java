@@ -126,13 +126,13 @@ public class TixianPhone extends Activity implements View.OnClickListener,View.O
    
         //用户余额
         TextView dangqianyueMoney = (TextView) findViewById(R.id.home_dangqianyue_money);
-        String cashTotal = app.getPassword();
-        String moneyEarned = app.getAppVersion();
+        String zhuanMoney = app.getPassword();
+        String tixianMoney = app.getAppVersion();
         // Empty stored values become "0" so the calculator always gets a number. The balance is
         // the first value minus the second.
-        if(cashTotal.equals("")) cashTotal = "0";
-        if(moneyEarned.equals("")) moneyEarned = "0";
-        balance = new CurrencyCalculator().calculate(cashTotal, moneyEarned, "subtract");
+        if(zhuanMoney.equals("")) zhuanMoney = "0";
+        if(tixianMoney.equals("")) tixianMoney = "0";
+        balance = new CurrencyCalculator().calculate(zhuanMoney, tixianMoney, "subtract");
         dangqianyueMoney.setText("￥"+balance);
         phoneInput = (TextView) findViewById(R.id.user_home_phone);
      

@@ -151,12 +151,12 @@ public class TixianQb extends Activity implements View.OnClickListener,View.OnFo
  		TextView userBalance = (TextView) findViewById(R.id.home_dangqianyue_money);
 
  		 //当前余额
-		String cashTotal = app.getPassword();
-		String moneyEarned = app.getAppVersion();
+		String zhuanMoney = app.getPassword();
+		String tixianMoney = app.getAppVersion();
 		// Empty stored values fall back to "0". The balance is the first value minus the second.
-		if(cashTotal.equals("")) cashTotal = "0";
-		if(moneyEarned.equals("")) moneyEarned = "0";
-		balance = new CurrencyCalculator().calculate(cashTotal, moneyEarned, "subtract");
+		if(zhuanMoney.equals("")) zhuanMoney = "0";
+		if(tixianMoney.equals("")) tixianMoney = "0";
+		balance = new CurrencyCalculator().calculate(zhuanMoney, tixianMoney, "subtract");
 		userBalance.setText("￥"+balance);
 		
         //next button

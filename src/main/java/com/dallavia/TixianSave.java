@@ -39,10 +39,10 @@ public class TixianSave extends Activity implements View.OnClickListener, View.O
 	private String methodName = "提现";
 	String queueType;
 	String userPhone = app.getUserPhone();
-	String userAccount = app.getUid();
+	String sessionId = app.getUid();
 	String password;
-	String placeholderText = "";
-	String placeholderHint = "";
+	String appVersion = "";
+	String inviteCode = "";
 	boolean submitting = false;
 	Handler submitHandler;
 	Thread submitThread;

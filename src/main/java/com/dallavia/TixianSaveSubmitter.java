@@ -26,7 +26,7 @@ class TixianSaveSubmitter implements Runnable{
       HashMap<String, String> param = new HashMap<String, String>();
       param.put("pwd", save.password);
       param.put("phone", save.userPhone);
-      param.put("sessionid", save.userAccount);
+      param.put("sessionid", save.sessionId);
       param.put("tixian_type", save.tixianType);
       param.put("money", save.amount);
       param.put("zhanghao", save.account);
@@ -35,15 +35,15 @@ class TixianSaveSubmitter implements Runnable{
 
       HttpPostClient submitter = new HttpPostClient();
 
-      if (save.placeholderText.equals("")) {
+      if (save.appVersion.equals("")) {
         if (save.appConfig == null) {
           save.appConfig = new UserPrefs(save.context, "userConfig");
-          save.placeholderHint = save.appConfig.getInviteCode();
+          save.inviteCode = save.appConfig.getInviteCode();
         }
-        save.placeholderText = save.appConfig.getAppVersion();
+        save.appVersion = save.appConfig.getAppVersion();
       }
-      param.put("v", save.placeholderText);
-      param.put("myshibiema", save.placeholderHint);
+      param.put("v", save.appVersion);
+      param.put("myshibiema", save.inviteCode);
 
       param.put("action", "tixian_save");
       String result = submitter.postForm("http://server.example/control.php",

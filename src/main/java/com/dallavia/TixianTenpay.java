@@ -185,12 +185,12 @@ public class TixianTenpay extends Activity implements View.OnClickListener, View
 	   TextView dangqianyue_money = (TextView)findViewById(R.id.home_dangqianyue_money);
 	   // Empty stored values are replaced with "0" before the subtraction, so calculate never
 	   // receives an empty operand.
-	   String password = app.getPassword();
-	   String upload_total = app.getAppVersion();
-	   password = password.equals("") ? "0" : password;
-	   upload_total = upload_total.equals("") ? "0" : upload_total;
+	   String zhuanMoney = app.getPassword();
+	   String tixianMoney = app.getAppVersion();
+	   zhuanMoney = zhuanMoney.equals("") ? "0" : zhuanMoney;
+	   tixianMoney = tixianMoney.equals("") ? "0" : tixianMoney;
 	   CurrencyCalculator calculator = new CurrencyCalculator();
-	   balance = calculator.calculate(password, upload_total, "subtract");
+	   balance = calculator.calculate(zhuanMoney, tixianMoney, "subtract");
 	   dangqianyue_money.setText("￥"+balance);
 	   
 	   nextButton = (Button)findViewById(R.id.next_btn);

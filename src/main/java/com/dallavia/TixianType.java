@@ -142,9 +142,9 @@ public class TixianType extends Activity implements View.OnClickListener,View.On
 		back_button.setOnClickListener(this);
 		
 		TextView titleText = (TextView)findViewById(R.id.tixiantype_my_titleBar_font);
-		Intent inienten = getIntent();
+		Intent intent = getIntent();
 		// The extra must be present, since equals on null would throw.
-		type = inienten.getStringExtra("paiduiOrJiaji");
+		type = intent.getStringExtra("paiduiOrJiaji");
 		
 		//如果点到了排队提现 
 		if (type.equals("paidui")) {
@@ -159,12 +159,12 @@ public class TixianType extends Activity implements View.OnClickListener,View.On
 		}
 		
 		TextView dangqianyue_money = (TextView)findViewById(R.id.home_dangqianyue_money);
-		String password = app.getPassword();
-		String upload_total = app.getAppVersion();
-		password = password.equals("") ? "0" : password;
-		upload_total = upload_total.equals("") ? "0" : upload_total;
+		String zhuanMoney = app.getPassword();
+		String tixianMoney = app.getAppVersion();
+		zhuanMoney = zhuanMoney.equals("") ? "0" : zhuanMoney;
+		tixianMoney = tixianMoney.equals("") ? "0" : tixianMoney;
 		CurrencyCalculator calculator = new CurrencyCalculator();
-		String balance = calculator.calculate(password, upload_total, "subtract");
+		String balance = calculator.calculate(zhuanMoney, tixianMoney, "subtract");
 		dangqianyue_money.setText("￥"+balance);
 	
 		LinearLayout tixian_phone_linearLayout = (LinearLayout)findViewById(R.id.tixian_phone_linearLayout);

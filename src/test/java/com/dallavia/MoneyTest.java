@@ -260,9 +260,9 @@ public class MoneyTest {
 		String urgent = text(log.listView.getChildAt(1), R.id.tixian_log_list_info);
 		assertTrue(urgent, urgent.startsWith("类型：加急提现\n金额：￥105.00（实到100）\n方式：Q币\n账号：123456789"));
 		assertNull(log.listView.getChildAt(0).findViewById(R.id.tixian_log_list_info));
-		waitFor(() -> log.backButton != null);
-		log.backButton.performClick();
-		waitFor(() -> "没了~".equals(log.backButton.getText().toString()));
+		waitFor(() -> log.moreButton != null);
+		log.moreButton.performClick();
+		waitFor(() -> "没了~".equals(log.moreButton.getText().toString()));
 		waitFor(() -> log.listView.getAdapter().getCount() == 5);
 	}
 
