@@ -3,9 +3,9 @@ package com.dallavia;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class AdsDialogBackKeyListener2 implements DialogInterface.OnKeyListener{
+class AdsNoAnswerBackKeyListener implements DialogInterface.OnKeyListener{
   final AdsView view;
-  AdsDialogBackKeyListener2(AdsView view){
+  AdsNoAnswerBackKeyListener(AdsView view){
     this.view = view;
   }
   @Override

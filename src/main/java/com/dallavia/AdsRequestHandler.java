@@ -32,7 +32,7 @@ class AdsRequestHandler extends Handler
             // A new ad: its options, favourite, merchant and wrong-answer state start afresh
             adsView.dataParsed = adsView.favorited = adsView.shangjiaInfoLoaded = adsView.answerWrong = false;
             adsView.answerEnabled = true;
-            adsView.loadImage("http://upload.adserver.example/ads/" + adsView.adsPostTime);
+            adsView.loadImage("http://upload.adserver.example/ads/" + adsView.adsPic);
             break;
         case 2:
             break;

@@ -27,7 +27,7 @@ class AdsRetryClickListener implements View.OnClickListener
         }
         else if(adsView.retryType.equals("pic_download"))
         {
-            adsView.loadImage("http://upload.adserver.example/ads/" + adsView.adsPostTime);
+            adsView.loadImage("http://upload.adserver.example/ads/" + adsView.adsPic);
         }
         else if(adsView.retryType.equals("money"))
         {

@@ -20,22 +20,22 @@ class AdsRightAnswerTask implements Runnable {
 		
 		params.put("phone", adsView.phoneNumber);
 		params.put("sessionid", adsView.sessionId);
-		params.put("adsid", adsView.answeredCount+"");
-		params.put("ads_visitid", adsView.totalCount+"");
+		params.put("adsid", adsView.adsId+"");
+		params.put("ads_visitid", adsView.adsVisitId+"");
 		
 		params.put("posttime", adsView.postTime+"");
 		params.put("rightanswer", adsView.rightAnswer+"");
 		params.put("sequence", ""+adsView.answerOne+adsView.answerTwo+adsView.answerThree+adsView.answerFour+"");
 
 		
-		params.put("requestAdsYmd", adsView.unusedCounter+"");
+		params.put("requestAdsYmd", adsView.requestYmd+"");
 
 		if(adsView.appVersion.equals(""))
 			adsView.appVersion = adsView.userConfig.getAppVersion();
 		params.put("v", adsView.appVersion);
-		params.put("myshibiema", adsView.myCode);
+		params.put("myshibiema", adsView.inviteCode);
 		params.put("action", "ads_right");
-		String resData = adsView.scrollListener.postForm("http://app-server.example/control.php",params);
+		String resData = adsView.httpClient.postForm("http://app-server.example/control.php",params);
 
 		if( resData.equals("TIMEOUTERROR") || resData.equals("OTHERERROR") ){
 			Message msg = Message.obtain();

@@ -40,19 +40,19 @@ public class AdsShoucang extends Activity implements OnClickListener{
 	int pageIndex =1,lastViewServerId=0;
 	String sessionId=app.getUid(),phone = app.getUserPhone(),title,version="",inviteCode,deleteAdsId;
 	int imageSize;
-	Thread loadThread,refreshThread;
+	Thread loadThread,deleteThread;
 	ProgressBar progressBar;
 	BottomAnimDialog tipsDialog;
 	
     ListView listView;
-    Handler loadHandler,refreshHandler;
+    Handler loadHandler,deleteHandler;
 	Button deleteButton;
-	Button backButton;
+	Button moreButton;
 
-    HttpPostClient networkStatus;
+    HttpPostClient httpClient;
     ArrayList items;
     List adsIds,adsPics,postTimes; 
-    PicCache dialogHelper;
+    PicCache picCache;
     private boolean cacheAvailable= true;
     int retryCount=0,scrollPosition;
     String tipText="",extraText="";
@@ -82,7 +82,7 @@ public class AdsShoucang extends Activity implements OnClickListener{
 				listView = (ListView) findViewById(R.id.listview);
 		
 		loadHandler= new AdsShoucangHandler(this);
-        refreshHandler= new AdsShoucangHandler2(this);
+        deleteHandler= new AdsShoucangDeleteHandler(this);
 				loadThread.start();
 		}
 	}
@@ -143,9 +143,9 @@ public class AdsShoucang extends Activity implements OnClickListener{
 	// PicCache is created on the first call only, and cache availability is read once then. Every
 	// later image uses the same path: a Uri when caching works, a Bitmap otherwise.
 	void  loadImage(String url, ImageView iv) {
-		if(dialogHelper==null) {
-			dialogHelper = new PicCache();
-			cacheAvailable = dialogHelper.isCacheAvailable();
+		if(picCache==null) {
+			picCache = new PicCache();
+			cacheAvailable = picCache.isCacheAvailable();
 		}
 	
 		if(cacheAvailable) {

@@ -2,9 +2,6 @@ package com.dallavia;
 
 import android.view.View;
 
-// Referenced classes of package com.dallavia:
-//            AdsShoucangHandler, AdsShoucang, ShoucangListLoader
-
 class AdsShoucangClickListener implements View.OnClickListener {
 
 	final AdsShoucangHandler owner;
@@ -15,8 +12,8 @@ class AdsShoucangClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		owner.adsActivity.backButton.setVisibility(8);
-		owner.adsActivity.progressBar.setVisibility(0);
+		owner.adsActivity.moreButton.setVisibility(View.GONE);
+		owner.adsActivity.progressBar.setVisibility(View.VISIBLE);
 		owner.adsActivity.pageIndex++;
 		owner.adsActivity.loadThread = new Thread(new ShoucangListLoader(
 				owner.adsActivity));

@@ -5,10 +5,10 @@ import android.os.Message;
 import android.view.Gravity;
 import android.widget.Toast;
 
-class AdsShoucangHandler2 extends Handler {
+class AdsShoucangDeleteHandler extends Handler {
 	final AdsShoucang owner;
 
-	AdsShoucangHandler2(AdsShoucang shoucang) {
+	AdsShoucangDeleteHandler(AdsShoucang shoucang) {
 		this.owner = shoucang;
 	}
 	
@@ -33,7 +33,7 @@ class AdsShoucangHandler2 extends Handler {
 		default:
 			break;
 		}
-		owner.refreshThread.interrupt();
+		owner.deleteThread.interrupt();
 		super.handleMessage(msg);
 	}
 

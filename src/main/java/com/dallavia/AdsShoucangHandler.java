@@ -3,8 +3,11 @@ package com.dallavia;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -24,41 +27,40 @@ extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        // n4: new data arrived; n: more pages may follow
-        int n4 = 0;
-        int n = 0;
+        boolean hasData = false;
+        boolean isOver = false;
         if (message.what == 0) {
-            String string = message.getData().getString("errorStr");
-            Toast toast = Toast.makeText(this.adsActivity.context, string, 0);
-            toast.setGravity(17, 0, 0);
+            String errorStr = message.getData().getString("errorStr");
+            Toast toast = Toast.makeText(this.adsActivity.context, errorStr, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
-            KeyEventSender.sendKeyAndFinish(4, this.adsActivity);
+            KeyEventSender.sendKeyAndFinish(KeyEvent.KEYCODE_BACK, this.adsActivity);
         } else if (message.what == 1) {
-            n4 = 1;
-            n = 1;
+            hasData = true;
+            isOver = true;
         } else if (message.what == 2) {
-            n4 = 1;
+            hasData = true;
         }
         if (message.what != 0) {
-            if (n4 != 0) {
+            if (hasData) {
                 if (this.adsActivity.pageIndex == 1) {
                     LinearLayout linearLayout = (LinearLayout)this.adsActivity.findViewById(R.id.needRemoveProgressBarParentLayout);
                     linearLayout.removeViewAt(0);
                     this.adsActivity.imageSize = (this.adsActivity.context.getResources().getDisplayMetrics().widthPixels - this.adsActivity.dpToPx(this.adsActivity.context, 20.0f)) / 3;
-                    linearLayout.setVisibility(8);
-                    this.adsActivity.listView.setVisibility(0);
+                    linearLayout.setVisibility(View.GONE);
+                    this.adsActivity.listView.setVisibility(View.VISIBLE);
                     LayoutInflater layoutInflater = this.adsActivity.getLayoutInflater();
                     View view = layoutInflater.inflate(R.layout.include_more_btn, this.adsActivity.listView, false);
-                    this.adsActivity.backButton = (Button)view.findViewById(R.id.more_btn_hongyuan);
-                    LinearLayout linearLayout2 = (LinearLayout)this.adsActivity.backButton.getParent();
+                    this.adsActivity.moreButton = (Button)view.findViewById(R.id.more_btn_hongyuan);
+                    LinearLayout linearLayout2 = (LinearLayout)this.adsActivity.moreButton.getParent();
                     Button button = new Button(this.adsActivity.context);
-                    button.setWidth(-2);
+                    button.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                     button.setHeight(this.adsActivity.dpToPx(this.adsActivity.context, 8.0f));
-                    button.setBackgroundColor(0);
+                    button.setBackgroundColor(Color.TRANSPARENT);
                     linearLayout2.addView(button, 0);
                     this.adsActivity.progressBar = (ProgressBar)view.findViewById(R.id.content_loading_ProgressBar);
-                    this.adsActivity.backButton.setText("\u66f4\u591a+");
-                    this.adsActivity.backButton.setOnClickListener(new AdsShoucangClickListener(this));
+                    this.adsActivity.moreButton.setText("\u66f4\u591a+");
+                    this.adsActivity.moreButton.setOnClickListener(new AdsShoucangClickListener(this));
                     this.adsActivity.listView.addFooterView(view);
                     this.adsActivity.adapter = new AdsShoucangAdapter(this.adsActivity, this.adsActivity.context);
                     this.adsActivity.items.addAll((Collection)message.obj);
@@ -68,8 +70,8 @@ extends Handler {
                     this.adsActivity.items.addAll((Collection)message.obj);
                     this.adsActivity.adapter.setItems(this.adsActivity.items);
                     this.adsActivity.adapter.notifyDataSetChanged();
-                    this.adsActivity.progressBar.setVisibility(8);
-                    this.adsActivity.backButton.setVisibility(0);
+                    this.adsActivity.progressBar.setVisibility(View.GONE);
+                    this.adsActivity.moreButton.setVisibility(View.VISIBLE);
                     if (this.adsActivity.scrollPosition != 0) {
                         this.adsActivity.listView.setSelection(this.adsActivity.scrollPosition);
                     }
@@ -80,20 +82,20 @@ extends Handler {
                 LayoutInflater layoutInflater = this.adsActivity.getLayoutInflater();
                 View view = layoutInflater.inflate(R.layout.include_no_record, linearLayout, false);
                 linearLayout.addView(view);
-                this.adsActivity.deleteButton.setVisibility(8);
+                this.adsActivity.deleteButton.setVisibility(View.GONE);
             }
-            if (n != 0) {
-                this.adsActivity.progressBar.setVisibility(8);
-                this.adsActivity.backButton.setVisibility(0);
+            if (isOver) {
+                this.adsActivity.progressBar.setVisibility(View.GONE);
+                this.adsActivity.moreButton.setVisibility(View.VISIBLE);
             } else if (this.adsActivity.pageIndex != 1) {
-                this.adsActivity.progressBar.setVisibility(8);
-                this.adsActivity.backButton.setVisibility(0);
-                this.adsActivity.backButton.setText("\u6ca1\u4e86~");
-                this.adsActivity.backButton.setTextColor(Color.parseColor("#333333"));
-                this.adsActivity.backButton.setEnabled(false);
-            } else if (n4 != 0) {
-                this.adsActivity.progressBar.setVisibility(8);
-                this.adsActivity.backButton.setVisibility(8);
+                this.adsActivity.progressBar.setVisibility(View.GONE);
+                this.adsActivity.moreButton.setVisibility(View.VISIBLE);
+                this.adsActivity.moreButton.setText("\u6ca1\u4e86~");
+                this.adsActivity.moreButton.setTextColor(Color.parseColor("#333333"));
+                this.adsActivity.moreButton.setEnabled(false);
+            } else if (hasData) {
+                this.adsActivity.progressBar.setVisibility(View.GONE);
+                this.adsActivity.moreButton.setVisibility(View.GONE);
             }
         }
         this.adsActivity.loadThread.interrupt();

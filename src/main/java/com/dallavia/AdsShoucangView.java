@@ -30,10 +30,10 @@ public class AdsShoucangView extends Activity {
 	Thread loadThread;
 	Handler loadHandler;
 	HttpPostClient httpClient;
-	BottomAnimDialog loadingDialog, tipsDialog, retryDialog;
+	BottomAnimDialog loadingDialog, tipsDialog, shangjiaDialog;
 	UserPrefs userConfig;
 	final Context context = AdsShoucangView.this;
-	PicCache networkStatus;
+	PicCache picCache;
 	private Button shangjiaButton;
 	private ImageView adsImageView;
 	String loadType = "pic_download";
@@ -151,9 +151,9 @@ public class AdsShoucangView extends Activity {
 	 * the Uri task and the Bitmap task.
 	 */
 	final void loadImage(String imgUrl) {
-		if (networkStatus == null) {
-			networkStatus = new PicCache();
-			cacheAvailable = networkStatus.isCacheAvailable();
+		if (picCache == null) {
+			picCache = new PicCache();
+			cacheAvailable = picCache.isCacheAvailable();
 		}
 		if (cacheAvailable) {
 			new PicUriLoadTask(AdsShoucangView.this).execute(imgUrl);
@@ -178,7 +178,7 @@ public class AdsShoucangView extends Activity {
 		}
 		shangjiaButton = (Button) findViewById(R.id.shoucang_shangjia_btn);
 		adsImageView = (ImageView) findViewById(R.id.ads_show_imgview);
-		shangjiaButton.setOnClickListener(new ShangjiaInfoClickListener2(this));
+		shangjiaButton.setOnClickListener(new ShoucangShangjiaInfoClickListener(this));
 		showLoading("正在读取数据...");
 		// The picture name from the intent is appended to the upload path.
 		loadImage("http://upload.adsapp.example/ads/" + adsPic);

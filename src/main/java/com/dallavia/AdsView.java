@@ -35,7 +35,7 @@ import java.util.HashMap;
 @SuppressLint({ "ShowToast", "HandlerLeak" })
 public class AdsView extends Activity {
 
-	HttpPostClient scrollListener;
+	HttpPostClient httpClient;
 	RelativeLayout questionLayout;
 	LinearLayout measureLayout, bottomLayout;
 	ScrollView scrollView;
@@ -49,7 +49,7 @@ public class AdsView extends Activity {
 			optionFiveButton, refreshButton;
 	TextView timerTextView, countTextView, noAnswerCounterText;
 	Handler loadHandler, nextHandler, delayHandler, answerHandler;
-	int sortMode, answeredCount, totalCount, clickedLayoutId, elapsed,
+	int sortMode, adsId, adsVisitId, clickedLayoutId, elapsed,
 			retryCount, optionsTapped, currentIndex, totalQuestions;
 	String[] optionTexts = new String[5];
 	UserPrefs userConfig;
@@ -57,7 +57,7 @@ public class AdsView extends Activity {
 	boolean answerWrong = false, answered, autoLoad = false, dataParsed, favorited, shangjiaInfoLoaded, lastAdsCouldView;
     private ImageView adsImageView;
 	HashMap soundMap;
-	PicCache networkChecker;
+	PicCache picCache;
 	private Bitmap imageBitmap;
 	private Uri imageUri;
 	private AdsCountDownTimer countDownTimer;
@@ -70,23 +70,23 @@ public class AdsView extends Activity {
 	 MyApplication app = MyApplication.getInstance();
 	 String phoneNumber = app.getUserPhone(), sessionId = app.getUid(), dialogType = "",
 			retryType = "pic", prizeText = "", prevText = "", hintText = "",
-			subText = "",adsId,adsPic,adsPostTime,userId,tempText="",myCode="",appVersion="",
+			subText = "",questionText,answerText,adsPic,deviceUid,tempText="",inviteCode="",appVersion="",
 			answerOne="",answerTwo="",answerThree="",answerFour="";
-	int postTime, adsPostedAt, rightAnswer, unusedCounter;
+	int postTime, adsPostTime, rightAnswer, requestYmd;
 	SoundPool soundPool = null;
 	float volume = 0;
 	private boolean soundEnabled = true;
 	private boolean cacheAvailable = true;
 
-	public static int dpToPx(Context ct, float dp) {
+	public static int pxToDp(Context ct, float px) {
 		float density = ct.getResources().getDisplayMetrics().density;
-		return (int) (dp / density + 0.5f);
+		return (int) (px / density + 0.5f);
 	}
 
 	final void initViews() {
 		userConfig = new UserPrefs(appContext, "userConfig");
-		userId = userConfig.getUid();
-		myCode = userConfig.getInviteCode();
+		deviceUid = userConfig.getUid();
+		inviteCode = userConfig.getInviteCode();
 		soundEnabled = userConfig.getPlayingAdsVoice();
 		// currentIndex and totalQuestions come from the application object. Once the index reaches
 		// the total, the screen goes home and no views are bound.
@@ -342,9 +342,9 @@ public class AdsView extends Activity {
 
 	}
 	final void loadImage(String imgUrl) {
-		if (networkChecker == null) {
-			networkChecker = new PicCache();
-			cacheAvailable = networkChecker.isCacheAvailable();
+		if (picCache == null) {
+			picCache = new PicCache();
+			cacheAvailable = picCache.isCacheAvailable();
 		}
 		if (cacheAvailable) {
 			new UriLoadTask(AdsView.this).execute(imgUrl);
@@ -384,7 +384,7 @@ public class AdsView extends Activity {
 				noAnswerTimer = new AdsCountDownTimer(this, 11 * 1000, 1 * 1000);
 			}
 			noAnswerTimer.start();
-			noAnswerDialog.setOnKeyListener(new AdsDialogBackKeyListener2(this));
+			noAnswerDialog.setOnKeyListener(new AdsNoAnswerBackKeyListener(this));
 		} else {
 			initViews();
 		}

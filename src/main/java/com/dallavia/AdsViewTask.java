@@ -18,21 +18,21 @@ class AdsViewTask implements Runnable {
 	@Override
 	public void run() {
 		
-		if(adsView.scrollListener == null) {
-			adsView.scrollListener = new HttpPostClient();
+		if(adsView.httpClient == null) {
+			adsView.httpClient = new HttpPostClient();
 		}
 		HashMap<String,String> params = new HashMap<String,String>();
 		
 		params.put("phone", adsView.phoneNumber);
 		params.put("sessionid", adsView.sessionId);
-		params.put("androiduid", adsView.userId);
+		params.put("androiduid", adsView.deviceUid);
 		
 		if(adsView.appVersion.equals(""))
 			adsView.appVersion = adsView.userConfig.getAppVersion();
 		params.put("v", adsView.appVersion);
-		params.put("myshibiema", adsView.myCode);
+		params.put("myshibiema", adsView.inviteCode);
 		params.put("action", "ads_view");
-		String resData = adsView.scrollListener.postForm("http://app-server.example/control.php",params);
+		String resData = adsView.httpClient.postForm("http://app-server.example/control.php",params);
 		if( resData.equals("TIMEOUTERROR") || resData.equals("OTHERERROR") ){
 			Message msg = Message.obtain();
 			Bundle bundle = new Bundle();
@@ -57,15 +57,15 @@ class AdsViewTask implements Runnable {
 			}else{
 				msg.what = 1;
 
-				adsView.answeredCount = rs.getInt("adsid");
-				adsView.totalCount = rs.getInt("ads_visitid");
+				adsView.adsId = rs.getInt("adsid");
+				adsView.adsVisitId = rs.getInt("ads_visitid");
 				adsView.postTime = rs.getInt("posttime");
-				adsView.adsPostedAt = rs.getInt("ads_posttime");
+				adsView.adsPostTime = rs.getInt("ads_posttime");
 				adsView.rightAnswer = rs.getInt("rightanswer");
-				adsView.adsId = rs.getString("question");
-				adsView.adsPic     = rs.getString("answer");
-				adsView.adsPostTime     = rs.getString("pic");
-				adsView.unusedCounter = rs.getInt("requestymd");
+				adsView.questionText = rs.getString("question");
+				adsView.answerText     = rs.getString("answer");
+				adsView.adsPic     = rs.getString("pic");
+				adsView.requestYmd = rs.getInt("requestymd");
 			}
 			adsView.loadHandler.sendMessage(msg);
 			

@@ -21,7 +21,7 @@ final class BitmapLoadTask extends AsyncTask
         Bitmap bitmap = null;
         try
         {
-            bitmap = adsView.networkChecker.downloadBitmap(strArr[0]);
+            bitmap = adsView.picCache.downloadBitmap(strArr[0]);
         }
         catch(Exception e)
         {

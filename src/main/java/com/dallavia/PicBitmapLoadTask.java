@@ -13,7 +13,7 @@ final class PicBitmapLoadTask extends AsyncTask {
   protected Bitmap loadBitmap(String... params){
     Bitmap picBitmap = null;
     try {
-      picBitmap = view.networkStatus.downloadBitmap(params[0]);
+      picBitmap = view.picCache.downloadBitmap(params[0]);
     } catch (Exception e) {
     }
     return picBitmap;

@@ -13,7 +13,7 @@ final class PicUriLoadTask extends AsyncTask{
   protected Uri loadUri(String... params){
     Uri picUri = null;
     try {
-      picUri = view.networkStatus.getCachedUri(params[0]);
+      picUri = view.picCache.getCachedUri(params[0]);
     } catch (Exception e) {
     }
     return picUri;

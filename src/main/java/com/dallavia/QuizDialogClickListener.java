@@ -41,8 +41,8 @@ class QuizDialogClickListener implements View.OnClickListener
             adsView.refreshButton = (Button) adsView.answerDialog.findViewById(R.id.dati_choice_btn_4);
             DisplayMetrics dm = new DisplayMetrics();
             adsView.getWindowManager().getDefaultDisplay().getMetrics(dm);
-            // If the height after dpToPx is under 490, the choice buttons get smaller text (13).
-            int realDeviceHeight = AdsView.dpToPx(adsView.appContext,dm.heightPixels);
+            // If the height after pxToDp is under 490, the choice buttons get smaller text (13).
+            int realDeviceHeight = AdsView.pxToDp(adsView.appContext,dm.heightPixels);
             if (realDeviceHeight < 490)
             {
                 adsView.optionThreeButton.setTextSize(13.0F);
@@ -61,13 +61,13 @@ class QuizDialogClickListener implements View.OnClickListener
 
         adsView.answerDialog.show();
         adsView.questionLayout.setVisibility(View.GONE);
-        adsView.timerTextView.setText(Html.fromHtml(adsView.adsId));
+        adsView.timerTextView.setText(Html.fromHtml(adsView.questionText));
         // Options are parsed once per ad. dataParsed skips the parse on later opens.
         if (!adsView.dataParsed)
         {
             // Options come as "{a},{b},..."; wrapping them puts the answers at indices 1..4 after the split
             String picA = "},";
-            picA = picA + adsView.adsPic;
+            picA = picA + adsView.answerText;
             picA = picA + ",{";
             // For example, "{A},{B}" becomes "},{A},{B},{" and splits to ["", "A", "B"]; the
             // trailing empty piece is dropped.

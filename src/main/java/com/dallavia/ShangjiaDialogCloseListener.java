@@ -3,14 +3,14 @@ package com.dallavia;
 import android.view.View;
 
 class ShangjiaDialogCloseListener implements View.OnClickListener{
-  final ShangjiaInfoHandler2 handler;
-  ShangjiaDialogCloseListener(ShangjiaInfoHandler2 handler) {
+  final ShoucangShangjiaInfoHandler handler;
+  ShangjiaDialogCloseListener(ShoucangShangjiaInfoHandler handler) {
     this.handler = handler;
   }
   
   @Override
   public void onClick(View v) {
-    this.handler.owner.view.retryDialog.dismiss();
+    this.handler.owner.view.shangjiaDialog.dismiss();
   }
 
 }

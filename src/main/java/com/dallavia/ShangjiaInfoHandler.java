@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -73,7 +74,7 @@ class ShangjiaInfoHandler extends Handler
                 if((shangjiadianhua == null) || (shangjiadianhua.equals("")) || (shangjiadianhua.equals("null")))
                 {
                     // 8 is View.GONE: with no number there is no dial icon; 0, VISIBLE, shows it again.
-                    dianhuaImg.setVisibility(8);
+                    dianhuaImg.setVisibility(View.GONE);
                     shangjiaInfoDianhua.setText(Html.fromHtml("<i>商家未填</i>"));
                 }
                 else
@@ -81,7 +82,7 @@ class ShangjiaInfoHandler extends Handler
                     // Phone and website are set as plain text. The other fields go through
                     // Html.fromHtml.
                     shangjiaInfoDianhua.setText(shangjiadianhua);
-                    dianhuaImg.setVisibility(0);
+                    dianhuaImg.setVisibility(View.VISIBLE);
                     dianhuaImg.setOnClickListener(new ShangjiaPhoneClickListener(this,shangjiadianhua));
                 }
 

@@ -29,7 +29,7 @@ final class ShoucangBitmapTask extends AsyncTask<String, Integer, Bitmap>
         Bitmap resultBitmap = null;
         try
         {
-            resultBitmap = parent.dialogHelper.downloadBitmap(params[0]);
+            resultBitmap = parent.picCache.downloadBitmap(params[0]);
         }
         catch(Exception e)
         {

@@ -24,8 +24,8 @@ class ShoucangDeleteListener implements View.OnClickListener
         shoucang.adapter.notifyDataSetChanged();
         
         shoucang.deleteAdsId = text;
-        shoucang.refreshThread = new Thread(new ShoucangDeleteTask(shoucang));
-        shoucang.refreshThread.start();
+        shoucang.deleteThread = new Thread(new ShoucangDeleteTask(shoucang));
+        shoucang.deleteThread.start();
     }
     
 }

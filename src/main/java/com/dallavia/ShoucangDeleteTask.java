@@ -34,7 +34,7 @@ class ShoucangDeleteTask implements Runnable{
       map.put("myshibiema", activity.inviteCode);
       map.put("action", "shoucang_delete");
       
-      String requestResult =activity.networkStatus.postForm("http://android.app.example/control.php", map);
+      String requestResult =activity.httpClient.postForm("http://android.app.example/control.php", map);
       Message message = Message.obtain();
       if(!requestResult.equals("TIMEOUTERROR") && !requestResult.equals("OTHERERROR")) {
         try {
@@ -64,14 +64,14 @@ class ShoucangDeleteTask implements Runnable{
           }else{
             message.what = 2;
           }
-          activity.refreshHandler.sendMessage(message);
+          activity.deleteHandler.sendMessage(message);
         } catch(JSONException e){
           message.what = 2;
-          activity.refreshHandler.sendMessage(message);
+          activity.deleteHandler.sendMessage(message);
           }
       }else{
         message.what = 2;
-        activity.refreshHandler.sendMessage(message);
+        activity.deleteHandler.sendMessage(message);
       }
       
       

@@ -23,8 +23,8 @@ class ShoucangListLoader implements Runnable {
   }
 
   public void run() {
-    if (activity.networkStatus==null){
-      activity.networkStatus = new HttpPostClient();
+    if (activity.httpClient==null){
+      activity.httpClient = new HttpPostClient();
     }
     HashMap<String, String> map = new HashMap<String, String>();
     
@@ -43,7 +43,7 @@ class ShoucangListLoader implements Runnable {
     map.put("myshibiema", activity.inviteCode);
     map.put("action", "shoucang_list");
     
-    String requestResult =activity.networkStatus.postForm("http://android.app.example/control.php", map);
+    String requestResult =activity.httpClient.postForm("http://android.app.example/control.php", map);
     
     if(!requestResult.equals("TIMEOUTERROR") && !requestResult.equals("OTHERERROR")) {
       try {

@@ -20,15 +20,15 @@ class ShoucangSaveTask implements Runnable {
 		
 		params.put("phone", adsView.phoneNumber);
 		params.put("sessionid", adsView.sessionId);
-		params.put("ads_id", adsView.answeredCount+"");
-		params.put("ads_pic", adsView.adsPostTime+"");
-		params.put("ads_posttime", adsView.adsPostedAt+"");
+		params.put("ads_id", adsView.adsId+"");
+		params.put("ads_pic", adsView.adsPic+"");
+		params.put("ads_posttime", adsView.adsPostTime+"");
 		if(adsView.appVersion.equals(""))
 			adsView.appVersion = adsView.userConfig.getAppVersion();
 		params.put("v", adsView.appVersion);
-		params.put("myshibiema", adsView.myCode);
+		params.put("myshibiema", adsView.inviteCode);
 		params.put("action", "shoucang_save");
-		String resData = adsView.scrollListener.postForm("http://app-server.example/control.php",params);
+		String resData = adsView.httpClient.postForm("http://app-server.example/control.php",params);
 
 		if( resData.equals("TIMEOUTERROR") || resData.equals("OTHERERROR") ){
 			Message msg = Message.obtain();

@@ -3,15 +3,15 @@ package com.dallavia;
 import android.view.View;
 import android.widget.TextView;
 
-class ShangjiaInfoClickListener2 implements View.OnClickListener{
+class ShoucangShangjiaInfoClickListener implements View.OnClickListener{
   final AdsShoucangView view;
-  ShangjiaInfoClickListener2 (AdsShoucangView view){
+  ShoucangShangjiaInfoClickListener (AdsShoucangView view){
     this.view = view;
   }
   @Override
   public void onClick(View v) {
     if(this.view.infoLoaded){
-      this.view.retryDialog.show();
+      this.view.shangjiaDialog.show();
     }else{
       TextView showTextView = (TextView)this.view.loadingDialog.findViewById(
         R.id.dialog_loading_textview);
@@ -19,8 +19,8 @@ class ShangjiaInfoClickListener2 implements View.OnClickListener{
         this.view.loadingDialog.show();
         this.view.loadThread = new Thread(new ShangjiaInfoLoader(
           this.view));
-        this.view.loadHandler = new ShangjiaInfoHandler2(
-          ShangjiaInfoClickListener2.this);
+        this.view.loadHandler = new ShoucangShangjiaInfoHandler(
+          ShoucangShangjiaInfoClickListener.this);
         this.view.loadThread.start();
     }
   }

@@ -14,9 +14,9 @@ import android.widget.Toast;
 
 import com.util.BottomAnimDialog;
 
-class ShangjiaInfoHandler2 extends Handler {
-  final ShangjiaInfoClickListener2 owner;
-  ShangjiaInfoHandler2(ShangjiaInfoClickListener2 owner) {
+class ShoucangShangjiaInfoHandler extends Handler {
+  final ShoucangShangjiaInfoClickListener owner;
+  ShoucangShangjiaInfoHandler(ShoucangShangjiaInfoClickListener owner) {
     this.owner = owner;
   }
   
@@ -33,17 +33,17 @@ class ShangjiaInfoHandler2 extends Handler {
       case 1:
         this.owner.view.loadingDialog.dismiss();
         this.owner.view.infoLoaded = true;
-        if (this.owner.view.retryDialog == null) {
-          this.owner.view.retryDialog = new BottomAnimDialog(
+        if (this.owner.view.shangjiaDialog == null) {
+          this.owner.view.shangjiaDialog = new BottomAnimDialog(
             this.owner.view.context,
             R.style.dialog_center);
-          this.owner.view.retryDialog.setContentAndDim(
+          this.owner.view.shangjiaDialog.setContentAndDim(
              R.layout.ads_shangjia_info, 0.7f);
-          this.owner.view.retryDialog.fillWidth();
+          this.owner.view.shangjiaDialog.fillWidth();
           }
-        this.owner.view.retryDialog.show();
+        this.owner.view.shangjiaDialog.show();
         String shangjiaName = msg.getData().getString("shangjia_name");
-        TextView shangjiaNameTV = (TextView) this.owner.view.retryDialog
+        TextView shangjiaNameTV = (TextView) this.owner.view.shangjiaDialog
           .findViewById(R.id.shangjia_info_name);
         if(shangjiaName!=null && !shangjiaName.equals("") && !shangjiaName.equals("null")){
           shangjiaNameTV.setText(Html.fromHtml(shangjiaName));
@@ -53,20 +53,20 @@ class ShangjiaInfoHandler2 extends Handler {
         
         String shangjiaDianhua = msg.getData().getString(
           "shangjia_dianhua");
-        TextView shangjiaDianhuaTV = (TextView) this.owner.view.retryDialog
+        TextView shangjiaDianhuaTV = (TextView) this.owner.view.shangjiaDialog
           .findViewById(R.id.shangjia_info_dianhua);
-        ImageView shangjiaDianhuaIcon = (ImageView) this.owner.view.retryDialog.findViewById(R.id.shangjia_info_dianhua_icon);
+        ImageView shangjiaDianhuaIcon = (ImageView) this.owner.view.shangjiaDialog.findViewById(R.id.shangjia_info_dianhua_icon);
         if (shangjiaDianhua != null && !shangjiaDianhua.equals("") && !shangjiaDianhua.equals("null")) {
           shangjiaDianhuaTV.setText(Html.fromHtml(shangjiaDianhua));
           shangjiaDianhuaIcon.setVisibility(View.VISIBLE);
-          shangjiaDianhuaIcon.setOnClickListener(new ShangjiaPhoneClickListener(ShangjiaInfoHandler2.this, shangjiaDianhua));
+          shangjiaDianhuaIcon.setOnClickListener(new ShangjiaPhoneClickListener(ShoucangShangjiaInfoHandler.this, shangjiaDianhua));
         } else {
           shangjiaDianhuaIcon.setVisibility(View.GONE);
           shangjiaDianhuaTV.setText(Html.fromHtml("<i>商家未填</i>"));
         }
         
         String shangjiaAddress = msg.getData().getString("shangjia_address");
-        TextView shangjiaAddressTV = (TextView) this.owner.view.retryDialog.findViewById(R.id.shangjia_info_address);
+        TextView shangjiaAddressTV = (TextView) this.owner.view.shangjiaDialog.findViewById(R.id.shangjia_info_address);
         if(shangjiaAddress!=null && !shangjiaAddress.equals("") && !shangjiaAddress.equals("null")){
           shangjiaAddressTV.setText(Html.fromHtml(shangjiaAddress));
         }else{
@@ -74,7 +74,7 @@ class ShangjiaInfoHandler2 extends Handler {
         }
         
         String shangjiaWebsite = msg.getData().getString("shangjia_website");
-        TextView shangjiaWebsiteTV = (TextView) this.owner.view.retryDialog
+        TextView shangjiaWebsiteTV = (TextView) this.owner.view.shangjiaDialog
           .findViewById(R.id.shangjia_info_website);
         if (shangjiaWebsite != null 
           && !shangjiaWebsite.equals("")
@@ -90,9 +90,9 @@ class ShangjiaInfoHandler2 extends Handler {
         }
         
         
-        Button builtClose = (Button) this.owner.view.retryDialog
+        Button builtClose = (Button) this.owner.view.shangjiaDialog
           .findViewById(R.id.close_shangjia_info);
-        builtClose.setOnClickListener(new ShangjiaDialogCloseListener(ShangjiaInfoHandler2.this));
+        builtClose.setOnClickListener(new ShangjiaDialogCloseListener(ShoucangShangjiaInfoHandler.this));
         break;
       case 3: 
         this.owner.view.loadingDialog.dismiss();

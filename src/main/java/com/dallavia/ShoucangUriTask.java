@@ -30,7 +30,7 @@ final class ShoucangUriTask extends AsyncTask<String, Integer, Uri>
 
         try
         {
-            resultUri = parent.dialogHelper.getCachedUri(params[0]);
+            resultUri = parent.picCache.getCachedUri(params[0]);
         }
         catch(Exception e)
         {

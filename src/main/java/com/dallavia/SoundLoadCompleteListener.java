@@ -7,18 +7,18 @@ class SoundLoadCompleteListener implements SoundPool.OnLoadCompleteListener
     private final String answerType;
     final AdsView adsView;
     
-    SoundLoadCompleteListener(AdsView view2, String string)
+    SoundLoadCompleteListener(AdsView adsView, String answerType)
     {
         super();
-        this.adsView = view2;
-        this.answerType = string;
+        this.adsView = adsView;
+        this.answerType = answerType;
     }
     
     /**
      * Plays once loading finishes. "right" uses soundMap key 1 and "wrong" uses key 2. Any other
      * type plays nothing.
      */
-    public void onLoadComplete(SoundPool sp, int p1, int p2)
+    public void onLoadComplete(SoundPool sp, int sampleId, int status)
     {
         if(this.answerType.equals("right"))
         {

@@ -21,7 +21,7 @@ final class UriLoadTask extends AsyncTask
         Uri uri = null;
         try
         {
-            uri = adsView.networkChecker.getCachedUri(strArr[0]);
+            uri = adsView.picCache.getCachedUri(strArr[0]);
         }
         catch(Exception e)
         {

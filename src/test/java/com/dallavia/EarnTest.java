@@ -71,7 +71,7 @@ public class EarnTest {
 		assertEquals(1, MyApplication.getInstance().getPageTotal());
 
 		ad.exitDialog.findViewById(R.id.dati_right_next_btn).performClick();
-		waitFor(() -> ad.adsId.equals("这家店主要卖什么？") && !ad.loadingDialog.isShowing());
+		waitFor(() -> ad.questionText.equals("这家店主要卖什么？") && !ad.loadingDialog.isShowing());
 		click(ad, R.id.kaishidati_btn);
 		assertEquals("面包", ad.optionFiveButton.getText().toString());
 
@@ -91,8 +91,8 @@ public class EarnTest {
 			waitFor(() -> ad.exitDialog != null && ad.exitDialog.isShowing());
 			if (n < 5) {
 				ad.exitDialog.findViewById(R.id.dati_right_next_btn).performClick();
-				final String question = ad.adsId;
-				waitFor(() -> !ad.adsId.equals(question) && !ad.loadingDialog.isShowing()
+				final String question = ad.questionText;
+				waitFor(() -> !ad.questionText.equals(question) && !ad.loadingDialog.isShowing()
 						&& ad.questionLayout.getVisibility() == View.VISIBLE);
 			}
 		}
@@ -113,9 +113,9 @@ public class EarnTest {
 		click(ad, R.id.kaishidati_btn);
 		option(ad, ad.rightAnswer).performClick();
 		waitFor(() -> ad.exitDialog != null && ad.exitDialog.isShowing());
-		final String question = ad.adsId;
+		final String question = ad.questionText;
 		ad.exitDialog.findViewById(R.id.dati_right_next_btn).performClick();
-		waitFor(() -> !ad.adsId.equals(question) && !ad.loadingDialog.isShowing()
+		waitFor(() -> !ad.questionText.equals(question) && !ad.loadingDialog.isShowing()
 				&& ad.questionLayout.getVisibility() == View.VISIBLE);
 	}
 
@@ -330,9 +330,9 @@ public class EarnTest {
 	public void favouritesShowAsAGridThatPagesOnAndOpensAnAd() throws Exception {
 		AdsShoucang grid = favourites();
 		assertEquals(3, grid.items.size());
-		assertEquals("更多+", grid.backButton.getText().toString());
-		grid.backButton.performClick();
-		waitFor(() -> "没了~".equals(grid.backButton.getText().toString()));
+		assertEquals("更多+", grid.moreButton.getText().toString());
+		grid.moreButton.performClick();
+		waitFor(() -> "没了~".equals(grid.moreButton.getText().toString()));
 		assertEquals(4, grid.items.size());
 		assertEquals("ad1.png", ((String) ((java.util.Map) grid.items.get(3)).get("adspic")).substring(11));
 		View row = grid.listView.getChildAt(0);
@@ -345,8 +345,8 @@ public class EarnTest {
 		waitFor(() -> view.imageLoaded);
 		assertEquals(View.VISIBLE, view.findViewById(R.id.shoucang_shangjia_btn).getVisibility());
 		view.findViewById(R.id.shoucang_shangjia_btn).performClick();
-		waitFor(() -> view.retryDialog != null && view.retryDialog.isShowing());
-		assertEquals("乐购超市", dialogText(view.retryDialog, R.id.shangjia_info_name));
+		waitFor(() -> view.shangjiaDialog != null && view.shangjiaDialog.isShowing());
+		assertEquals("乐购超市", dialogText(view.shangjiaDialog, R.id.shangjia_info_name));
 
 		AdsShoucangView garbled = open(AdsShoucangView.class, open);
 		waitFor(() -> garbled.imageLoaded);
@@ -373,8 +373,8 @@ public class EarnTest {
 		assertEquals(2, grid.items.size());
 		Home home = open(Home.class, new Intent());
 		assertEquals("3", text(tab(home, "home_more").getView(), R.id.more_shoucang_nums));
-		grid.backButton.performClick();
-		waitFor(() -> "没了~".equals(grid.backButton.getText().toString()));
+		grid.moreButton.performClick();
+		waitFor(() -> "没了~".equals(grid.moreButton.getText().toString()));
 		assertEquals(3, grid.items.size());
 	}
 }
