@@ -27,7 +27,7 @@ import java.util.List;
 @SuppressLint("HandlerLeak")
 public class ChoujiangLog extends Activity implements View.OnClickListener {
 	private MyApplication app = MyApplication.getInstance();
-	com.util.HttpPostClient dataHelper;
+	com.util.HttpPostClient httpClient;
 	ArrayList records = new ArrayList();
 	ListView listView;
 	ChoujiangLogAdapter logAdapter = null;
@@ -35,18 +35,18 @@ public class ChoujiangLog extends Activity implements View.OnClickListener {
 	Context context = this;
 	int logCount;
 	int pageIndex = 1;
-	int offset = 0;
-	String startDate = "";
-	String endDate = "";
+	int lastViewServerYmd = 0;
+	String appVersion = "";
+	String inviteCode = "";
 	
-	String userId = app.getUid();
-	String userToken = app.getUserPhone();
-	List logRecords;
-	List pendingRecords;
+	String sessionId = app.getUid();
+	String phone = app.getUserPhone();
+	List ymds;
+	List drawCounts;
 	Thread workerThread;
 	Handler uiHandler;
 	boolean loading;
-	Button backButton;
+	Button moreButton;
 	Button logButton;
 	ProgressBar progressBar;
 	com.selnotro.UserPrefs userConfig;

@@ -25,24 +25,24 @@ implements Runnable {
 
     @Override
     public void run() {
-        if (this.logView.dataHelper == null) {
-            this.logView.dataHelper = new HttpPostClient();
+        if (this.logView.httpClient == null) {
+            this.logView.httpClient = new HttpPostClient();
         }
         HashMap<String, String> hashMap = new HashMap<String, String>();
-        if (this.logView.title.equals("")) {
+        if (this.logView.appVersion.equals("")) {
             if (this.logView.configStore == null) {
                 this.logView.configStore = new UserPrefs(this.logView.context, "userConfig");
-                this.logView.subtitle = this.logView.configStore.getInviteCode();
+                this.logView.inviteCode = this.logView.configStore.getInviteCode();
             }
-            this.logView.title = this.logView.configStore.getAppVersion();
+            this.logView.appVersion = this.logView.configStore.getAppVersion();
         }
-        hashMap.put("v", this.logView.title);
-        hashMap.put("myshibiema", this.logView.subtitle);
-        hashMap.put("sessionid", this.logView.userId);
+        hashMap.put("v", this.logView.appVersion);
+        hashMap.put("myshibiema", this.logView.inviteCode);
+        hashMap.put("sessionid", this.logView.sessionId);
         hashMap.put("ymd", this.logView.date);
-        hashMap.put("phone", this.logView.userToken);
+        hashMap.put("phone", this.logView.phone);
         hashMap.put("action", "choujiang_log_view");
-        String string = this.logView.dataHelper.postForm("http://app-server.example/control.php", hashMap);
+        String string = this.logView.httpClient.postForm("http://app-server.example/control.php", hashMap);
         if (string.equals("TIMEOUTERROR") || string.equals("OTHERERROR")) {
             Message message = Message.obtain();
             Bundle bundle = new Bundle();
@@ -73,8 +73,8 @@ implements Runnable {
                         JSONObject jSONObject2 = (JSONObject)jSONArray.get(i);
                         String string4 = jSONObject2.getString("posttime");
                         String string5 = jSONObject2.getString("money");
-                        this.logView.logRecords.add(string4);
-                        this.logView.pendingRecords.add(string5);
+                        this.logView.postTimes.add(string4);
+                        this.logView.moneys.add(string5);
                         hashMap2.put("posttime", "" + string4);
                         hashMap2.put("money", string5);
                         arrayList.add(hashMap2);

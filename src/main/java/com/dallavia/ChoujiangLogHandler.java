@@ -35,7 +35,7 @@ class ChoujiangLogHandler extends Handler {
 		
 		if(logMsg.what == 0){	
 			
-			Toast toast = Toast.makeText(log.context, logMsg.getData().getString("errorStr"), 0);
+			Toast toast = Toast.makeText(log.context, logMsg.getData().getString("errorStr"), Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			
@@ -69,11 +69,11 @@ class ChoujiangLogHandler extends Handler {
 					LayoutInflater mInflater = log.getLayoutInflater();
 					View view = mInflater.inflate(R.layout.include_more_btn, log.listView, false);
 	
-					log.backButton = (Button) view.findViewById(R.id.more_btn_hongyuan);
+					log.moreButton = (Button) view.findViewById(R.id.more_btn_hongyuan);
 					log.progressBar = (ProgressBar) view.findViewById(R.id.content_loading_ProgressBar);
 				      
-					log.backButton.setText("更多+");
-					log.backButton.setOnClickListener(new MoreButtonClickListener(this));
+					log.moreButton.setText("更多+");
+					log.moreButton.setOnClickListener(new MoreButtonClickListener(this));
 
 					log.listView.addFooterView(view);
 					
@@ -87,7 +87,7 @@ class ChoujiangLogHandler extends Handler {
 					log.logAdapter.setList(log.records);
 					log.logAdapter.notifyDataSetChanged();
 					log.progressBar.setVisibility(View.GONE);
-					log.backButton.setVisibility(View.VISIBLE);
+					log.moreButton.setVisibility(View.VISIBLE);
 				}
 			} else {
 				if(log.pageIndex == 1 ){
@@ -100,16 +100,16 @@ class ChoujiangLogHandler extends Handler {
 			}
 			if(isLoadFull) {
 				log.progressBar.setVisibility(View.GONE);
-				log.backButton.setVisibility(View.VISIBLE);
+				log.moreButton.setVisibility(View.VISIBLE);
 			}else if(log.pageIndex != 1){
 				log.progressBar.setVisibility(View.GONE);
-				log.backButton.setVisibility(View.VISIBLE);
-				log.backButton.setText("没了~");
-				log.backButton.setTextColor(Color.parseColor("#333333"));
-				log.backButton.setEnabled(false);
+				log.moreButton.setVisibility(View.VISIBLE);
+				log.moreButton.setText("没了~");
+				log.moreButton.setTextColor(Color.parseColor("#333333"));
+				log.moreButton.setEnabled(false);
 			} else if(isNewData){
 				log.progressBar.setVisibility(View.GONE);
-				log.backButton.setVisibility(View.GONE);
+				log.moreButton.setVisibility(View.GONE);
 			}
 		}		
 		

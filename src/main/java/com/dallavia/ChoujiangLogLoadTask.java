@@ -25,31 +25,31 @@ class ChoujiangLogLoadTask implements Runnable {
 	@Override
 	public void run() {
 		
-		if(log.dataHelper == null) {
-			log.dataHelper = new HttpPostClient();
+		if(log.httpClient == null) {
+			log.httpClient = new HttpPostClient();
 		}
 		
 		HashMap<String, String> params = new HashMap<String, String>();
 		
 		params.put("pageIndex", log.pageIndex+"");
 
-		if(log.startDate.equals("")) {
+		if(log.appVersion.equals("")) {
 			if(log.userConfig==null) {
 				log.userConfig = new UserPrefs(log.context, "userConfig");
-				log.endDate = log.userConfig.getInviteCode();	
+				log.inviteCode = log.userConfig.getInviteCode();	
 			}
-			log.startDate = log.userConfig.getAppVersion();
+			log.appVersion = log.userConfig.getAppVersion();
 		}
-		params.put("v", log.startDate);
-		params.put("myshibiema", log.endDate);
+		params.put("v", log.appVersion);
+		params.put("myshibiema", log.inviteCode);
 		params.put("pageIndex", log.pageIndex+"");
 		
-		params.put("sessionid", log.userId);
-		params.put("lastViewServerYmd", log.offset+"");
-		params.put("phone", log.userToken);
+		params.put("sessionid", log.sessionId);
+		params.put("lastViewServerYmd", log.lastViewServerYmd+"");
+		params.put("phone", log.phone);
 		params.put("action", "choujiang_log");
 		
-		String resData = log.dataHelper.postForm("http://app-server.example/control.php", params);
+		String resData = log.httpClient.postForm("http://app-server.example/control.php", params);
 		if(resData.equals("TIMEOUTERROR") || resData.equals("OTHERERROR")){
 			Message logMsg = Message.obtain();
 			Bundle bundle = new Bundle();
@@ -89,25 +89,25 @@ class ChoujiangLogLoadTask implements Runnable {
 				
 				for( int i = 0; i < len; i++) {
 					if(log.pageIndex == 1) {
-						if( log.logRecords == null )
-							log.logRecords = new ArrayList<Integer>();
-						if( log.pendingRecords == null )
-							log.pendingRecords = new ArrayList<String>();
+						if( log.ymds == null )
+							log.ymds = new ArrayList<Integer>();
+						if( log.drawCounts == null )
+							log.drawCounts = new ArrayList<String>();
 					}
 					
 					Map<String, String> map = new HashMap<String, String>();
 					JSONObject record = (JSONObject)dbOne.get(i);
 					int ymd = record.getInt("ymd");
 					String nums = record.getString("nums");
-					log.logRecords.add(ymd); 
-					log.pendingRecords.add(nums);
+					log.ymds.add(ymd); 
+					log.drawCounts.add(nums);
 					
 					map.put("log_ymd",  ymd+"");
 					map.put("log_nums", nums);
 					listItems.add(map);
 					
 					if( i == len - 1 )
-						log.offset = ymd;
+						log.lastViewServerYmd = ymd;
 				}
 				logMsg.obj = listItems;
 			}

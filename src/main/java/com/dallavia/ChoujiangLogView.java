@@ -22,24 +22,24 @@ import java.util.List;
 @SuppressLint("HandlerLeak")
 public class ChoujiangLogView extends Activity implements View.OnClickListener  {
 	private MyApplication app = MyApplication.getInstance();
-	com.util.HttpPostClient dataHelper;
+	com.util.HttpPostClient httpClient;
 	ArrayList records = new ArrayList();
 	ListView listView;
-	ChoujiangLogAdapter2 logAdapter = null;
+	ChoujiangLogViewAdapter logAdapter = null;
 	Context context = this;
 	
-	String userId = app.getUid();
-	String userToken = app.getUserPhone();
+	String sessionId = app.getUid();
+	String phone = app.getUserPhone();
 	/**
 	 * Both lists start empty here, so code reading them before the fetch finishes sees no entries.
 	 */
-	List logRecords = new ArrayList();
-	List pendingRecords = new ArrayList();
+	List postTimes = new ArrayList();
+	List moneys = new ArrayList();
 	Thread workerThread;
 	Handler uiHandler;
 	
-	String title = "";
-	String subtitle = "";
+	String appVersion = "";
+	String inviteCode = "";
 	String date = "";
 	int count = 0;
 	String total = "0";
@@ -84,7 +84,7 @@ public class ChoujiangLogView extends Activity implements View.OnClickListener  
 
 			listView = (ListView) findViewById(R.id.listview);
 
-			uiHandler = new ChoujiangLogHandler2(ChoujiangLogView.this);
+			uiHandler = new ChoujiangLogViewHandler(ChoujiangLogView.this);
 			workerThread.start();
 		}
 	}

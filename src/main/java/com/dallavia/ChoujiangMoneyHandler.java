@@ -20,7 +20,7 @@ extends Handler {
             }
             case 0: {
                 this.activity.cancelled = true;
-                Toast.makeText(this.activity.context, message.getData().getString("errorStr"), 0).show();
+                Toast.makeText(this.activity.context, message.getData().getString("errorStr"), Toast.LENGTH_SHORT).show();
                 break;
             }
             case 1: {

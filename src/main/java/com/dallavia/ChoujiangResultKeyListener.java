@@ -12,8 +12,8 @@ implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int n, KeyEvent keyEvent) {
-        if (n == 4 && keyEvent.getAction() != 1) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() != KeyEvent.ACTION_UP) {
             this.handler.activity.tipDialog.dismiss();
             this.handler.activity.busy = false;
         }

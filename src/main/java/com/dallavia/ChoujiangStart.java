@@ -76,14 +76,14 @@ public class ChoujiangStart extends Activity implements View.OnClickListener, Vi
 	
 	Context context = this;
 	MyApplication app = MyApplication.getInstance();
-	String userId = app.getUid();
-	String userToken = app.getUserPhone();
+	String sessionId = app.getUid();
+	String phone = app.getUserPhone();
 	private com.selnotro.UserPrefs userConfig;
 	boolean idle = true;
 	boolean paused;
-	String sessionId = "";
-	String displayName = "";
-	String sessionName = "";
+	String inviteCode = "";
+	String appVersion = "";
+	String deviceUid = "";
 	boolean busy = false;// 页面是否繁忙，在抽奖相关操作时，就不能再点抽奖。
 	boolean canDraw = true;
 	String forcedValue;	// 指定出某个金额。
@@ -405,9 +405,9 @@ public class ChoujiangStart extends Activity implements View.OnClickListener, Vi
 		
 		userConfig = new com.selnotro.UserPrefs(this, "userConfig");
 		
-		sessionId = userConfig.getInviteCode();
-		displayName = userConfig.getAppVersion();
-		sessionName = userConfig.getUid();
+		inviteCode = userConfig.getInviteCode();
+		appVersion = userConfig.getAppVersion();
+		deviceUid = userConfig.getUid();
 		
 		remainingTimes = userConfig.getKeChouJiangCount();
 		

@@ -24,11 +24,11 @@ implements Runnable {
             this.activity.statsHelper = new HttpPostClient();
         }
         HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("phone", this.activity.userToken);
-        hashMap.put("sessionid", this.activity.userId);
-        hashMap.put("androiduid", this.activity.sessionName);
-        hashMap.put("v", this.activity.displayName);
-        hashMap.put("myshibiema", this.activity.sessionId);
+        hashMap.put("phone", this.activity.phone);
+        hashMap.put("sessionid", this.activity.sessionId);
+        hashMap.put("androiduid", this.activity.deviceUid);
+        hashMap.put("v", this.activity.appVersion);
+        hashMap.put("myshibiema", this.activity.inviteCode);
         hashMap.put("action", "choujiang_start");
         String string = this.activity.statsHelper.postForm("http://app-server.example/control.php", hashMap);
         if (string.equals("TIMEOUTERROR") || string.equals("OTHERERROR")) {

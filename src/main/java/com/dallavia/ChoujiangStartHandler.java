@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,10 +23,10 @@ extends Handler {
     @Override
     public void handleMessage(Message message) {
         if (message.what == -1) {
-            Toast.makeText(this.activity.context, "\u7f51\u7edc\u72b6\u51b5\u5dee\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u3002", 0).show();
+            Toast.makeText(this.activity.context, "\u7f51\u7edc\u72b6\u51b5\u5dee\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u3002", Toast.LENGTH_SHORT).show();
             this.activity.boxView11.setImageDrawable(this.activity.itemBgOne);
-            this.activity.moneyView11.setVisibility(0);
-            this.activity.highlightView11.setVisibility(4);
+            this.activity.moneyView11.setVisibility(View.VISIBLE);
+            this.activity.highlightView11.setVisibility(View.INVISIBLE);
             this.activity.resetBoxes();
         } else {
             this.activity.busy = true;
@@ -64,17 +65,17 @@ extends Handler {
                     Button button2 = (Button)this.activity.tipDialog.findViewById(R.id.close_choujiang_top_info);
                     Button button3 = (Button)this.activity.tipDialog.findViewById(R.id.start_choujiang_info);
                     if (this.activity.lastValue.equals("0.00")) {
-                        textView6.setVisibility(0);
+                        textView6.setVisibility(View.VISIBLE);
                         textView6.setBackgroundResource(R.drawable.biaoqing_sorry);
                         textView4.setText("\u5f88\u9057\u61be\uff0c\u60a8\u6ca1\u6709\u62bd\u4e2d");
                     } else {
-                        textView6.setVisibility(0);
+                        textView6.setVisibility(View.VISIBLE);
                         textView6.setBackgroundResource(R.drawable.biaoqing_good);
                         textView4.setText(Html.fromHtml("\u606d\u559c\u60a8\u62bd\u4e2d\u4e86<font color='red'>" + this.activity.lastValue + "</font>\u5143"));
                     }
                     if (this.activity.remainingTimes == 0) {
                         textView5.setText("\u4eca\u65e5\u673a\u4f1a\u5df2\u7528\u5b8c\uff0c\u660e\u65e5\u518d\u6765\u54e6");
-                        button3.setVisibility(8);
+                        button3.setVisibility(View.GONE);
                     } else {
                         textView5.setText("\u4eca\u65e5\u8fd8\u6709" + this.activity.remainingTimes + "\u6b21\u62bd\u5956\u673a\u4f1a");
                     }
@@ -83,7 +84,7 @@ extends Handler {
                     button2.setOnClickListener(new ChoujiangResultCloseTopListener(this));
                     button3.setOnClickListener(new ChoujiangResultRestartListener(this));
                 } else {
-                    Toast.makeText(this.activity.context, "\u672a\u77e5\u9519\u8bef\uff0c\u8bf7\u91cd\u8bd5", 0).show();
+                    Toast.makeText(this.activity.context, "\u672a\u77e5\u9519\u8bef\uff0c\u8bf7\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(this.activity.context, Home.class);
                     this.activity.startActivity(intent);
                     this.activity.finish();

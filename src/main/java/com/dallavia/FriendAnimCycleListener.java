@@ -12,7 +12,7 @@ class FriendAnimCycleListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		owner.inviteShareButton.startAnimation(owner.inAnim);
-		owner.inAnim.setAnimationListener(new FriendAnimCycleListenerB(owner));
+		owner.inAnim.setAnimationListener(new FriendInAnimEndListener(owner));
 	}
 
 	@Override

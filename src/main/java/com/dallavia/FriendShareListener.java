@@ -1,5 +1,6 @@
 package com.dallavia;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.baidu.frontia.api.FrontiaSocialShareListener;
@@ -13,22 +14,22 @@ class FriendShareListener implements FrontiaSocialShareListener {
 
 	@Override
 	public void onCancel() {
-		Toast toast = Toast.makeText(owner.context, "您已取消分享...", 0);
-		toast.setGravity(17, 0, 0);
+		Toast toast = Toast.makeText(owner.context, "您已取消分享...", Toast.LENGTH_SHORT);
+		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}
 
 	@Override
 	public void onFailure(int errCode, String errMsg) {
-		Toast toast = Toast.makeText(owner.context, "糟糕，分享失败，再试试吧~", 0);
-		toast.setGravity(17, 0, 0);
+		Toast toast = Toast.makeText(owner.context, "糟糕，分享失败，再试试吧~", Toast.LENGTH_SHORT);
+		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}
 
 	@Override
 	public void onSuccess() {
-		Toast toast = Toast.makeText(owner.context, "恭喜，分享成功...", 0);
-		toast.setGravity(17, 0, 0);
+		Toast toast = Toast.makeText(owner.context, "恭喜，分享成功...", Toast.LENGTH_SHORT);
+		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}
 }

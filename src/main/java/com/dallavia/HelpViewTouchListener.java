@@ -3,9 +3,6 @@ package com.dallavia;
 import android.view.MotionEvent;
 import android.view.View;
 
-// Referenced classes of package com.dallavia:
-//            HelpViewWebViewClient
-
 class HelpViewTouchListener implements View.OnTouchListener {
 	final HelpViewWebViewClient webClient;
 
@@ -17,11 +14,11 @@ class HelpViewTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		if (webClient.helpView.webView.getScrollY() > 100) {
 			if (!webClient.helpView.loaded) {
-				webClient.helpView.scrollTopButton.setVisibility(0);
+				webClient.helpView.scrollTopButton.setVisibility(View.VISIBLE);
 				webClient.helpView.loaded = true;
 			}
 		} else if (webClient.helpView.loaded) {
-			webClient.helpView.scrollTopButton.setVisibility(8);
+			webClient.helpView.scrollTopButton.setVisibility(View.GONE);
 			webClient.helpView.loaded = false;
 		}
 		return false;

@@ -2,12 +2,10 @@ package com.dallavia;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
-
-// Referenced classes of package com.dallavia:
-//            HelpView
 
 class HelpViewWebViewClient extends WebViewClient {
 	final HelpView helpView;
@@ -28,7 +26,7 @@ class HelpViewWebViewClient extends WebViewClient {
 
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		helpView.webView.setVisibility(0);
+		helpView.webView.setVisibility(View.VISIBLE);
 		helpView.webView.setOnTouchListener(new HelpViewTouchListener(this));
 		((LinearLayout) helpView.findViewById(R.id.needRemoveProgressBarParentLayout)).removeViewAt(0);
 	}

@@ -53,7 +53,7 @@ public class HomeFriend extends Fragment implements View.OnClickListener {
 	ArrayList moneyValues;
 	ArrayList friendPhones;
 	String myPhone;
-	String myInviteCode;
+	String sessionId;
 	String myShibiema;
 	String appVersion = "";
 	UserPrefs userConfig;
@@ -68,7 +68,7 @@ public class HomeFriend extends Fragment implements View.OnClickListener {
 		userConfig = new UserPrefs(context, "userConfig");
 		database = new LocalDatabase(context, 1);
 		myPhone = app.getUserPhone();
-		myInviteCode = app.getUid();
+		sessionId = app.getUid();
 		myShibiema = userConfig.getInviteCode();
 		pageNo = 1;
 		lastServerId = 0;

@@ -3,6 +3,7 @@ package com.dallavia;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -28,8 +29,8 @@ class HomeFriendHandler extends Handler {
 		// 失败的话
 		if (msg.what == 0) {
 			Toast toast = Toast.makeText(homeFriend.context, msg.getData()
-					.getString("errorStr"), 0);
-			toast.setGravity(17, 0, 0);
+					.getString("errorStr"), Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		} else if (msg.what == 1) {
 			hasData = true;
@@ -47,17 +48,17 @@ class HomeFriendHandler extends Handler {
 					Button button = (Button) homeFriend.rootView
 							.findViewById(R.id.focus_refreash_btn);
 					if (button.getVisibility() == 8) {
-						button.setVisibility(0);
+						button.setVisibility(View.VISIBLE);
 						button.setOnClickListener(new HomeFriendRefreshClickListener(
 								this));
 					}
 					LinearLayout parentLayout = (LinearLayout) homeFriend.rootView
 							.findViewById(R.id.needRemoveProgressBarParentLayout);
 					parentLayout.removeViewAt(0);
-					parentLayout.setVisibility(8);
-					homeFriend.listView.setVisibility(0);
+					parentLayout.setVisibility(View.GONE);
+					homeFriend.listView.setVisibility(View.VISIBLE);
 					homeFriend.helper = new CurrencyCalculator();
-					homeFriend.switchImage.setVisibility(0);
+					homeFriend.switchImage.setVisibility(View.VISIBLE);
 					homeFriend.switchImage.setOnClickListener(new HomeFriendToggleClickListener(
 							this));
 					view = homeFriend
@@ -117,8 +118,8 @@ class HomeFriendHandler extends Handler {
 					homeFriend.moneyList.addAll(newList);
 					homeFriend.task.setItems(homeFriend.moneyList);
 					homeFriend.task.notifyDataSetChanged();
-					homeFriend.loadProgress.setVisibility(8);
-					homeFriend.shareButton.setVisibility(0);
+					homeFriend.loadProgress.setVisibility(View.GONE);
+					homeFriend.shareButton.setVisibility(View.VISIBLE);
 				}
 			} else {
 				if (homeFriend.pageNo == 1) {
@@ -126,7 +127,7 @@ class HomeFriendHandler extends Handler {
 					LinearLayout layout = (LinearLayout) homeFriend.rootView
 							.findViewById(com.dallavia.R.id.needRemoveProgressBarParentLayout);
 					ProgressBar progressBar = (ProgressBar) layout.getChildAt(0);
-					progressBar.setVisibility(8);
+					progressBar.setVisibility(View.GONE);
 					View view = (View) homeFriend
 							.getActivity()
 							.getLayoutInflater()
@@ -137,35 +138,35 @@ class HomeFriendHandler extends Handler {
 					text.setText("\u53EA\u6709\u901A\u8FC7\u624B\u673A\u9A8C\u8BC1\u7684\u597D\u53CB\u624D\u4F1A\u663E\u793A\u54E6~");
 					Button refresh = (Button) view
 							.findViewById(com.dallavia.R.id.no_record_refresh);
-					refresh.setVisibility(0);
+					refresh.setVisibility(View.VISIBLE);
 					refresh.setOnClickListener(new HomeFriendRetryClickListener(
 							this));
 					layout.addView(view);
-					homeFriend.tipsText.setVisibility(0);
+					homeFriend.tipsText.setVisibility(View.VISIBLE);
 				}
 			}
 			if (moreResult) {
 				if (homeFriend.pageNo == 1) {
 					if (homeFriend.moneyList.size() >= homeFriend.pageSize) {
-						homeFriend.loadProgress.setVisibility(8);
-						homeFriend.shareButton.setVisibility(0);
+						homeFriend.loadProgress.setVisibility(View.GONE);
+						homeFriend.shareButton.setVisibility(View.VISIBLE);
 					}
 				} else {
-					homeFriend.loadProgress.setVisibility(8);
-					homeFriend.shareButton.setVisibility(0);
+					homeFriend.loadProgress.setVisibility(View.GONE);
+					homeFriend.shareButton.setVisibility(View.VISIBLE);
 				}
 			} else {
 				if (homeFriend.pageNo != 1) {
-					homeFriend.loadProgress.setVisibility(8);
-					homeFriend.shareButton.setVisibility(0);
+					homeFriend.loadProgress.setVisibility(View.GONE);
+					homeFriend.shareButton.setVisibility(View.VISIBLE);
 					homeFriend.shareButton.setText("\u6CA1\u4E86~");
 					homeFriend.shareButton.setTextColor(Color
 							.parseColor("#333333"));
 					homeFriend.shareButton.setEnabled(false);
 				} else if (hasData) {
 					if (homeFriend.moneyList.size() >= homeFriend.pageSize) {
-						homeFriend.loadProgress.setVisibility(8);
-						homeFriend.shareButton.setVisibility(8);
+						homeFriend.loadProgress.setVisibility(View.GONE);
+						homeFriend.shareButton.setVisibility(View.GONE);
 					}
 				}
 			}

@@ -14,9 +14,6 @@ import org.json.JSONObject;
 
 import com.util.HttpPostClient;
 
-// Referenced classes of package com.dallavia:
-//            HomeFriend
-
 class HomeFriendLoadRunnable implements Runnable {
 
 	final HomeFriend homeFriend;
@@ -35,7 +32,7 @@ class HomeFriendLoadRunnable implements Runnable {
 		// 请求参数设置
 		map.put("pageIndex", (new StringBuilder()).append(homeFriend.pageNo)
 				.toString());
-		map.put("sessionid", homeFriend.myInviteCode);
+		map.put("sessionid", homeFriend.sessionId);
 		map.put("lastViewServerId",
 				(new StringBuilder()).append(homeFriend.lastServerId)
 						.toString());

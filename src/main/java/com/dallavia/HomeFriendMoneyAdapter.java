@@ -10,9 +10,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Map;
 
-// Referenced classes of package com.dallavia:
-//            HomeFriend
-
 // 好友推荐收益列表适配器
 class HomeFriendMoneyAdapter extends BaseAdapter {
 	final HomeFriend homeFriend;

@@ -2,9 +2,6 @@ package com.dallavia;
 
 import android.view.View;
 
-// Referenced classes of package com.dallavia:
-//            HomeFriend
-
 class HomeFriendMoreClickListener implements View.OnClickListener {
 	final HomeFriendHandler handler;
 
@@ -14,8 +11,8 @@ class HomeFriendMoreClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		handler.homeFriend.shareButton.setVisibility(8);
-		handler.homeFriend.loadProgress.setVisibility(0);
+		handler.homeFriend.shareButton.setVisibility(View.GONE);
+		handler.homeFriend.loadProgress.setVisibility(View.VISIBLE);
 		handler.homeFriend.pageNo++;
 		handler.homeFriend.loadPage();
 	}

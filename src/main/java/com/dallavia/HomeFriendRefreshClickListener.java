@@ -2,9 +2,6 @@ package com.dallavia;
 
 import android.view.View;
 
-// Referenced classes of package com.dallavia:
-//            HomeFriendHandler, HomeFriend
-
 class HomeFriendRefreshClickListener implements View.OnClickListener {
 
 	final HomeFriendHandler handler;

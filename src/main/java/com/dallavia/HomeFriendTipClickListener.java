@@ -6,9 +6,6 @@ import android.widget.LinearLayout;
 
 import com.selnotro.UserPrefs;
 
-// Referenced classes of package com.dallavia:
-//            HomeFriend
-
 class HomeFriendTipClickListener implements View.OnClickListener {
 	final HomeFriend homeFriend;
 	private final ImageView image;
@@ -26,8 +23,8 @@ class HomeFriendTipClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		image.setVisibility(8);
-		layout.setVisibility(8);
+		image.setVisibility(View.GONE);
+		layout.setVisibility(View.GONE);
 		config.setOpenShareFriend(false);
 	}
 }

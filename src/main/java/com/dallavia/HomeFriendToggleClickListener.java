@@ -2,9 +2,6 @@ package com.dallavia;
 
 import android.view.View;
 
-// Referenced classes of package com.dallavia:
-//            HomeFriend
-
 class HomeFriendToggleClickListener implements View.OnClickListener {
 	final HomeFriendHandler handler;
 
@@ -15,8 +12,8 @@ class HomeFriendToggleClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		if (handler.homeFriend.tipsText.getVisibility() == 0)
-			handler.homeFriend.tipsText.setVisibility(8);
+			handler.homeFriend.tipsText.setVisibility(View.GONE);
 		else
-			handler.homeFriend.tipsText.setVisibility(0);
+			handler.homeFriend.tipsText.setVisibility(View.VISIBLE);
 	}
 }

@@ -2,9 +2,6 @@ package com.dallavia;
 
 import android.view.animation.Animation;
 
-// Referenced classes of package com.dallavia:
-//            Home
-
 class HomeSecondAnimationListener implements Animation.AnimationListener {
 	final Home home;
 

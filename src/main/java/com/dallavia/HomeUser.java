@@ -134,12 +134,12 @@ public class HomeUser extends Fragment implements View.OnClickListener, View.OnT
 		totalAds = appInstance.getPageSize();
 		userHomeKekan.setText("每天可看 "+totalAds+" 张广告");
 		
-		String dangqianyue = appInstance.getPassword();
+		String zonggongzhuanqu = appInstance.getPassword();
 		String zonggongtixian = appInstance.getAppVersion();
 		CurrencyCalculator calculator = new CurrencyCalculator();
-		String jianyue = calculator.calculate(dangqianyue.equals("")?"0":dangqianyue,zonggongtixian.equals("")?"0":zonggongtixian, "subtract");
-		dangqianyueText.setText("￥"+jianyue);
-		zonggongzhuanquText.setText("￥"+(dangqianyue.equals("")?"0.00":calculator.calculate(dangqianyue,"0", "add")));
+		String dangqianyue = calculator.calculate(zonggongzhuanqu.equals("")?"0":zonggongzhuanqu,zonggongtixian.equals("")?"0":zonggongtixian, "subtract");
+		dangqianyueText.setText("￥"+dangqianyue);
+		zonggongzhuanquText.setText("￥"+(zonggongzhuanqu.equals("")?"0.00":calculator.calculate(zonggongzhuanqu,"0", "add")));
 		zonggongtixianText.setText("￥"+(zonggongtixian.equals("")?"0.00":calculator.calculate(zonggongtixian,"0", "add")));
 		
 		if (appInstance.getLoggedIn()==true) {

@@ -11,7 +11,7 @@ class MoreButtonClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		handler.log.backButton.setVisibility(View.GONE);
+		handler.log.moreButton.setVisibility(View.GONE);
 		handler.log.progressBar.setVisibility(View.VISIBLE);
 		
 		handler.log.pageIndex++;

@@ -14,7 +14,7 @@ class MoreButtonListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        parent.log.backButton.setVisibility(View.GONE);
+        parent.log.moreButton.setVisibility(View.GONE);
         parent.log.progressBar.setVisibility(View.VISIBLE);
         parent.log.page++;
         

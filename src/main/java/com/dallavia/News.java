@@ -31,9 +31,9 @@ import java.util.List;
 public class News  extends Activity implements OnClickListener{
 	
 	ArrayList newsItems = new ArrayList();
-	List topItems = new ArrayList();
-	List bannerItems = new ArrayList();
-	List pendingItems = new ArrayList();
+	List titles = new ArrayList();
+	List postTimes = new ArrayList();
+	List newsIds = new ArrayList();
 	Handler handler;
 	NewsListAdapter loadState = null;
 	
@@ -50,12 +50,12 @@ public class News  extends Activity implements OnClickListener{
 	Context context = this;
 	
 	int currentPage = 1;
-	String cacheKey = "";
-	String token = "";
+	String appVersion = "";
+	String inviteCode = "";
 	
 	Thread loadThread;
 	
-	HttpPostClient store;
+	HttpPostClient httpClient;
 	
 	UserPrefs config;
 	

@@ -22,7 +22,7 @@ class NewsItemClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		Intent intent = new Intent();
 		intent.putExtra("newsID", ""
-				+ this.adapter.owner.pendingItems.get(position));
+				+ this.adapter.owner.newsIds.get(position));
 		intent.putExtra("newsTitle", title);
 		intent.putExtra("newsTime", time);
 		intent.setClass(this.adapter.owner.context, NewsView.class);

@@ -17,92 +17,90 @@ import com.util.HttpPostClient;
 class NewsLoader implements Runnable {
 	final News news;
 
-	NewsLoader(News paramNews) {
-		this.news = paramNews;
+	NewsLoader(News news) {
+		this.news = news;
 	}
 
 	public void run() {
-		if (this.news.store == null) {
-			this.news.store = new HttpPostClient();
+		if (this.news.httpClient == null) {
+			this.news.httpClient = new HttpPostClient();
 		}
-		HashMap localHashMap = new HashMap();
-		localHashMap.put("pageIndex", this.news.currentPage + "");
-		if (this.news.cacheKey.equals("")) {
+		HashMap params = new HashMap();
+		params.put("pageIndex", this.news.currentPage + "");
+		if (this.news.appVersion.equals("")) {
 			if (this.news.config == null) {
 				this.news.config = new UserPrefs(this.news.context, "userConfig");
-				this.news.token = this.news.config.getInviteCode();
+				this.news.inviteCode = this.news.config.getInviteCode();
 			}
-			this.news.cacheKey = this.news.config.getAppVersion();
+			this.news.appVersion = this.news.config.getAppVersion();
 		}
-		localHashMap.put("v", this.news.cacheKey);
-		localHashMap.put("myshibiema", this.news.token);
-		localHashMap.put("action", "news");
-		String str1 = this.news.store.postForm("http://android.server.example/control.php", localHashMap);
-		if (str1.equals("TIMEOUTERROR")) {
-			Message localMessage3 = Message.obtain();
-			Bundle localBundle1 = new Bundle();
-			String str5 = "请求超时，请重试";
-			localBundle1.putString("errorStr", str5);
-			localMessage3.setData(localBundle1);
-			localMessage3.what = 0;
-			this.news.handler.sendMessage(localMessage3);
+		params.put("v", this.news.appVersion);
+		params.put("myshibiema", this.news.inviteCode);
+		params.put("action", "news");
+		String result = this.news.httpClient.postForm("http://android.server.example/control.php", params);
+		if (result.equals("TIMEOUTERROR")) {
+			Message message = Message.obtain();
+			Bundle bundle = new Bundle();
+			bundle.putString("errorStr", "请求超时，请重试");
+			message.setData(bundle);
+			message.what = 0;
+			this.news.handler.sendMessage(message);
 		} else {
-			if (str1.equals("OTHERERROR")) {
-				Message localMessage2 = Message.obtain();
-				Bundle localBundle2 = new Bundle();
-				String str4 = "请求超时，请重试";
-				localBundle2.putString("errorStr", str4);
-				localMessage2.setData(localBundle2);
-				localMessage2.what = 0;
-				this.news.handler.sendMessage(localMessage2);
+			if (result.equals("OTHERERROR")) {
+				Message message = Message.obtain();
+				Bundle bundle = new Bundle();
+				bundle.putString("errorStr", "请求超时，请重试");
+				message.setData(bundle);
+				message.what = 0;
+				this.news.handler.sendMessage(message);
 				return;
 			}
 			try {
-				JSONObject localJSONObject = new JSONObject(str1);
-				String str2 = localJSONObject.getString("status");
-				Message localMessage1 = Message.obtain();
-				if (str2.equals("error")) {
-					localMessage1.what = 0;
-					String str3 = localJSONObject.getString("errorStr");
-					Bundle localBundle3 = new Bundle();
-					localBundle3.putString("errorStr", str3);
-					localMessage1.setData(localBundle3);
+				JSONObject json = new JSONObject(result);
+				String status = json.getString("status");
+				Message message = Message.obtain();
+				if (status.equals("error")) {
+					message.what = 0;
+					String errorStr = json.getString("errorStr");
+					Bundle bundle = new Bundle();
+					bundle.putString("errorStr", errorStr);
+					message.setData(bundle);
 				} else {
-					if (str2.equals("pageNoExists")) {
-						localMessage1.what = 3;
-					} else if (str2.equals("ok")) {
+					if (status.equals("pageNoExists")) {
+						message.what = 3;
+					} else if (status.equals("ok")) {
 						// 1: more pages follow, 2: this is the last page
-						if (localJSONObject.getString("pageNoExists").equals("no")) {
-							localMessage1.what = 1;
+						if (json.getString("pageNoExists").equals("no")) {
+							message.what = 1;
 						} else {
-							localMessage1.what = 2;
+							message.what = 2;
 						}
-						JSONArray localJSONArray2 = new JSONArray(localJSONObject.getString("res"));
-						ArrayList localArrayList = new ArrayList();
-						for (int i = 0; i < localJSONArray2.length(); i++) {
-							Map localMap = new HashMap();
-							JSONObject localJSONObject2 = (JSONObject) localJSONArray2.get(i);
-							Integer localInteger = Integer.valueOf(localJSONObject2.getInt("id"));
-							String str6 = localJSONObject2.getString("title");
-							String str7 = localJSONObject2.getString("posttime");
-							this.news.topItems.add(str6);
-							this.news.bannerItems.add(str7);
-							this.news.pendingItems.add(localInteger);
-							localMap.put("newstitle", str6);
-							localMap.put("newstime", str7);
-							localArrayList.add(localMap);
+						JSONArray res = new JSONArray(json.getString("res"));
+						ArrayList rows = new ArrayList();
+						for (int i = 0; i < res.length(); i++) {
+							Map row = new HashMap();
+							JSONObject item = (JSONObject) res.get(i);
+							Integer id = Integer.valueOf(item.getInt("id"));
+							String title = item.getString("title");
+							String postTime = item.getString("posttime");
+							this.news.titles.add(title);
+							this.news.postTimes.add(postTime);
+							this.news.newsIds.add(id);
+							row.put("newstitle", title);
+							row.put("newstime", postTime);
+							rows.add(row);
 						}
-						localMessage1.obj = localArrayList;
+						message.obj = rows;
 					}
 				}
-				this.news.handler.sendMessage(localMessage1);
-			} catch (JSONException localJSONException) {
-				Message localMessage4 = Message.obtain();
-				Bundle localBundle4 = new Bundle();
-				localBundle4.putString("errorStr", "请求超时，请重试");
-				localMessage4.setData(localBundle4);
-				localMessage4.what = 0;
-				this.news.handler.sendMessage(localMessage4);
+				this.news.handler.sendMessage(message);
+			} catch (JSONException e) {
+				Message message = Message.obtain();
+				Bundle bundle = new Bundle();
+				bundle.putString("errorStr", "请求超时，请重试");
+				message.setData(bundle);
+				message.what = 0;
+				this.news.handler.sendMessage(message);
 			}
 		}
 	}

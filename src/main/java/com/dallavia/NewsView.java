@@ -22,7 +22,7 @@ public class NewsView extends Activity  implements OnClickListener{
 	
 	WebView webView;
 
-	boolean pageLoaded =  false ;
+	boolean scrollTopShown =  false ;
 
 	@Override
 	public void onClick(View v) {

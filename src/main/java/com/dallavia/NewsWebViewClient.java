@@ -12,26 +12,26 @@ class NewsWebViewClient extends WebViewClient
 {
   final NewsView newsView;
 
-  NewsWebViewClient(NewsView paramNewsView)
+  NewsWebViewClient(NewsView newsView)
   {
-    this.newsView = paramNewsView;
+    this.newsView = newsView;
   }
 
-  public void onPageFinished(WebView paramWebView, String paramString)
+  public void onPageFinished(WebView view, String url)
   {
-    super.onPageFinished(paramWebView, paramString);
+    super.onPageFinished(view, url);
     this.newsView.webView.setVisibility(View.VISIBLE);
     this.newsView.webView.setOnTouchListener(new NewsScrollTouchListener(this));
     ((LinearLayout)this.newsView.findViewById(R.id.needRemoveProgressBarParentLayout)).removeViewAt(0);
   }
 
   // links open in the external browser
-  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    Intent localIntent = new Intent("android.intent.action.VIEW");
-    localIntent.setData(Uri.parse(paramString));
+    Intent intent = new Intent(Intent.ACTION_VIEW);
+    intent.setData(Uri.parse(url));
     try {
-      this.newsView.startActivity(localIntent);
+      this.newsView.startActivity(intent);
     } catch (ActivityNotFoundException e) {
     }
     return true;

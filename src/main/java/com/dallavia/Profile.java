@@ -84,15 +84,15 @@ public class Profile extends Activity implements View.OnClickListener {
 	Thread saveThread;
 	Handler saveHandler;
 
-	private NetworkHelper loginHelper;
+	private NetworkHelper networkHelper;
 
 	LinearLayout webContainer;
 	MyApplication app = MyApplication.getInstance();
 	String phone;
 	String gender;
 	String marriage;
-	String userId = "";
-	String placeholder = "";
+	String inviteCode = "";
+	String appVersion = "";
 	String fromActivity;
 
 	// 用已保存的资料填充界面
@@ -465,12 +465,12 @@ public class Profile extends Activity implements View.OnClickListener {
 			break;
 		// 点击"保存"按钮---------------------------
 		case R.id.profile_save_btn:
-			if (loginHelper == null) {
-				loginHelper = new NetworkHelper();
+			if (networkHelper == null) {
+				networkHelper = new NetworkHelper();
 			}
 			// A value of -1 means there is no network. Nothing is validated or sent offline.
-			if (loginHelper.getNetworkType(context) == -1) {
-				loginHelper.showNoNetworkToast(context);
+			if (networkHelper.getNetworkType(context) == -1) {
+				networkHelper.showNoNetworkToast(context);
 				break;
 			}
 			// 如果没有选择性别，弹出提示，不提交数据
@@ -684,7 +684,7 @@ public class Profile extends Activity implements View.OnClickListener {
 		jobSelectText.setOnClickListener(this);
 
 		userConfig = new UserPrefs(context, "userConfig");
-		userId = userConfig.getInviteCode();
+		inviteCode = userConfig.getInviteCode();
 		// 显示电话号码
 		phone = userConfig.getUserPhone();
 		TextView phoneText = (TextView) findViewById(R.id.profile_phone);
@@ -707,9 +707,9 @@ public class Profile extends Activity implements View.OnClickListener {
 		}
 
 		if (needGetFromServer) {// 无本地资料或电话不一致时，从服务器获取
-			loginHelper = new NetworkHelper();
-			if (loginHelper.getNetworkType(context) == -1) {
-				loginHelper.showNoNetworkToast(context);
+			networkHelper = new NetworkHelper();
+			if (networkHelper.getNetworkType(context) == -1) {
+				networkHelper.showNoNetworkToast(context);
 			} else {
 				// The loading text and key listener are set only when the dialog is first created.
 				if (loadingDialog == null) {

@@ -8,16 +8,16 @@ import com.util.KeyEventSender;
 class ProfileBackKeyListener implements DialogInterface.OnKeyListener {
 	final Profile profile;
 
-	ProfileBackKeyListener(Profile paramProfile) {
-		this.profile = paramProfile;
+	ProfileBackKeyListener(Profile profile) {
+		this.profile = profile;
 	}
 
-	public boolean onKey(DialogInterface paramDialogInterface, int paramInt,
-			KeyEvent paramKeyEvent) {
-		if ((paramInt == 4)
-				&& (paramKeyEvent.getAction() != 1)) {
-			paramDialogInterface.dismiss();
-			KeyEventSender.sendKeyAndFinish(4, this.profile);
+	public boolean onKey(DialogInterface dialog, int keyCode,
+			KeyEvent event) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK)
+				&& (event.getAction() != KeyEvent.ACTION_UP)) {
+			dialog.dismiss();
+			KeyEventSender.sendKeyAndFinish(KeyEvent.KEYCODE_BACK, this.profile);
 		}
 		return false;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 class ProfileCancelClickListener implements View.OnClickListener {
 	final Profile profile;
 
-	ProfileCancelClickListener(Profile paramProfile) {
-		this.profile = paramProfile;
+	ProfileCancelClickListener(Profile profile) {
+		this.profile = profile;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.profile.yesJobDialog.dismiss();
 	}
 }

@@ -5,11 +5,11 @@ import android.view.View;
 class ProfileDismissClickListener implements View.OnClickListener {
 	final Profile profile;
 
-	ProfileDismissClickListener(Profile paramProfile) {
-		this.profile = paramProfile;
+	ProfileDismissClickListener(Profile profile) {
+		this.profile = profile;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.profile.noJobDialog.dismiss();
 	}
 }

@@ -2,6 +2,8 @@ package com.dallavia;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.util.KeyEventSender;
@@ -9,25 +11,25 @@ import com.util.KeyEventSender;
 class ProfileHandler extends Handler {
 	final Profile profile;
 
-	ProfileHandler(Profile paramProfile) {
-		this.profile = paramProfile;
+	ProfileHandler(Profile profile) {
+		this.profile = profile;
 	}
 
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		if (!this.profile.isFinishing()) {
-			switch (paramMessage.what) {
+			switch (msg.what) {
 			default:
 				break;
 			case 0:
 				this.profile.loadingDialog.dismiss();
-				String str = paramMessage.getData().getString("errorStr");
-				if (!str.equals("")) {
-					Toast localToast = Toast.makeText(this.profile.context,
-							str, 0);
-					localToast.setGravity(17, 0, 0);
-					localToast.show();
+				String errorStr = msg.getData().getString("errorStr");
+				if (!errorStr.equals("")) {
+					Toast toast = Toast.makeText(this.profile.context,
+							errorStr, Toast.LENGTH_SHORT);
+					toast.setGravity(Gravity.CENTER, 0, 0);
+					toast.show();
 				}
-				KeyEventSender.sendKeyAndFinish(4, this.profile);
+				KeyEventSender.sendKeyAndFinish(KeyEvent.KEYCODE_BACK, this.profile);
 				break;
 			case 1:
 				this.profile.loadingDialog.dismiss();
@@ -35,6 +37,6 @@ class ProfileHandler extends Handler {
 			}
 		}
 		this.profile.loadThread.interrupt();
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 }

@@ -9,21 +9,21 @@ class ProfileOptionClickListener implements View.OnClickListener
 {
   final Profile profile;
 
-  ProfileOptionClickListener(Profile paramProfile)
+  ProfileOptionClickListener(Profile profile)
   {
-    this.profile = paramProfile;
+    this.profile = profile;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // unmark the previously chosen option
     if (this.profile.dirty)
       this.profile.jobLabel.setBackgroundResource(R.drawable.radiobutton_off);
-    LinearLayout localLinearLayout = (LinearLayout)paramView;
-    this.profile.jobLabel = ((TextView)localLinearLayout.getChildAt(0));
-    TextView localTextView = (TextView)localLinearLayout.getChildAt(1);
+    LinearLayout optionLayout = (LinearLayout)v;
+    this.profile.jobLabel = ((TextView)optionLayout.getChildAt(0));
+    TextView optionText = (TextView)optionLayout.getChildAt(1);
     this.profile.jobLabel.setBackgroundResource(R.drawable.radiobutton_on);
-    this.profile.job = localTextView.getText().toString();
+    this.profile.job = optionText.getText().toString();
     this.profile.jobSelectText.setVisibility(View.VISIBLE);
     this.profile.jobEditText.setVisibility(View.VISIBLE);
     this.profile.jobGroup.setVisibility(View.GONE);

@@ -3,50 +3,51 @@ package com.dallavia;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
 class ProfileSaveHandler extends Handler {
 	final Profile profile;
 
-	ProfileSaveHandler(Profile paramProfile) {
-		this.profile = paramProfile;
+	ProfileSaveHandler(Profile profile) {
+		this.profile = profile;
 	}
 
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		this.profile.loadingDialog.dismiss();
-		String str2;
-		switch (paramMessage.what) {
+		String errorStr;
+		switch (msg.what) {
 		default:
 			break;
 		case 0:
-			str2 = paramMessage.getData().getString("errorStr");
-			if (!str2.equals("")) {
-				Toast toast = Toast.makeText(this.profile.context, str2,
+			errorStr = msg.getData().getString("errorStr");
+			if (!errorStr.equals("")) {
+				Toast toast = Toast.makeText(this.profile.context, errorStr,
 						Toast.LENGTH_SHORT);
-				toast.setGravity(17, 0, 0);
+				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			}
 			this.profile.saveButton.setFocusable(true);
 			break;
 		case 1:
-			Toast localToast = Toast.makeText(this.profile.context, "恭喜，保存成功~",
+			Toast toast = Toast.makeText(this.profile.context, "恭喜，保存成功~",
 					Toast.LENGTH_SHORT);
-			localToast.setGravity(17, 0, 0);
-			localToast.show();
+			toast.setGravity(Gravity.CENTER, 0, 0);
+			toast.show();
 			if (this.profile.webContainer != null) {
 				this.profile.webContainer.setVisibility(View.GONE);
 			}
 			// on the first save, continue to the screen the user came for
 			if (!this.profile.app.getHomePageOpen()) {
 				if (this.profile.fromActivity.equals("HomeUser")) {
-					Intent localIntent2 = new Intent(this.profile.context,
+					Intent homeIntent = new Intent(this.profile.context,
 							Home.class);
-					this.profile.startActivity(localIntent2);
+					this.profile.startActivity(homeIntent);
 				} else {
-					Intent localIntent1 = new Intent(this.profile.context,
+					Intent choujiangIntent = new Intent(this.profile.context,
 							ChoujiangStart.class);
-					this.profile.startActivity(localIntent1);
+					this.profile.startActivity(choujiangIntent);
 				}
 
 				this.profile.finish();
@@ -56,6 +57,6 @@ class ProfileSaveHandler extends Handler {
 			break;
 		}
 		this.profile.saveThread.interrupt();
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 }

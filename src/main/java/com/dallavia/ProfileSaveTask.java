@@ -13,85 +13,83 @@ import com.util.HttpPostClient;
 class ProfileSaveTask implements Runnable {
 	final Profile profile;
 
-	ProfileSaveTask(Profile paramProfile) {
-		this.profile = paramProfile;
+	ProfileSaveTask(Profile profile) {
+		this.profile = profile;
 	}
 
 	public void run() {
-		HttpPostClient localHttpPostClient = new HttpPostClient();
-		HashMap localHashMap = new HashMap();
-		localHashMap.put("phone", this.profile.phone);
-		localHashMap.put("sessionid", this.profile.app.getUid());
-		localHashMap.put("xingbie", this.profile.gender);
-		localHashMap.put("year", this.profile.birthYear);
-		localHashMap.put("month", this.profile.birthMonth);
-		localHashMap.put("hunfou", this.profile.marriage);
-		localHashMap.put("zhiye", this.profile.job);
-		if (this.profile.placeholder.equals("")) {
-			this.profile.placeholder = this.profile.userConfig.getAppVersion();
+		HttpPostClient client = new HttpPostClient();
+		HashMap params = new HashMap();
+		params.put("phone", this.profile.phone);
+		params.put("sessionid", this.profile.app.getUid());
+		params.put("xingbie", this.profile.gender);
+		params.put("year", this.profile.birthYear);
+		params.put("month", this.profile.birthMonth);
+		params.put("hunfou", this.profile.marriage);
+		params.put("zhiye", this.profile.job);
+		if (this.profile.appVersion.equals("")) {
+			this.profile.appVersion = this.profile.userConfig.getAppVersion();
 		}
-		localHashMap.put("v", this.profile.placeholder);
-		localHashMap.put("myshibiema", this.profile.userId);
-		localHashMap.put("action", "profile_save");
-		String str1 = localHttpPostClient.postForm(
-				"http://android.server.example/control.php", localHashMap);
-		if (str1.equals("TIMEOUTERROR")) {
-			Message localMessage3 = Message.obtain();
-			Bundle localBundle2 = new Bundle();
-			String str6 = "请求超时，请重试";
-			localBundle2.putString("errorStr", str6);
-			localMessage3.setData(localBundle2);
-			localMessage3.what = 0;
-			this.profile.saveHandler.sendMessage(localMessage3);
+		params.put("v", this.profile.appVersion);
+		params.put("myshibiema", this.profile.inviteCode);
+		params.put("action", "profile_save");
+		String result = client.postForm(
+				"http://android.server.example/control.php", params);
+		if (result.equals("TIMEOUTERROR")) {
+			Message message = Message.obtain();
+			Bundle bundle = new Bundle();
+			bundle.putString("errorStr", "请求超时，请重试");
+			message.setData(bundle);
+			message.what = 0;
+			this.profile.saveHandler.sendMessage(message);
 		} else {
-			if (str1.equals("OTHERERROR")) {
-				Message localMessage2 = Message.obtain();
-				Bundle localBundle3 = new Bundle();
-				String str5 = "请求超时，请重试";
-				localBundle3.putString("errorStr", str5);
-				localMessage2.setData(localBundle3);
-				localMessage2.what = 0;
-				this.profile.saveHandler.sendMessage(localMessage2);
+			if (result.equals("OTHERERROR")) {
+				Message message = Message.obtain();
+				Bundle bundle = new Bundle();
+				bundle.putString("errorStr", "请求超时，请重试");
+				message.setData(bundle);
+				message.what = 0;
+				this.profile.saveHandler.sendMessage(message);
 				return;
 			}
 			try {
-				JSONObject localJSONObject = new JSONObject(str1);
-				String str2 = localJSONObject.getString("status");
-				Message localMessage1 = Message.obtain();
-				if (str2.equals("error")) {
-					Bundle localBundle1 = new Bundle();
-					localBundle1.putString("errorStr",
-							localJSONObject.getString("errorStr"));
-					localMessage1.setData(localBundle1);
-					localMessage1.what = 0;
+				JSONObject json = new JSONObject(result);
+				String status = json.getString("status");
+				Message message = Message.obtain();
+				if (status.equals("error")) {
+					Bundle bundle = new Bundle();
+					bundle.putString("errorStr",
+							json.getString("errorStr"));
+					message.setData(bundle);
+					message.what = 0;
 				} else {
-					localMessage1.what = 1;
-					String str3;
+					message.what = 1;
+					String genderCode;
 					if (this.profile.gender.equals("男性")) {
-						str3 = "boy";
+						genderCode = "boy";
 					} else {
-						str3 = "girl";
+						genderCode = "girl";
 					}
-					String str4;
+					String marriageCode;
 					if (this.profile.marriage.equals("已婚")) {
-						str4 = "yes";
+						marriageCode = "yes";
 					} else {
-						str4 = "no";
+						marriageCode = "no";
 					}
 					this.profile.savedProfile = (this.profile.phone + "|"
-							+ str3 + "|" + this.profile.birthYear + "|"
-							+ localJSONObject.getString("month") + "|" + str4
+							+ genderCode + "|" + this.profile.birthYear + "|"
+							+ json.getString("month") + "|" + marriageCode
 							+ "|" + this.profile.job);
 					this.profile.userConfig.setProfileInfo(this.profile.savedProfile);
 				}
-				this.profile.saveHandler.sendMessage(localMessage1);
-			} catch (JSONException localJSONException) {
-				Message localMessage4 = Message.obtain();
-				Bundle localBundle4 = new Bundle();
-				localBundle4.putString("errorStr", "请求超时，请重试");
-				localMessage4.setData(localBundle4);
-				localMessage4.what = 0;
-				this.profile.saveHandler.sendMessage(localMessage4);
+				this.profile.saveHandler.sendMessage(message);
+			} catch (JSONException e) {
+				Message message = Message.obtain();
+				Bundle bundle = new Bundle();
+				bundle.putString("errorStr", "请求超时，请重试");
+				message.setData(bundle);
+				message.what = 0;
+				this.profile.saveHandler.sendMessage(message);
 			}
 		}
 	}

@@ -9,22 +9,22 @@ class ProfileWebViewClient extends WebViewClient
   final Profile profile;
   private final WebView webView;
 
-  ProfileWebViewClient(Profile paramProfile, WebView paramWebView)
+  ProfileWebViewClient(Profile profile, WebView view)
   {
-    this.profile = paramProfile;
-    this.webView = paramWebView;
+    this.profile = profile;
+    this.webView = view;
   }
 
-  public void onPageFinished(WebView paramWebView, String paramString)
+  public void onPageFinished(WebView view, String url)
   {
-    super.onPageFinished(paramWebView, paramString);
+    super.onPageFinished(view, url);
     this.webView.setVisibility(View.VISIBLE);
     if (this.profile.webContainer.getChildAt(0) != this.webView) this.profile.webContainer.removeViewAt(0);
   }
 
-  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    paramWebView.loadUrl(paramString);
+    view.loadUrl(url);
     return true;
   }
 }

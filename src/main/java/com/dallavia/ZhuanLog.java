@@ -32,7 +32,7 @@ public class ZhuanLog extends Activity implements View.OnClickListener {
 	List thirdList;
 	List fourthList;
 	List fifthList;
-	Button backButton;
+	Button moreButton;
 	HttpPostClient adapter;
 	ZhuanLogAdapter task = null;
 	
@@ -42,18 +42,18 @@ public class ZhuanLog extends Activity implements View.OnClickListener {
 	Handler loadHandler;
 	// Pages are numbered from 1.
 	int page =1;
-	int total=0;
+	int lastViewServerYmd=0;
 	UserPrefs statusHelper;
 	private MyApplication app = MyApplication.getInstance();
 	// Field initialisers run when the activity is constructed, so the uid and phone are read once,
 	// before onCreate.
-	String userNumber = app.getUid();
+	String sessionId = app.getUid();
 	String userPhone = app.getUserPhone();
 	String startDate = "";
 	String endDate = "";
 	String keyword = "";
-	String typeFilter = "";
-	String statusFilter = "";
+	String inviteCode = "";
+	String appVersion = "";
 	
 	ArrayList items;
 	

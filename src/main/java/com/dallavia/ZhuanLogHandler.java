@@ -126,14 +126,14 @@ class ZhuanLogHandler extends Handler
                         zuoFriendRightText.setText("￥ 0.00");
                     }
                                   
-                    View moreButton = log.getLayoutInflater().inflate(R.layout.include_more_btn, log.listView, false);
-                    log.backButton = (Button)moreButton.findViewById(R.id.more_btn_hongyuan);
-                    log.progressBar = (ProgressBar)moreButton.findViewById(R.id.content_loading_ProgressBar);
-                    log.backButton.setText("更多+");
+                    View footer = log.getLayoutInflater().inflate(R.layout.include_more_btn, log.listView, false);
+                    log.moreButton = (Button)footer.findViewById(R.id.more_btn_hongyuan);
+                    log.progressBar = (ProgressBar)footer.findViewById(R.id.content_loading_ProgressBar);
+                    log.moreButton.setText("更多+");
                     
-                    log.backButton.setOnClickListener(new MoreButtonListener(this));
+                    log.moreButton.setOnClickListener(new MoreButtonListener(this));
                     
-                    log.listView.addFooterView(moreButton);
+                    log.listView.addFooterView(footer);
                     log.task = new ZhuanLogAdapter(log, log.context);
                     ArrayList msgData = (ArrayList)msg.obj;
                     log.items.addAll(msgData);
@@ -150,7 +150,7 @@ class ZhuanLogHandler extends Handler
                     log.task.notifyDataSetChanged();
                     
                     log.progressBar.setVisibility(View.GONE);
-                    log.backButton.setVisibility(View.VISIBLE);
+                    log.moreButton.setVisibility(View.VISIBLE);
                 }               
             }
             else
@@ -168,25 +168,25 @@ class ZhuanLogHandler extends Handler
             if(isExcuted)
             {           
                 log.progressBar.setVisibility(View.GONE);
-                log.backButton.setVisibility(View.VISIBLE);
+                log.moreButton.setVisibility(View.VISIBLE);
             }
             else
             {       
                 if(log.page != 1)
                 {
                     log.progressBar.setVisibility(View.GONE);
-                    log.backButton.setVisibility(View.VISIBLE);
-                    log.backButton.setText("没了~");
+                    log.moreButton.setVisibility(View.VISIBLE);
+                    log.moreButton.setText("没了~");
                     
-                    log.backButton.setTextColor(Color.parseColor("#333333"));
-                    log.backButton.setEnabled(false);
+                    log.moreButton.setTextColor(Color.parseColor("#333333"));
+                    log.moreButton.setEnabled(false);
                 }
                 else
                 {
                     if(goon)
                     {
                         log.progressBar.setVisibility(View.GONE);
-                        log.backButton.setVisibility(View.GONE);
+                        log.moreButton.setVisibility(View.GONE);
                     }
                 }                                      
             }

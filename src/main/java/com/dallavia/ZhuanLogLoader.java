@@ -34,22 +34,22 @@ class ZhuanLogLoader implements Runnable
         
         HashMap<String, String> postParams = new HashMap<String, String>();
         postParams.put("pageIndex", log.page+"");
-        postParams.put("sessionid", log.userNumber);
-        postParams.put("lastViewServerYmd", log.total+"");
+        postParams.put("sessionid", log.sessionId);
+        postParams.put("lastViewServerYmd", log.lastViewServerYmd+"");
         postParams.put("phone", log.userPhone);
         
-        if(log.statusFilter.equals(""))
+        if(log.appVersion.equals(""))
         {
             if(log.statusHelper == null)
             {
                 log.statusHelper = new UserPrefs(log.context, "userConfig");
-                log.typeFilter = log.statusHelper.getInviteCode();  
+                log.inviteCode = log.statusHelper.getInviteCode();  
             }
-            log.statusFilter = log.statusHelper.getAppVersion();
+            log.appVersion = log.statusHelper.getAppVersion();
         }
         
-        postParams.put("v", log.statusFilter);
-        postParams.put("myshibiema", log.typeFilter);
+        postParams.put("v", log.appVersion);
+        postParams.put("myshibiema", log.inviteCode);
         postParams.put("action", "zhuan_log");
         
         String uri = "http://android.rewards.example/control.php";
@@ -197,7 +197,7 @@ class ZhuanLogLoader implements Runnable
                                 //记录最后一条记录的年月日,下次搜索的时候好取
                                 if(k == records-1)
                                 {
-                                    log.total = rs_nianyueri;
+                                    log.lastViewServerYmd = rs_nianyueri;
                                 }
                             }
                         }

@@ -294,8 +294,8 @@ public class MoneyTest {
 		View row = log.listView.getChildAt(1);
 		assertEquals("我看图 1 张", text(row, R.id.wo_left_text));
 		assertEquals("￥0.03", text(row, R.id.wo_right_text));
-		log.backButton.performClick();
-		waitFor(() -> "没了~".equals(log.backButton.getText().toString()));
+		log.moreButton.performClick();
+		waitFor(() -> "没了~".equals(log.moreButton.getText().toString()));
 		assertEquals(3, log.items.size());
 	}
 

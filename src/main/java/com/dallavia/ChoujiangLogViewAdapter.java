@@ -12,13 +12,13 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Map;
 
-class ChoujiangLogAdapter2
+class ChoujiangLogViewAdapter
 extends BaseAdapter {
     private ArrayList items;
     final ChoujiangLogView logView;
     private LayoutInflater inflater;
 
-    public ChoujiangLogAdapter2(ChoujiangLogView choujiangLogView, Context context) {
+    public ChoujiangLogViewAdapter(ChoujiangLogView choujiangLogView, Context context) {
         this.logView = choujiangLogView;
         this.inflater = LayoutInflater.from(context);
     }

@@ -2,10 +2,10 @@ package com.dallavia;
 
 import android.view.animation.Animation;
 
-class FriendAnimCycleListenerB implements Animation.AnimationListener {
+class FriendInAnimEndListener implements Animation.AnimationListener {
 	final HomeFriend owner;
 
-	FriendAnimCycleListenerB(HomeFriend friend) {
+	FriendInAnimEndListener(HomeFriend friend) {
 		this.owner = friend;
 	}
 
