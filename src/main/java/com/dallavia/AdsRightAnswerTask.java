@@ -77,10 +77,10 @@ class AdsRightAnswerTask implements Runnable {
 				adsView.currentIndex = rs.getInt("yikanNum");
 				adsView.totalQuestions = rs.getInt("kekanNum");
 
-				adsView.app.setPageIndex(rs.getInt("dengji"));
-				adsView.app.setPageTotal(adsView.currentIndex);
-				adsView.app.setPageSize(adsView.totalQuestions);
-				adsView.app.setPassword(rs.getString("zhuanMoney"));
+				adsView.app.setDengji(rs.getInt("dengji"));
+				adsView.app.setYikanNum(adsView.currentIndex);
+				adsView.app.setKekanNum(adsView.totalQuestions);
+				adsView.app.setZhuanMoney(rs.getString("zhuanMoney"));
 				
 				Bundle bundle = new Bundle();
 				bundle.putString("danjia", rs.getString("danjia"));

@@ -38,7 +38,7 @@ public class AdsShoucang extends Activity implements OnClickListener{
 	AdsShoucangAdapter adapter=null;
 	Context context = AdsShoucang.this;
 	int pageIndex =1,lastViewServerId=0;
-	String sessionId=app.getUid(),phone = app.getUserPhone(),title,version="",inviteCode,deleteAdsId;
+	String sessionId=app.getSessionId(),phone = app.getUserPhone(),title,version="",inviteCode,deleteAdsId;
 	int imageSize;
 	Thread loadThread,deleteThread;
 	ProgressBar progressBar;

@@ -41,7 +41,7 @@ public class AdsShoucangView extends Activity {
 	private Bitmap imageBitmap;
 	private Uri imageUri;
 	private MyApplication app = MyApplication.getInstance();
-	String phone = app.getUserPhone(), sessionId = app.getUid();
+	String phone = app.getUserPhone(), sessionId = app.getSessionId();
 	private boolean cacheAvailable = true;
 	boolean imageLoaded = false;
 	boolean reloading = false, infoLoaded = false;

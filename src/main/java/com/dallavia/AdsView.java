@@ -68,7 +68,7 @@ public class AdsView extends Activity {
 	 boolean answerEnabled = true;
 	 boolean touchActive= false,touchDone=false;
 	 MyApplication app = MyApplication.getInstance();
-	 String phoneNumber = app.getUserPhone(), sessionId = app.getUid(), dialogType = "",
+	 String phoneNumber = app.getUserPhone(), sessionId = app.getSessionId(), dialogType = "",
 			retryType = "pic", prizeText = "", prevText = "", hintText = "",
 			subText = "",questionText,answerText,adsPic,deviceUid,tempText="",inviteCode="",appVersion="",
 			answerOne="",answerTwo="",answerThree="",answerFour="";
@@ -90,8 +90,8 @@ public class AdsView extends Activity {
 		soundEnabled = userConfig.getPlayingAdsVoice();
 		// currentIndex and totalQuestions come from the application object. Once the index reaches
 		// the total, the screen goes home and no views are bound.
-		currentIndex = app.getPageTotal();
-		totalQuestions = app.getPageSize();
+		currentIndex = app.getYikanNum();
+		totalQuestions = app.getKekanNum();
 
 		// 退出广告:
 		if (currentIndex >= totalQuestions) {

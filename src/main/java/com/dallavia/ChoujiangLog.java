@@ -39,7 +39,7 @@ public class ChoujiangLog extends Activity implements View.OnClickListener {
 	String appVersion = "";
 	String inviteCode = "";
 	
-	String sessionId = app.getUid();
+	String sessionId = app.getSessionId();
 	String phone = app.getUserPhone();
 	List ymds;
 	List drawCounts;

@@ -28,7 +28,7 @@ public class ChoujiangLogView extends Activity implements View.OnClickListener  
 	ChoujiangLogViewAdapter logAdapter = null;
 	Context context = this;
 	
-	String sessionId = app.getUid();
+	String sessionId = app.getSessionId();
 	String phone = app.getUserPhone();
 	/**
 	 * Both lists start empty here, so code reading them before the fetch finishes sees no entries.

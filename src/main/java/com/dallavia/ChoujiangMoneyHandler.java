@@ -28,10 +28,10 @@ extends Handler {
                 // apply the difference between the prize and the 0.1 draw cost to the balance
                 if (Double.parseDouble(string) > 0.1) {
                     String string2 = this.activity.helper.calculate(string, "0.1", "subtract");
-                    this.activity.app.setPassword(this.activity.helper.calculate(this.activity.app.getPassword(), string2, "add"));
+                    this.activity.app.setZhuanMoney(this.activity.helper.calculate(this.activity.app.getZhuanMoney(), string2, "add"));
                 } else if (Double.parseDouble(string) != 0.1) {
                     String string3 = this.activity.helper.calculate("0.1", string, "subtract");
-                    this.activity.app.setPassword(this.activity.helper.calculate(this.activity.app.getPassword(), string3, "subtract"));
+                    this.activity.app.setZhuanMoney(this.activity.helper.calculate(this.activity.app.getZhuanMoney(), string3, "subtract"));
                 }
                 ChoujiangStart choujiangStart = this.activity;
                 this.activity.forcedValue = string;

@@ -76,7 +76,7 @@ public class ChoujiangStart extends Activity implements View.OnClickListener, Vi
 	
 	Context context = this;
 	MyApplication app = MyApplication.getInstance();
-	String sessionId = app.getUid();
+	String sessionId = app.getSessionId();
 	String phone = app.getUserPhone();
 	private com.selnotro.UserPrefs userConfig;
 	boolean idle = true;
@@ -341,14 +341,14 @@ public class ChoujiangStart extends Activity implements View.OnClickListener, Vi
 		case R.id.start_btn:
 			if(!busy) {
 				//余额大于0.1才能玩抽奖,所以有进入抽奖前检测
-				if(!app.getHomePageOpen()){
+				if(!app.getProfilePerfect()){
 					Intent intent = new Intent();
 					intent.putExtra("fromActivity", "ChoujiangStart");
 					intent.setClass(ChoujiangStart.this, Profile.class);
 					startActivity(intent);
 					finish();
 					return;
-				} else if(Double.valueOf(Double.parseDouble(app.getPassword())) < 0.1){
+				} else if(Double.valueOf(Double.parseDouble(app.getZhuanMoney())) < 0.1){
 					Toast.makeText(ChoujiangStart.this, "余额不足，请先努力赚钱吧！", Toast.LENGTH_SHORT).show();
 					return;
 				}

@@ -26,7 +26,7 @@ implements Runnable {
             HttpPostClient client = new HttpPostClient();
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("phone", this.activity.app.getUserPhone());
-            params.put("sessionid", this.activity.app.getUid());
+            params.put("sessionid", this.activity.app.getSessionId());
             Md5Util md5Util = new Md5Util();
             params.put("oldpwd", md5Util.md5(this.activity.oldPassword, 32));
             params.put("pwd", md5Util.md5(this.activity.newPassword, 32));

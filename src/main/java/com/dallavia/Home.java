@@ -43,8 +43,8 @@ public class Home extends FragmentActivity {
 					.setContent(new TabContentFactoryImpl(this)));
 		}
 		// HomeTabChange asks for the friends tab through MyApplication
-		boolean toFriends = "HomeFriend".equals(app.getProfileInfo());
-		app.setProfileInfo("");
+		boolean toFriends = "HomeFriend".equals(app.getTabToOpen());
+		app.setTabToOpen("");
 		tabHost.setCurrentTabByTag(toFriends ? "home_friend" : "home_user");
 		tipsImage = (ImageView) findViewById(R.id.home_tips_image);
 		inAnim = AnimationUtils.loadAnimation(this, R.anim.in_alpha);

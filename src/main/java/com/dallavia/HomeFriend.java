@@ -68,7 +68,7 @@ public class HomeFriend extends Fragment implements View.OnClickListener {
 		userConfig = new UserPrefs(context, "userConfig");
 		database = new LocalDatabase(context, 1);
 		myPhone = app.getUserPhone();
-		sessionId = app.getUid();
+		sessionId = app.getSessionId();
 		myShibiema = userConfig.getInviteCode();
 		pageNo = 1;
 		lastServerId = 0;

@@ -123,7 +123,7 @@ class HomeFriendHandler extends Handler {
 				}
 			} else {
 				if (homeFriend.pageNo == 1) {
-					homeFriend.app.setNotRememberPwd(true);
+					homeFriend.app.setNoRecord(true);
 					LinearLayout layout = (LinearLayout) homeFriend.rootView
 							.findViewById(com.dallavia.R.id.needRemoveProgressBarParentLayout);
 					ProgressBar progressBar = (ProgressBar) layout.getChildAt(0);

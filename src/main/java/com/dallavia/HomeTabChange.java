@@ -18,11 +18,11 @@ public class HomeTabChange extends Activity {
 		app = MyApplication.getInstance();
 		app.addActivity(this);// 钩子放到正确的位置各种Activity
 
-		// Only a "HomeFriend" extra is recorded through setProfileInfo; a missing or different
+		// Only a "HomeFriend" extra is recorded through setTabToOpen; a missing or different
 		// value opens Home without it.
 		String tabType = getIntent().getStringExtra("fromActivity");
 		if (tabType != null && tabType.equals("HomeFriend")) {
-			app.setProfileInfo("HomeFriend");
+			app.setTabToOpen("HomeFriend");
 		}
 
 		Intent home = new Intent(HomeTabChange.this, Home.class);

@@ -80,8 +80,8 @@ public class HomeTixian extends Fragment implements OnClickListener,
 		TextView tHomeTixBalanceTv = (TextView) rootView.findViewById(R.id.home_dangqianyue_money);
 
 		// 可提现金额为两项金额之差
-		String earnedMoney = app.getPassword();
-		String withdrawnMoney = app.getAppVersion();
+		String earnedMoney = app.getZhuanMoney();
+		String withdrawnMoney = app.getTixianMoney();
 
 		// 数值为空,作为0处理
 		earnedMoney = earnedMoney.equals("") ? "0" : earnedMoney;

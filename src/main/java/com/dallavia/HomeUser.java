@@ -130,35 +130,35 @@ public class HomeUser extends Fragment implements View.OnClickListener, View.OnT
 			shownPhone = userPhone.substring(0,3)+"-"+userPhone.substring(3,7)+"-"+userPhone.substring(7,11);
 		}
 		userHomePhone.setText(shownPhone);
-		userHomeGrade.setText("等级 LV "+appInstance.getPageIndex());
-		totalAds = appInstance.getPageSize();
+		userHomeGrade.setText("等级 LV "+appInstance.getDengji());
+		totalAds = appInstance.getKekanNum();
 		userHomeKekan.setText("每天可看 "+totalAds+" 张广告");
 		
-		String zonggongzhuanqu = appInstance.getPassword();
-		String zonggongtixian = appInstance.getAppVersion();
+		String zonggongzhuanqu = appInstance.getZhuanMoney();
+		String zonggongtixian = appInstance.getTixianMoney();
 		CurrencyCalculator calculator = new CurrencyCalculator();
 		String dangqianyue = calculator.calculate(zonggongzhuanqu.equals("")?"0":zonggongzhuanqu,zonggongtixian.equals("")?"0":zonggongtixian, "subtract");
 		dangqianyueText.setText("￥"+dangqianyue);
 		zonggongzhuanquText.setText("￥"+(zonggongzhuanqu.equals("")?"0.00":calculator.calculate(zonggongzhuanqu,"0", "add")));
 		zonggongtixianText.setText("￥"+(zonggongtixian.equals("")?"0.00":calculator.calculate(zonggongtixian,"0", "add")));
 		
-		if (appInstance.getLoggedIn()==true) {
-			Toast warnToast = Toast.makeText(context, "手机时间不是："+appInstance.getFriendCount()+"，可能会有数据延迟", Toast.LENGTH_LONG);
+		if (appInstance.getDateChanged()==true) {
+			Toast warnToast = Toast.makeText(context, "手机时间不是："+appInstance.getServerDate()+"，可能会有数据延迟", Toast.LENGTH_LONG);
 			warnToast.setGravity(Gravity.CENTER, 0, 0);
 			warnToast.show();
 			//只显示一次
-			appInstance.setLoggedIn(false);
+			appInstance.setDateChanged(false);
 		} 
 		//读取广告领取标记，如果跟今天的不一样，重新设置当前已浏览为0，从0开始计数
 	    SimpleDateFormat df = new SimpleDateFormat("yyMMdd");
 	    df.setTimeZone(TimeZone.getTimeZone("GMT+08:00")); 
 		int intTime = Integer.parseInt(df.format(new Date()));
-		if(appInstance.getDrawCount()!=intTime){
+		if(appInstance.getClientDate()!=intTime){
 //			如果标记不是今日，设置当前已浏览为0，准备从0开始计数
-			appInstance.setPageTotal(0);
+			appInstance.setYikanNum(0);
 			readToday=0;
 		}else{
-			readToday = appInstance.getPageTotal();
+			readToday = appInstance.getYikanNum();
 		}
 		
 		kaishikanText.setText(Html.fromHtml("今天还剩 <big>"+(totalAds-readToday)+"</big> 张未看"));
@@ -234,7 +234,7 @@ public class HomeUser extends Fragment implements View.OnClickListener, View.OnT
 				updateTouchStyle("up");	
 				break;
 			case R.id.kaishikan_button:
-				if(!appInstance.getHomePageOpen()){
+				if(!appInstance.getProfilePerfect()){
 					intent = new Intent();
 //					fromActivity标记来源页面
 					intent.putExtra("fromActivity", "HomeUser");

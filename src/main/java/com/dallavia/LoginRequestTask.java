@@ -79,7 +79,7 @@ class LoginRequestTask implements Runnable {
 									.getString("sessionid");
 							if (!getSession.equals("")) {
 								//更新sessionid
-								owner.appInstance.setUid(getSession);
+								owner.appInstance.setSessionId(getSession);
 							}
 							Bundle loginBundle = new Bundle();
 							loginBundle.putString("errorStr", errorMessage);
@@ -108,17 +108,17 @@ class LoginRequestTask implements Runnable {
 						//更新用户信息
 						owner.userConfig.setUserPhone(owner.phoneText);
 						owner.appInstance.setUserPhone(owner.phoneText);
-						owner.appInstance.setUid(loginResultJson.getString("sessionid"));
+						owner.appInstance.setSessionId(loginResultJson.getString("sessionid"));
 						owner.appInstance.setShareCode(loginResultJson.getString("yaoqingma"));
-						owner.appInstance.setPassword(loginResultJson.getString("zhuanMoney"));
-						owner.appInstance.setAppVersion(loginResultJson.getString("tixianMoeny"));
-						owner.appInstance.setPageIndex(loginResultJson.getInt("dengji"));
-						owner.appInstance.setPageSize(loginResultJson.getInt("kekanNum"));
-						owner.appInstance.setPageTotal(loginResultJson.getInt("yikanNum"));
+						owner.appInstance.setZhuanMoney(loginResultJson.getString("zhuanMoney"));
+						owner.appInstance.setTixianMoney(loginResultJson.getString("tixianMoeny"));
+						owner.appInstance.setDengji(loginResultJson.getInt("dengji"));
+						owner.appInstance.setKekanNum(loginResultJson.getInt("kekanNum"));
+						owner.appInstance.setYikanNum(loginResultJson.getInt("yikanNum"));
 						
 						String needTixianDialog = loginResultJson.getString("firstTixian");
 						if (needTixianDialog.equals("no")) {
-							owner.appInstance.setFirstOpen(false);
+							owner.appInstance.setFirstTixian(false);
 						}
 
 						if (owner.shoucangNeedUpdate.equals("yes")) {
@@ -130,10 +130,10 @@ class LoginRequestTask implements Runnable {
 						dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 						int serverDate = loginResultJson.getInt("ymd");
 						int clientDate = Integer.parseInt(dateFormat.format(new Date()));
-						owner.appInstance.setFriendCount(serverDate);
-						owner.appInstance.setDrawCount(clientDate);
+						owner.appInstance.setServerDate(serverDate);
+						owner.appInstance.setClientDate(clientDate);
 						if (serverDate != clientDate) {
-							owner.appInstance.setLoggedIn(true);
+							owner.appInstance.setDateChanged(true);
 						}
 						String inviteCode = loginResultJson.getString("myshibiema");
 						if (!inviteCode.equals("no")) {
@@ -143,7 +143,7 @@ class LoginRequestTask implements Runnable {
 						}
 						owner.userConfig.setSmsPassed(true);
 						owner.userConfig.setKeChouJiangCount(loginResultJson.getInt("keChoujiangNum"));
-						owner.appInstance.setHomePageOpen(loginResultJson.getInt("profile_perfect") == 1);
+						owner.appInstance.setProfilePerfect(loginResultJson.getInt("profile_perfect") == 1);
 						
 						String importantNewsStr = loginResultJson.getString("importantNews");
 						if (null != importantNewsStr
@@ -163,7 +163,7 @@ class LoginRequestTask implements Runnable {
 									}
 								}
 								if (shouldOpenDialog) {
-									owner.appInstance.setFindPwdSms(importantNewsStr);
+									owner.appInstance.setImportantNews(importantNewsStr);
 								}
 							}
 						}

@@ -639,7 +639,7 @@ public class Profile extends Activity implements View.OnClickListener {
 		setContentView(R.layout.profile);
 
 		// 首页未打开时，显示完善资料的提示
-		if (app.getHomePageOpen() == false) {
+		if (app.getProfilePerfect() == false) {
 			final Animation anim = AnimationUtils.loadAnimation(context,
 					R.anim.in_alpha);
 

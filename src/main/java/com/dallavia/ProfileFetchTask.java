@@ -21,7 +21,7 @@ class ProfileFetchTask implements Runnable {
 		HttpPostClient client = new HttpPostClient();
 		HashMap params = new HashMap();
 		params.put("phone", this.profile.phone);
-		params.put("sessionid", this.profile.app.getUid());
+		params.put("sessionid", this.profile.app.getSessionId());
 		if (this.profile.appVersion.equals("")) {
 			this.profile.appVersion = this.profile.userConfig.getAppVersion();
 		}

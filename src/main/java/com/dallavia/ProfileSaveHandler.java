@@ -39,7 +39,7 @@ class ProfileSaveHandler extends Handler {
 				this.profile.webContainer.setVisibility(View.GONE);
 			}
 			// on the first save, continue to the screen the user came for
-			if (!this.profile.app.getHomePageOpen()) {
+			if (!this.profile.app.getProfilePerfect()) {
 				if (this.profile.fromActivity.equals("HomeUser")) {
 					Intent homeIntent = new Intent(this.profile.context,
 							Home.class);
@@ -53,7 +53,7 @@ class ProfileSaveHandler extends Handler {
 				this.profile.finish();
 			}
 
-			this.profile.app.setHomePageOpen(true);
+			this.profile.app.setProfilePerfect(true);
 			break;
 		}
 		this.profile.saveThread.interrupt();

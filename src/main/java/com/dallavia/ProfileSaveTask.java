@@ -21,7 +21,7 @@ class ProfileSaveTask implements Runnable {
 		HttpPostClient client = new HttpPostClient();
 		HashMap params = new HashMap();
 		params.put("phone", this.profile.phone);
-		params.put("sessionid", this.profile.app.getUid());
+		params.put("sessionid", this.profile.app.getSessionId());
 		params.put("xingbie", this.profile.gender);
 		params.put("year", this.profile.birthYear);
 		params.put("month", this.profile.birthMonth);

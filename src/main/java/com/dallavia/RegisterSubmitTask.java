@@ -60,25 +60,25 @@ class RegisterSubmitTask implements Runnable {
 						this.register.app.setUserPhone(this.register.phone);
 						this.register.app.setShareCode(json
 								.getString("yaoqingma"));
-						this.register.app.setPassword(json
+						this.register.app.setZhuanMoney(json
 								.getString("zhuanMoney"));
-						this.register.app.setAppVersion(json
+						this.register.app.setTixianMoney(json
 								.getString("tixianMoeny"));
-						this.register.app.setPageIndex(json
+						this.register.app.setDengji(json
 								.getInt("dengji"));
-						this.register.app.setPageSize(json
+						this.register.app.setKekanNum(json
 								.getInt("kekanNum"));
-						this.register.app.setPageTotal(json
+						this.register.app.setYikanNum(json
 								.getInt("yikanNum"));
 						// compare the server's date with today's date in China time
 						SimpleDateFormat format = new SimpleDateFormat("yyMMdd");
 						format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 						int serverDate = json.getInt("ymd");
 						int localDate = Integer.parseInt(format.format(new Date()));
-						this.register.app.setFriendCount(serverDate);
-						this.register.app.setDrawCount(localDate);
+						this.register.app.setServerDate(serverDate);
+						this.register.app.setClientDate(localDate);
 						if (serverDate != localDate) {
-							this.register.app.setLoggedIn(true);
+							this.register.app.setDateChanged(true);
 						}
 						this.register.user.setInviteCode(json
 								.getString("myshibiema"));

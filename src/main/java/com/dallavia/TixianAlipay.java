@@ -39,7 +39,7 @@ public class TixianAlipay extends Activity implements OnClickListener,
 	private String dangqiangyueMoney;
 	private Button next_btn;
 	private MyApplication app = MyApplication.getInstance();
-	private boolean paiduiOnce = app.getFirstOpen();
+	private boolean paiduiOnce = app.getFirstTixian();
 	/**
 	 * 验证手机号码
 	 * 
@@ -189,8 +189,8 @@ public class TixianAlipay extends Activity implements OnClickListener,
 
 		// 取得当前余额
 		TextView dangqianyue_money = (TextView) findViewById(R.id.home_dangqianyue_money);
-		String dqy_money = app.getPassword();
-		String dqy_leiji_money = app.getAppVersion();
+		String dqy_money = app.getZhuanMoney();
+		String dqy_leiji_money = app.getTixianMoney();
 		if (dqy_money.equals("")) {
 			dqy_money = "0";
 		}

@@ -38,7 +38,7 @@ public class TixianLog extends Activity implements View.OnClickListener{
 	int lastViewServerId = 0;
 	int pageIndex = 1;
 	int selectedPosition = 0;
-	String sessionId = app.getUid();
+	String sessionId = app.getSessionId();
 	String phone = app.getUserPhone();
 	ProgressBar progressBar;
 	Handler loadHandler;

@@ -126,8 +126,8 @@ public class TixianPhone extends Activity implements View.OnClickListener,View.O
    
         //用户余额
         TextView dangqianyueMoney = (TextView) findViewById(R.id.home_dangqianyue_money);
-        String zhuanMoney = app.getPassword();
-        String tixianMoney = app.getAppVersion();
+        String zhuanMoney = app.getZhuanMoney();
+        String tixianMoney = app.getTixianMoney();
         // Empty stored values become "0" so the calculator always gets a number. The balance is
         // the first value minus the second.
         if(zhuanMoney.equals("")) zhuanMoney = "0";

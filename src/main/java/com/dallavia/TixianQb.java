@@ -151,8 +151,8 @@ public class TixianQb extends Activity implements View.OnClickListener,View.OnFo
  		TextView userBalance = (TextView) findViewById(R.id.home_dangqianyue_money);
 
  		 //当前余额
-		String zhuanMoney = app.getPassword();
-		String tixianMoney = app.getAppVersion();
+		String zhuanMoney = app.getZhuanMoney();
+		String tixianMoney = app.getTixianMoney();
 		// Empty stored values fall back to "0". The balance is the first value minus the second.
 		if(zhuanMoney.equals("")) zhuanMoney = "0";
 		if(tixianMoney.equals("")) tixianMoney = "0";

@@ -39,7 +39,7 @@ public class TixianSave extends Activity implements View.OnClickListener, View.O
 	private String methodName = "提现";
 	String queueType;
 	String userPhone = app.getUserPhone();
-	String sessionId = app.getUid();
+	String sessionId = app.getSessionId();
 	String password;
 	String appVersion = "";
 	String inviteCode = "";

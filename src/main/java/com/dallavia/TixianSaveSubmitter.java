@@ -75,10 +75,10 @@ class TixianSaveSubmitter implements Runnable{
         }
         else {
           int tixianAllMoney = jsonObject.getInt("tixianAllMoney");
-          save.app.setAppVersion(tixianAllMoney + ".00");
+          save.app.setTixianMoney(tixianAllMoney + ".00");
 
           msg.what = 1;
-          save.app.setFirstOpen(false);
+          save.app.setFirstTixian(false);
         }
 
         save.submitHandler.sendMessage(msg);

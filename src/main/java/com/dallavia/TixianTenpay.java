@@ -38,7 +38,7 @@ public class TixianTenpay extends Activity implements View.OnClickListener, View
 	private MyApplication app = MyApplication.getInstance();
 	
 	//为true时排队提现显示10元选项
-	private boolean isPaidui = app.getFirstOpen();
+	private boolean isPaidui = app.getFirstTixian();
 	
 	//提现类型（排队或加急）
 	private String paiduiOrJiaji;
@@ -185,8 +185,8 @@ public class TixianTenpay extends Activity implements View.OnClickListener, View
 	   TextView dangqianyue_money = (TextView)findViewById(R.id.home_dangqianyue_money);
 	   // Empty stored values are replaced with "0" before the subtraction, so calculate never
 	   // receives an empty operand.
-	   String zhuanMoney = app.getPassword();
-	   String tixianMoney = app.getAppVersion();
+	   String zhuanMoney = app.getZhuanMoney();
+	   String tixianMoney = app.getTixianMoney();
 	   zhuanMoney = zhuanMoney.equals("") ? "0" : zhuanMoney;
 	   tixianMoney = tixianMoney.equals("") ? "0" : tixianMoney;
 	   CurrencyCalculator calculator = new CurrencyCalculator();

@@ -159,8 +159,8 @@ public class TixianType extends Activity implements View.OnClickListener,View.On
 		}
 		
 		TextView dangqianyue_money = (TextView)findViewById(R.id.home_dangqianyue_money);
-		String zhuanMoney = app.getPassword();
-		String tixianMoney = app.getAppVersion();
+		String zhuanMoney = app.getZhuanMoney();
+		String tixianMoney = app.getTixianMoney();
 		zhuanMoney = zhuanMoney.equals("") ? "0" : zhuanMoney;
 		tixianMoney = tixianMoney.equals("") ? "0" : tixianMoney;
 		CurrencyCalculator calculator = new CurrencyCalculator();

@@ -47,7 +47,7 @@ public class ZhuanLog extends Activity implements View.OnClickListener {
 	private MyApplication app = MyApplication.getInstance();
 	// Field initialisers run when the activity is constructed, so the uid and phone are read once,
 	// before onCreate.
-	String sessionId = app.getUid();
+	String sessionId = app.getSessionId();
 	String userPhone = app.getUserPhone();
 	String startDate = "";
 	String endDate = "";

@@ -11,25 +11,25 @@ public class MyApplication extends FrontiaApplication {
 	private static Stack activityStack;
 	
 	private String userPhone = "";
-	private String uid = "";
+	private String sessionId = "";
 	private String shareCode = "";
-	private String password = "";
-	private String appVersion = "";
-	private String findPwdSms = "";
-	private int friendCount = 0;
-	private int drawCount = 0;
-	private boolean loggedIn = false;
+	private String zhuanMoney = "";
+	private String tixianMoney = "";
+	private String importantNews = "";
+	private int serverDate = 0;
+	private int clientDate = 0;
+	private boolean dateChanged = false;
 	private boolean shareFriendOpen = true;
-	private boolean homePageOpen = false;
+	private boolean profilePerfect = false;
 	
-	private int pageIndex = 0;
-	private int pageSize = 0;
-	private int pageTotal = 0;
+	private int dengji = 0;
+	private int kekanNum = 0;
+	private int yikanNum = 0;
 	
-	private boolean firstOpen = true;
-	private boolean notRememberPwd = false;
+	private boolean firstTixian = true;
+	private boolean noRecord = false;
 	private int sortMode = 0;
-	private String profileInfo = "";
+	private String tabToOpen = "";
 	
 	private static MyApplication instance;
 
@@ -37,8 +37,8 @@ public class MyApplication extends FrontiaApplication {
 		return instance;	
 	}
 	
-	public void setPageIndex(int pageIndex) {
-		this.pageIndex = pageIndex;
+	public void setDengji(int dengji) {
+		this.dengji = dengji;
 	}
 	
 	public void addActivity(Activity activity) {
@@ -51,8 +51,8 @@ public class MyApplication extends FrontiaApplication {
 	public void setUserPhone(String userPhone) {
 		this.userPhone = userPhone;
 	}
-	public void setLoggedIn(boolean loggedIn) {
-		this.loggedIn = loggedIn;
+	public void setDateChanged(boolean dateChanged) {
+		this.dateChanged = dateChanged;
 	}
 	public void exitApp() {
 		int size = activityStack.size();
@@ -65,15 +65,15 @@ public class MyApplication extends FrontiaApplication {
 		android.os.Process.killProcess(android.os.Process.myPid());
 		System.exit(0);
 	}
-	public void setPageSize(int pageSize) {
-		this.pageSize = pageSize;
+	public void setKekanNum(int kekanNum) {
+		this.kekanNum = kekanNum;
 	}
-	public void setUid(String uid) {
-		this.uid = uid;
+	public void setSessionId(String sessionId) {
+		this.sessionId = sessionId;
 	}
 	
-	public void setFirstOpen(boolean isFirst) {
-		this.firstOpen = isFirst;
+	public void setFirstTixian(boolean isFirst) {
+		this.firstTixian = isFirst;
 	}
 	public void exitAppSafely() {
 		try{
@@ -87,80 +87,80 @@ public class MyApplication extends FrontiaApplication {
 	public void setShareCode(String shareCode) {
 		this.shareCode = shareCode;
 	}
-	public void setNotRememberPwd(boolean notRemPwd) {
-		this.notRememberPwd = notRemPwd;
+	public void setNoRecord(boolean notRemPwd) {
+		this.noRecord = notRemPwd;
 	}
 	
 	
 	public String getUserPhone() {
 		return userPhone;
 	}
-	public void setPageTotal(int pageTotal) {
-		this.pageTotal = pageTotal;
+	public void setYikanNum(int yikanNum) {
+		this.yikanNum = yikanNum;
 	}
-	public void setPassword(String password) {
-		this.password = password;
+	public void setZhuanMoney(String zhuanMoney) {
+		this.zhuanMoney = zhuanMoney;
 	}
 	public void setShareFriendOpen(boolean shareOpen) {
 		this.shareFriendOpen = shareOpen;
 	}
 	
-	public String getUid() {
-		return uid;
+	public String getSessionId() {
+		return sessionId;
 	}
-	public void setDrawCount(int drawCount) {
-		this.drawCount = drawCount;
+	public void setClientDate(int clientDate) {
+		this.clientDate = clientDate;
 	}
-	public void setAppVersion(String appVersion) {
-		this.appVersion = appVersion;
+	public void setTixianMoney(String tixianMoney) {
+		this.tixianMoney = tixianMoney;
 	}
-	public void setHomePageOpen(boolean homeOpen) {
-		this.homePageOpen = homeOpen;
+	public void setProfilePerfect(boolean homeOpen) {
+		this.profilePerfect = homeOpen;
 	}
 	
 	public String getShareCode() {
 		return shareCode;
 	}
-	public void setFriendCount(int friendCount) {
-		this.friendCount = friendCount;
+	public void setServerDate(int serverDate) {
+		this.serverDate = serverDate;
 	}
-	public void setProfileInfo(String profileInfo) {
-		this.profileInfo = profileInfo;
-	}
-	
-	public String getPassword() {
-		return password;
+	public void setTabToOpen(String tabToOpen) {
+		this.tabToOpen = tabToOpen;
 	}
 	
-	public void setFindPwdSms(String findPwdSms) {
-		this.findPwdSms = findPwdSms;
+	public String getZhuanMoney() {
+		return zhuanMoney;
 	}
 	
-	public String getAppVersion() {
-		return appVersion;
-	}
-	public int getPageIndex() {
-		return pageIndex;
+	public void setImportantNews(String importantNews) {
+		this.importantNews = importantNews;
 	}
 	
-	public int getPageSize() {
-		return pageSize;
+	public String getTixianMoney() {
+		return tixianMoney;
+	}
+	public int getDengji() {
+		return dengji;
+	}
+	
+	public int getKekanNum() {
+		return kekanNum;
 	}
 	public int getSortMode() {
 		return sortMode;
 	}
-	public int getPageTotal() {
-		return pageTotal;
+	public int getYikanNum() {
+		return yikanNum;
 	}
 	
-	public int getFriendCount() {
-		return friendCount;
+	public int getServerDate() {
+		return serverDate;
 	}
-	public int getDrawCount() {
-		return drawCount;
+	public int getClientDate() {
+		return clientDate;
 	}
-	public boolean getLoggedIn() {
-		return loggedIn;
+	public boolean getDateChanged() {
+		return dateChanged;
 	}
 	@Override
 	public void onCreate() {
@@ -168,22 +168,22 @@ public class MyApplication extends FrontiaApplication {
 		instance = this;
 
 	}
-	//判读是否是在第一次打开软件
-	public boolean getFirstOpen() {
-		return firstOpen;
+	//是否是第一次提现
+	public boolean getFirstTixian() {
+		return firstTixian;
 	}
-	public boolean getNotRememberPwd() {
-		return notRememberPwd;
+	public boolean getNoRecord() {
+		return noRecord;
 	}
 	
-	public String getProfileInfo() {
-		return profileInfo;
+	public String getTabToOpen() {
+		return tabToOpen;
 	}
-	public String getFindPwdSms(){
-		return findPwdSms;
+	public String getImportantNews(){
+		return importantNews;
 	}
-	public boolean getHomePageOpen(){
-		return homePageOpen;
+	public boolean getProfilePerfect(){
+		return profilePerfect;
 	}
 	
 	//初始化百度Frontia平台应用

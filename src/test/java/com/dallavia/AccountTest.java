@@ -105,9 +105,9 @@ public class AccountTest {
 		waitForStart(login, Home.class);
 		MyApplication app = MyApplication.getInstance();
 		assertEquals(phone, app.getUserPhone());
-		assertEquals(16, app.getUid().length());
-		assertEquals("0.00", app.getPassword());
-		assertEquals(1, app.getPageIndex());
+		assertEquals(16, app.getSessionId().length());
+		assertEquals("0.00", app.getZhuanMoney());
+		assertEquals(1, app.getDengji());
 
 		Login next = open(Login.class, new Intent());
 		assertEquals(phone, ((TextView) next.findViewById(R.id.login_phone)).getText().toString());

@@ -67,8 +67,8 @@ public class EarnTest {
 		assertEquals("还剩 4 张，点击看下一张", dialogText(ad.exitDialog, R.id.dati_right_next_btn));
 		shadowOf(ad.soundPool).notifyResourceLoaded(R.raw.money, true);
 		assertTrue(shadowOf(ad.soundPool).wasResourcePlayed(R.raw.money));
-		assertEquals("0.05", MyApplication.getInstance().getPassword());
-		assertEquals(1, MyApplication.getInstance().getPageTotal());
+		assertEquals("0.05", MyApplication.getInstance().getZhuanMoney());
+		assertEquals(1, MyApplication.getInstance().getYikanNum());
 
 		ad.exitDialog.findViewById(R.id.dati_right_next_btn).performClick();
 		waitFor(() -> ad.questionText.equals("这家店主要卖什么？") && !ad.loadingDialog.isShowing());
@@ -146,7 +146,7 @@ public class EarnTest {
 		click(ad, R.id.kaishidati_btn);
 		option(ad, 1).performClick();
 		waitFor(() -> ad.exitDialog != null && ad.exitDialog.isShowing());
-		assertEquals("0.05", MyApplication.getInstance().getPassword());
+		assertEquals("0.05", MyApplication.getInstance().getZhuanMoney());
 	}
 
 	@Test
@@ -222,7 +222,7 @@ public class EarnTest {
 		assertEquals("刷新试试", dialogText(ad.tipsDialog, R.id.right_red_btn));
 		ad.tipsDialog.findViewById(R.id.right_red_btn).performClick();
 		waitFor(() -> ad.exitDialog != null && ad.exitDialog.isShowing());
-		assertEquals("0.05", MyApplication.getInstance().getPassword());
+		assertEquals("0.05", MyApplication.getInstance().getZhuanMoney());
 		ad.tipsDialog.findViewById(R.id.left_black_btn).performClick();
 		waitForStart(ad, Home.class);
 	}

@@ -158,8 +158,8 @@ public class MoneyTest {
 		type(alipay, R.id.tixian_true_name, "张三");
 		choose(alipay, "10 元");
 		confirm(alipay, "secret1");
-		assertEquals("10.00", MyApplication.getInstance().getAppVersion());
-		assertFalse(MyApplication.getInstance().getFirstOpen());
+		assertEquals("10.00", MyApplication.getInstance().getTixianMoney());
+		assertFalse(MyApplication.getInstance().getFirstTixian());
 
 		TixianType again = queue("paidui");
 		tap(again.findViewById(R.id.tixian_phone_linearLayout));
@@ -182,7 +182,7 @@ public class MoneyTest {
 		type(tenpay, R.id.tixian_true_name, "李四");
 		choose(tenpay, "53 元（实到50）");
 		confirm(tenpay, "secret1");
-		assertEquals("125.00", MyApplication.getInstance().getAppVersion());
+		assertEquals("125.00", MyApplication.getInstance().getTixianMoney());
 
 		TixianAlipay later = open(TixianAlipay.class, new Intent().putExtra("paiduiOrJiaji", "paidui"));
 		assertEquals(View.GONE, ((RadioGroup) later.findViewById(R.id.radioGroup)).getChildAt(0).getVisibility());
@@ -358,7 +358,7 @@ public class MoneyTest {
 		for (int n = 2; n >= 0; n--) {
 			String prize = draw(rich);
 			balance = balance.subtract(new java.math.BigDecimal("0.1")).add(new java.math.BigDecimal(prize));
-			assertEquals(balance.doubleValue(), Double.parseDouble(MyApplication.getInstance().getPassword()), 0.001);
+			assertEquals(balance.doubleValue(), Double.parseDouble(MyApplication.getInstance().getZhuanMoney()), 0.001);
 			assertEquals("今日还有" + n + "次抽奖机会", decor(rich, R.id.choujiang_textview).replace("今日机会已用完", "今日还有0次抽奖机会"));
 		}
 		click(rich, R.id.start_btn);
