@@ -15,7 +15,7 @@ public class DeviceInfo extends Activity{
 	private String deviceFingerprint="";
 	public DeviceInfo(Context context) {
 		super();
-		String uid = readCpuSerial();
+		String cpuSerial = readCpuSerial();
 		
 	    final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 	    String device_id = tm.getDeviceId();
@@ -29,7 +29,7 @@ public class DeviceInfo extends Activity{
 	    longParam += Build.MANUFACTURER.length();
 	    longParam += Build.MODEL.length();
 	   
-	    deviceFingerprint = uid + device_id + longParam;
+	    deviceFingerprint = cpuSerial + device_id + longParam;
 	}
 	
 	private String readCpuSerial() {

@@ -23,6 +23,6 @@ public class FriendMoneyOpenHelper extends SQLiteOpenHelper {
 	}
 	
 	@Override
-	public void onUpgrade(SQLiteDatabase sqlitedatabase, int i, int j){
+	public void onUpgrade(SQLiteDatabase sqlitedatabase, int oldVersion, int newVersion){
 	}
 }

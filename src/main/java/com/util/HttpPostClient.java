@@ -49,15 +49,15 @@ public class HttpPostClient{
 		}
 		try{
 			postRequest.setEntity(new UrlEncodedFormEntity(urlParameters,"UTF-8"));
-			HttpResponse responseGet = client.execute(postRequest);
-			if(responseGet.getStatusLine().getStatusCode() == 200){
-				returnStr = EntityUtils.toString(responseGet.getEntity(), "UTF-8");
+			HttpResponse response = client.execute(postRequest);
+			if(response.getStatusLine().getStatusCode() == 200){
+				returnStr = EntityUtils.toString(response.getEntity(), "UTF-8");
 			}else{
-				returnStr = EntityUtils.toString(responseGet.getEntity(), "UTF-8") + responseGet.getStatusLine().getStatusCode() + "ERROR";
+				returnStr = EntityUtils.toString(response.getEntity(), "UTF-8") + response.getStatusLine().getStatusCode() + "ERROR";
 			}
-		} catch (ConnectTimeoutException e1) {
+		} catch (ConnectTimeoutException e) {
 			returnStr = "TIMEOUTERROR";
-		} catch (Exception e1) {
+		} catch (Exception e) {
 			returnStr = "OTHERERROR";
 		} finally {
 			client.getConnectionManager().shutdown();

@@ -16,7 +16,7 @@ class LastModifiedComparator implements Comparator {
 	}
 	
 	@Override
-	public int compare(Object obj, Object obj1){
-		return compareByModified((File)obj, (File)obj1);
+	public int compare(Object first, Object second){
+		return compareByModified((File)first, (File)second);
 	}
 }

@@ -129,19 +129,19 @@ public class PicCache{
 		HttpConnectionParams.setConnectionTimeout(client.getParams(), 12000);
 		HttpConnectionParams.setSoTimeout(client.getParams(), 12000);
 		ConnManagerParams.setTimeout(client.getParams(), 12000);
-		HttpGet postRequest = new HttpGet(url);
+		HttpGet getRequest = new HttpGet(url);
 		try{
-			HttpResponse responseGet = client.execute(postRequest);
-			if(responseGet.getStatusLine().getStatusCode() == 200){
-				byte[] bytes = EntityUtils.toByteArray(responseGet.getEntity());
+			HttpResponse response = client.execute(getRequest);
+			if(response.getStatusLine().getStatusCode() == 200){
+				byte[] bytes = EntityUtils.toByteArray(response.getEntity());
 				int bytesLen = bytes.length;
 				if(bytesLen > 0){
 					bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytesLen);
 				}
 			}
-		} catch (ConnectTimeoutException e1) {
+		} catch (ConnectTimeoutException e) {
 			bitmap = null;
-		} catch (Exception e1) {
+		} catch (Exception e) {
 			bitmap = null;
 		} finally {
 			client.getConnectionManager().shutdown();
