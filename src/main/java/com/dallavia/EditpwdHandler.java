@@ -24,11 +24,11 @@ extends Handler {
                 case 0: {
                     this.activity.loadingDialog.dismiss();
                     this.activity.saving = false;
-                    String string = message.getData().getString("errorStr");
-                    if (!string.equals("")) {
-                        Toast toast2 = Toast.makeText(this.activity.context, string, Toast.LENGTH_SHORT);
-                        toast2.setGravity(Gravity.CENTER, 0, 0);
-                        toast2.show();
+                    String errorStr = message.getData().getString("errorStr");
+                    if (!errorStr.equals("")) {
+                        Toast toast = Toast.makeText(this.activity.context, errorStr, Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
+                        toast.show();
                     }
                     this.activity.saveButton.setFocusable(true);
                     break;
