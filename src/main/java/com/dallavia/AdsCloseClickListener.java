@@ -6,10 +6,10 @@ class AdsCloseClickListener implements View.OnClickListener
 {
     final AdsView adsView;
 
-    AdsCloseClickListener(AdsView view2)
+    AdsCloseClickListener(AdsView adsView)
     {
         super();
-        this.adsView = view2;
+        this.adsView = adsView;
     }
 
     /**

@@ -6,10 +6,10 @@ class AdsDialogCloseClickListener implements View.OnClickListener
 {
     final AdsView adsView;
     
-    AdsDialogCloseClickListener(AdsView view2)
+    AdsDialogCloseClickListener(AdsView adsView)
     {
         super();
-        this.adsView = view2;
+        this.adsView = adsView;
     }
     
     /**

@@ -6,10 +6,10 @@ class AdsDismissClickListener implements View.OnClickListener
 {
     final AdsView adsView;
 
-    AdsDismissClickListener(AdsView view2)
+    AdsDismissClickListener(AdsView adsView)
     {
         super();
-        this.adsView = view2;
+        this.adsView = adsView;
     }
 
     /**

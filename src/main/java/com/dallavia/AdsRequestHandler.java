@@ -8,10 +8,10 @@ class AdsRequestHandler extends Handler
 {
     final AdsView adsView;
 
-    AdsRequestHandler(AdsView view2)
+    AdsRequestHandler(AdsView adsView)
     {
         super();
-        this.adsView = view2;
+        this.adsView = adsView;
     }
 
     public void handleMessage(Message msg)

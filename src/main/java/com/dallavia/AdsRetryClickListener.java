@@ -6,10 +6,10 @@ class AdsRetryClickListener implements View.OnClickListener
 {
     final AdsView adsView;
     
-    AdsRetryClickListener(AdsView view2)
+    AdsRetryClickListener(AdsView adsView)
     {
         super();
-        this.adsView = view2;
+        this.adsView = adsView;
     }
     
     /**

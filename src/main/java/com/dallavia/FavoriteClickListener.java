@@ -9,10 +9,10 @@ class FavoriteClickListener implements View.OnClickListener
 {
     final AdsView adsView;
     
-    FavoriteClickListener(AdsView view2)
+    FavoriteClickListener(AdsView adsView)
     {
         super();
-        this.adsView = view2;
+        this.adsView = adsView;
     }
     
     public void onClick(View view)

@@ -12,10 +12,10 @@ class MoneyResultHandler extends Handler
 {
     final AdsView adsView;
 
-    MoneyResultHandler(AdsView view2)
+    MoneyResultHandler(AdsView adsView)
     {
         super();
-        this.adsView = view2;
+        this.adsView = adsView;
     }
 
     public void handleMessage(Message msg)

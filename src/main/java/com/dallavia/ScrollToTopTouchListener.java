@@ -7,10 +7,10 @@ class ScrollToTopTouchListener implements View.OnTouchListener
 {
     final AdsView adsView;
     
-    ScrollToTopTouchListener(AdsView view2)
+    ScrollToTopTouchListener(AdsView adsView)
     {
         super();
-        this.adsView = view2;
+        this.adsView = adsView;
     }
     
     public boolean onTouch(View view, MotionEvent motionEvent)

@@ -7,10 +7,10 @@ class ShangjiaInfoClickListener implements View.OnClickListener
 {
     final AdsView adsView;
     
-    ShangjiaInfoClickListener(AdsView view2)
+    ShangjiaInfoClickListener(AdsView adsView)
     {
         super();
-        this.adsView = view2;
+        this.adsView = adsView;
     }
     
     public void onClick(View view)

@@ -4,10 +4,10 @@ class StartMoneyThreadRunnable implements Runnable
 {
     final AdsView adsView;
     
-    StartMoneyThreadRunnable(AdsView view2)
+    StartMoneyThreadRunnable(AdsView adsView)
     {
         super();
-        this.adsView = view2;
+        this.adsView = adsView;
     }
     
     /**
