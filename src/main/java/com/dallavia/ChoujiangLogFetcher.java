@@ -28,7 +28,7 @@ implements Runnable {
         if (this.logView.httpClient == null) {
             this.logView.httpClient = new HttpPostClient();
         }
-        HashMap<String, String> hashMap = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         if (this.logView.appVersion.equals("")) {
             if (this.logView.configStore == null) {
                 this.logView.configStore = new UserPrefs(this.logView.context, "userConfig");
@@ -36,14 +36,14 @@ implements Runnable {
             }
             this.logView.appVersion = this.logView.configStore.getAppVersion();
         }
-        hashMap.put("v", this.logView.appVersion);
-        hashMap.put("myshibiema", this.logView.inviteCode);
-        hashMap.put("sessionid", this.logView.sessionId);
-        hashMap.put("ymd", this.logView.date);
-        hashMap.put("phone", this.logView.phone);
-        hashMap.put("action", "choujiang_log_view");
-        String string = this.logView.httpClient.postForm("http://app-server.example/control.php", hashMap);
-        if (string.equals("TIMEOUTERROR") || string.equals("OTHERERROR")) {
+        params.put("v", this.logView.appVersion);
+        params.put("myshibiema", this.logView.inviteCode);
+        params.put("sessionid", this.logView.sessionId);
+        params.put("ymd", this.logView.date);
+        params.put("phone", this.logView.phone);
+        params.put("action", "choujiang_log_view");
+        String result = this.logView.httpClient.postForm("http://app-server.example/control.php", params);
+        if (result.equals("TIMEOUTERROR") || result.equals("OTHERERROR")) {
             Message message = Message.obtain();
             Bundle bundle = new Bundle();
             bundle.putString("errorStr", "\u8bf7\u6c42\u8d85\u65f6\uff0c\u8bf7\u91cd\u8bd5");
@@ -52,39 +52,39 @@ implements Runnable {
             this.logView.uiHandler.sendMessage(message);
         } else {
             try {
-                JSONObject jSONObject = new JSONObject(string);
-                String string2 = jSONObject.getString("status");
+                JSONObject json = new JSONObject(result);
+                String status = json.getString("status");
                 Message message = Message.obtain();
-                if (string2.equals("error")) {
+                if (status.equals("error")) {
                     message.what = 0;
-                    String string3 = jSONObject.getString("errorStr");
+                    String errorStr = json.getString("errorStr");
                     Bundle bundle = new Bundle();
-                    bundle.putString("errorStr", string3);
+                    bundle.putString("errorStr", errorStr);
                     message.setData(bundle);
-                } else if (string2.equals("ok")) {
+                } else if (status.equals("ok")) {
                     message.what = 1;
-                    JSONArray jSONArray = new JSONArray(jSONObject.getString("res"));
-                    ArrayList<Map<String, String>> arrayList = new ArrayList<Map<String, String>>();
-                    int n = jSONArray.length();
+                    JSONArray res = new JSONArray(json.getString("res"));
+                    ArrayList<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+                    int n = res.length();
                     this.logView.count = n;
                     CurrencyCalculator currencyCalculator = new CurrencyCalculator();
                     for (int i = 0; i < n; ++i) {
-                        HashMap<String, String> hashMap2 = new HashMap<String, String>();
-                        JSONObject jSONObject2 = (JSONObject)jSONArray.get(i);
-                        String string4 = jSONObject2.getString("posttime");
-                        String string5 = jSONObject2.getString("money");
-                        this.logView.postTimes.add(string4);
-                        this.logView.moneys.add(string5);
-                        hashMap2.put("posttime", "" + string4);
-                        hashMap2.put("money", string5);
-                        arrayList.add(hashMap2);
-                        this.logView.total = currencyCalculator.calculate(string5, this.logView.total, "add");
+                        HashMap<String, String> row = new HashMap<String, String>();
+                        JSONObject item = (JSONObject)res.get(i);
+                        String postTime = item.getString("posttime");
+                        String money = item.getString("money");
+                        this.logView.postTimes.add(postTime);
+                        this.logView.moneys.add(money);
+                        row.put("posttime", "" + postTime);
+                        row.put("money", money);
+                        rows.add(row);
+                        this.logView.total = currencyCalculator.calculate(money, this.logView.total, "add");
                     }
-                    message.obj = arrayList;
+                    message.obj = rows;
                 }
                 this.logView.uiHandler.sendMessage(message);
             }
-            catch (JSONException jSONException) {
+            catch (JSONException e) {
                 Message message = Message.obtain();
                 Bundle bundle = new Bundle();
                 bundle.putString("errorStr", "\u8bf7\u6c42\u8d85\u65f6\uff0c\u8bf7\u91cd\u8bd5");

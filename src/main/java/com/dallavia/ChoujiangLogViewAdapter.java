@@ -23,8 +23,8 @@ extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
     }
 
-    public void setItems(ArrayList arrayList) {
-        this.items = arrayList;
+    public void setItems(ArrayList items) {
+        this.items = items;
     }
 
     @Override
@@ -33,24 +33,24 @@ extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int n) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int n) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public View getView(int n, View view, ViewGroup viewGroup) {
-        View view2 = this.inflater.inflate(R.layout.choujiang_log_view_item, null);
-        String string = (String)((Map)this.items.get(n)).get("posttime");
-        String string2 = (String)((Map)this.items.get(n)).get("money");
-        TextView textView = (TextView)view2.findViewById(R.id.choujiang_times);
-        textView.setText(Html.fromHtml("<font color=red>+" + string2 + "</font>"));
-        Button button = (Button)view2.findViewById(R.id.new_button);
-        button.setText(string);
-        return view2;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View itemView = this.inflater.inflate(R.layout.choujiang_log_view_item, null);
+        String postTime = (String)((Map)this.items.get(position)).get("posttime");
+        String money = (String)((Map)this.items.get(position)).get("money");
+        TextView textView = (TextView)itemView.findViewById(R.id.choujiang_times);
+        textView.setText(Html.fromHtml("<font color=red>+" + money + "</font>"));
+        Button button = (Button)itemView.findViewById(R.id.new_button);
+        button.setText(postTime);
+        return itemView;
     }
 }

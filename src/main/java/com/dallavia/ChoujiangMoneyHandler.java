@@ -24,18 +24,17 @@ extends Handler {
                 break;
             }
             case 1: {
-                String string = message.getData().getString("money");
+                String money = message.getData().getString("money");
                 // apply the difference between the prize and the 0.1 draw cost to the balance
-                if (Double.parseDouble(string) > 0.1) {
-                    String string2 = this.activity.helper.calculate(string, "0.1", "subtract");
-                    this.activity.app.setZhuanMoney(this.activity.helper.calculate(this.activity.app.getZhuanMoney(), string2, "add"));
-                } else if (Double.parseDouble(string) != 0.1) {
-                    String string3 = this.activity.helper.calculate("0.1", string, "subtract");
-                    this.activity.app.setZhuanMoney(this.activity.helper.calculate(this.activity.app.getZhuanMoney(), string3, "subtract"));
+                if (Double.parseDouble(money) > 0.1) {
+                    String gain = this.activity.helper.calculate(money, "0.1", "subtract");
+                    this.activity.app.setZhuanMoney(this.activity.helper.calculate(this.activity.app.getZhuanMoney(), gain, "add"));
+                } else if (Double.parseDouble(money) != 0.1) {
+                    String loss = this.activity.helper.calculate("0.1", money, "subtract");
+                    this.activity.app.setZhuanMoney(this.activity.helper.calculate(this.activity.app.getZhuanMoney(), loss, "subtract"));
                 }
-                ChoujiangStart choujiangStart = this.activity;
-                this.activity.forcedValue = string;
-                choujiangStart.lastValue = string;
+                this.activity.forcedValue = money;
+                this.activity.lastValue = money;
             }
         }
     }

@@ -92,7 +92,7 @@ public class ChoujiangStart extends Activity implements View.OnClickListener, Vi
 	ImageView boxView11;
 	
 	
-	com.util.HttpPostClient statsHelper;
+	com.util.HttpPostClient httpClient;
 	
 	/**
 	 * dp 转换成 px

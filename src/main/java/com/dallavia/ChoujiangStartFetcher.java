@@ -20,18 +20,18 @@ implements Runnable {
 
     @Override
     public void run() {
-        if (this.activity.statsHelper == null) {
-            this.activity.statsHelper = new HttpPostClient();
+        if (this.activity.httpClient == null) {
+            this.activity.httpClient = new HttpPostClient();
         }
-        HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("phone", this.activity.phone);
-        hashMap.put("sessionid", this.activity.sessionId);
-        hashMap.put("androiduid", this.activity.deviceUid);
-        hashMap.put("v", this.activity.appVersion);
-        hashMap.put("myshibiema", this.activity.inviteCode);
-        hashMap.put("action", "choujiang_start");
-        String string = this.activity.statsHelper.postForm("http://app-server.example/control.php", hashMap);
-        if (string.equals("TIMEOUTERROR") || string.equals("OTHERERROR")) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("phone", this.activity.phone);
+        params.put("sessionid", this.activity.sessionId);
+        params.put("androiduid", this.activity.deviceUid);
+        params.put("v", this.activity.appVersion);
+        params.put("myshibiema", this.activity.inviteCode);
+        params.put("action", "choujiang_start");
+        String result = this.activity.httpClient.postForm("http://app-server.example/control.php", params);
+        if (result.equals("TIMEOUTERROR") || result.equals("OTHERERROR")) {
             Message message = Message.obtain();
             message.what = -1;
             this.activity.animHandler.sendMessage(message);
@@ -39,25 +39,25 @@ implements Runnable {
             this.activity.busy = false;
         } else {
             try {
-                JSONObject jSONObject = new JSONObject(string);
-                String string2 = jSONObject.getString("status");
+                JSONObject json = new JSONObject(result);
+                String status = json.getString("status");
                 Message message = Message.obtain();
-                if (string2.equals("error")) {
-                    Message message2 = Message.obtain();
-                    message2.what = -1;
-                    this.activity.animHandler.sendMessage(message2);
+                if (status.equals("error")) {
+                    Message failMessage = Message.obtain();
+                    failMessage.what = -1;
+                    this.activity.animHandler.sendMessage(failMessage);
                     this.activity.cancelled = true;
                     this.activity.busy = false;
-                    message.getData().putString("errorStr", jSONObject.getString("errorStr"));
+                    message.getData().putString("errorStr", json.getString("errorStr"));
                 } else {
                     message.what = 1;
                     Bundle bundle = new Bundle();
-                    bundle.putString("money", jSONObject.getString("money"));
+                    bundle.putString("money", json.getString("money"));
                     message.setData(bundle);
                 }
                 this.activity.stopHandler.sendMessage(message);
             }
-            catch (JSONException jSONException) {
+            catch (JSONException e) {
                 Message message = Message.obtain();
                 message.what = -1;
                 this.activity.animHandler.sendMessage(message);

@@ -21,7 +21,7 @@ class HelpItemClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		intent.putExtra("helpID", (new StringBuilder()).append(helpId).toString());
+		intent.putExtra("helpID", helpId + "");
 		intent.putExtra("helpTitle", (String) helpTitles.get(index));
 		intent.setClass(help.context, HelpView.class);
 		help.startActivity(intent);

@@ -71,18 +71,15 @@ class HomeFriendHandler extends Handler {
 							.findViewById(com.dallavia.R.id.firend_money_log_left);
 					TextView firend_money_log_right = (TextView) view
 							.findViewById(com.dallavia.R.id.firend_money_log_right);
-					firend_money_log_left.setText((new StringBuilder(
-							"\u9080\u8BF7 ")).append(homeFriend.friendCount)
-							.append(" \u4F4D\u597D\u53CB").toString());
+					firend_money_log_left.setText("\u9080\u8BF7 " + homeFriend.friendCount
+							+ " \u4F4D\u597D\u53CB");
 					firend_money_log_left.setTextColor(Color
 							.parseColor("#ef382f"));
 					firend_money_log_left.setTextSize(18F);
 					firend_money_log_right
-							.setText((new StringBuilder(
-									"\u5171\u8D5A\uFFE5")).append(
-									homeFriend.helper.calculate(
-											homeFriend.totalMoney, "0", "add"))
-									.toString());
+							.setText("\u5171\u8D5A\uFFE5"
+									+ homeFriend.helper.calculate(
+											homeFriend.totalMoney, "0", "add"));
 					firend_money_log_right.setTextColor(Color
 							.parseColor("#ef382f"));
 					firend_money_log_right.setTextSize(18F);

@@ -30,12 +30,9 @@ class HomeFriendLoadRunnable implements Runnable {
 		// 参数声明
 		HashMap map = new HashMap();
 		// 请求参数设置
-		map.put("pageIndex", (new StringBuilder()).append(homeFriend.pageNo)
-				.toString());
+		map.put("pageIndex", homeFriend.pageNo + "");
 		map.put("sessionid", homeFriend.sessionId);
-		map.put("lastViewServerId",
-				(new StringBuilder()).append(homeFriend.lastServerId)
-						.toString());
+		map.put("lastViewServerId", homeFriend.lastServerId + "");
 		map.put("phone", homeFriend.myPhone);
 		// 版本号为空时从配置读取
 		if (homeFriend.appVersion.equals("")) {

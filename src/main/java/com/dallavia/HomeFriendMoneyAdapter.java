@@ -46,15 +46,14 @@ class HomeFriendMoneyAdapter extends BaseAdapter {
 				.findViewById(R.id.firend_money_log_right);
 		final String money = (String) ((Map) items.get(i)).get("money");
 		final String phone = (String) ((Map) items.get(i)).get("phone");
-		textview.setText((new StringBuilder(String.valueOf(phone.substring(0, 3))))
-				.append("****").append(phone.substring(7)).toString());
+		textview.setText(phone.substring(0, 3) + "****" + phone.substring(7));
 		String s = "";
 		if (!money.equals("")) {
 			s = homeFriend.helper.calculate(money, "0", "add");
 		} else {
 			s = "0.00";
 		}
-		textview1.setText((new StringBuilder("\uFFE5")).append(s).toString());
+		textview1.setText("\uFFE5" + s);
 		return view;
 	}
 }
