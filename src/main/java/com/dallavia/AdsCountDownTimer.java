@@ -37,7 +37,7 @@ class AdsCountDownTimer extends CountDownTimer {
 			adsView.noAnswerCounterText.setText(Html.fromHtml("<font color=red>" + timerInt + "秒</font> 后自动 加载广告..."));
 		} else {
 			timerInt = timerInt > 10 ? 10 : timerInt;
-			adsView.optionOneButton.setText(Html.fromHtml("<font color=red>" + timerInt + "秒</font> 后将自动返回"));
+			adsView.wrongCounterButton.setText(Html.fromHtml("<font color=red>" + timerInt + "秒</font> 后将自动返回"));
 		}
 	}
 }

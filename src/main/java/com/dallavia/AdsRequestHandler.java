@@ -38,7 +38,7 @@ class AdsRequestHandler extends Handler
             break;
         }
         // Runs after every message, what 2 included.
-        this.adsView.searchThread.interrupt();
+        this.adsView.adsThread.interrupt();
         super.handleMessage(msg);
     }
 }

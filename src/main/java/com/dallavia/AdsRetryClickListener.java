@@ -22,8 +22,8 @@ class AdsRetryClickListener implements View.OnClickListener
         adsView.showLoading("正在重试...");
         if(adsView.retryType.equals("request_ads"))
         {
-            adsView.searchThread = new Thread(new AdsViewTask(adsView));
-            adsView.searchThread.start();
+            adsView.adsThread = new Thread(new AdsViewTask(adsView));
+            adsView.adsThread.start();
         }
         else if(adsView.retryType.equals("pic_download"))
         {
@@ -36,8 +36,8 @@ class AdsRetryClickListener implements View.OnClickListener
         }
         else if(adsView.retryType.equals("money_timer_noanswer"))
         {
-            adsView.searchThread = new Thread(new AdsViewTask(adsView));
-            adsView.searchThread.start();
+            adsView.adsThread = new Thread(new AdsViewTask(adsView));
+            adsView.adsThread.start();
         }
         else if(adsView.retryType.equals("shangjia_info"))
         {

@@ -44,7 +44,7 @@ class AdsRightAnswerTask implements Runnable {
 			msg.setData(bundle);
 			msg.what = 0;
 			
-			adsView.nextHandler.sendMessage(msg);
+			adsView.moneyHandler.sendMessage(msg);
 			return;
 		}
 		
@@ -92,7 +92,7 @@ class AdsRightAnswerTask implements Runnable {
 				
 				msg.setData(bundle);
 			}
-			adsView.nextHandler.sendMessage(msg);
+			adsView.moneyHandler.sendMessage(msg);
 			
 		} catch (JSONException e1) {
 			Message msg = Message.obtain();
@@ -100,7 +100,7 @@ class AdsRightAnswerTask implements Runnable {
 			bundle.putString("errorStr", "请求超时，请重试");
 			msg.setData(bundle);
 			msg.what = 0;
-			adsView.nextHandler.sendMessage(msg);
+			adsView.moneyHandler.sendMessage(msg);
 		} 
 		
 	}

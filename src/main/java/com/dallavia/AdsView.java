@@ -41,14 +41,14 @@ public class AdsView extends Activity {
 	ScrollView scrollView;
 	BottomAnimDialog loadingDialog, tipsDialog, answerDialog, exitDialog,
 			rewardDialog, noAnswerDialog;
-	Thread searchThread, moneyThread, shangjiaThread, shoucangThread;
+	Thread adsThread, moneyThread, shangjiaThread, shoucangThread;
 	Button scrollHeightButton;
 	private Button startQuizButton;
-	Button shangjiaButton, shoucangButton, optionOneButton,
-			optionTwoButton, optionThreeButton, optionFourButton,
-			optionFiveButton, refreshButton;
-	TextView timerTextView, countTextView, noAnswerCounterText;
-	Handler loadHandler, nextHandler, delayHandler, answerHandler;
+	Button shangjiaButton, shoucangButton, wrongCounterButton,
+			closeQuizButton, choiceOneButton, choiceTwoButton,
+			choiceThreeButton, choiceFourButton;
+	TextView questionTextView, countTextView, noAnswerCounterText;
+	Handler loadHandler, moneyHandler, shangjiaHandler, shoucangHandler;
 	int sortMode, adsId, adsVisitId, clickedLayoutId, elapsed,
 			retryCount, optionsTapped, currentIndex, totalQuestions;
 	String[] optionTexts = new String[5];
@@ -124,8 +124,8 @@ public class AdsView extends Activity {
 			// Only the first setup shows the loading dialog and starts the request thread.
 			if (firstShow) {
 				showLoading("正在请求广告...");
-				searchThread = new Thread(new AdsViewTask(this));
-				searchThread.start();
+				adsThread = new Thread(new AdsViewTask(this));
+				adsThread.start();
 			}
 
 		}
@@ -267,8 +267,8 @@ public class AdsView extends Activity {
 		// The money step starts 1000 ms later on this thread's looper. nextHandler is therefore
 		// assigned before the runnable runs, even though it is set after the post.
 		new Handler().postDelayed(new StartMoneyThreadRunnable(this), 1000);
-		if (nextHandler == null) {
-			nextHandler = new MoneyResultHandler(this);
+		if (moneyHandler == null) {
+			moneyHandler = new MoneyResultHandler(this);
 		}
 	}
 

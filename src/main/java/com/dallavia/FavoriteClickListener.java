@@ -33,8 +33,8 @@ class FavoriteClickListener implements View.OnClickListener
             // screen.
             adsView.dialogType = "shoucang_ads";
             adsView.shoucangThread = new Thread(new ShoucangSaveTask(adsView));
-            if(adsView.answerHandler == null)
-                adsView.answerHandler = new FavoriteResultHandler(this);
+            if(adsView.shoucangHandler == null)
+                adsView.shoucangHandler = new FavoriteResultHandler(this);
             adsView.shoucangThread.start();
         }
     }

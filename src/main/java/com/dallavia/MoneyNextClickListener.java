@@ -26,8 +26,8 @@ class MoneyNextClickListener implements View.OnClickListener
         else
         {
             handler.adsView.showLoading("正在请求广告...");
-            handler.adsView.searchThread = new Thread(new AdsViewTask(handler.adsView));
-            handler.adsView.searchThread.start();
+            handler.adsView.adsThread = new Thread(new AdsViewTask(handler.adsView));
+            handler.adsView.adsThread.start();
         }
     }
 }

@@ -32,46 +32,46 @@ class QuizDialogClickListener implements View.OnClickListener
             adsView.answerDialog.setBottomAnimation();
             adsView.bottomLayout = (LinearLayout) adsView.answerDialog.findViewById(R.id.layout_wrong_box);
             adsView.measureLayout = (LinearLayout) adsView.answerDialog.findViewById(R.id.ads_dati_question_answer_box);
-            adsView.optionOneButton = (Button) adsView.bottomLayout.findViewById(R.id.dialog_error_btn_counter);
-            adsView.optionTwoButton = (Button) adsView.answerDialog.findViewById(R.id.close_datikuang);
-            adsView.optionTwoButton.setOnClickListener(new QuizCloseClickListener(this));
-            adsView.optionThreeButton = (Button) adsView.answerDialog.findViewById(R.id.dati_choice_btn_1);
-            adsView.optionFourButton = (Button) adsView.answerDialog.findViewById(R.id.dati_choice_btn_2);
-            adsView.optionFiveButton = (Button) adsView.answerDialog.findViewById(R.id.dati_choice_btn_3);
-            adsView.refreshButton = (Button) adsView.answerDialog.findViewById(R.id.dati_choice_btn_4);
+            adsView.wrongCounterButton = (Button) adsView.bottomLayout.findViewById(R.id.dialog_error_btn_counter);
+            adsView.closeQuizButton = (Button) adsView.answerDialog.findViewById(R.id.close_datikuang);
+            adsView.closeQuizButton.setOnClickListener(new QuizCloseClickListener(this));
+            adsView.choiceOneButton = (Button) adsView.answerDialog.findViewById(R.id.dati_choice_btn_1);
+            adsView.choiceTwoButton = (Button) adsView.answerDialog.findViewById(R.id.dati_choice_btn_2);
+            adsView.choiceThreeButton = (Button) adsView.answerDialog.findViewById(R.id.dati_choice_btn_3);
+            adsView.choiceFourButton = (Button) adsView.answerDialog.findViewById(R.id.dati_choice_btn_4);
             DisplayMetrics dm = new DisplayMetrics();
             adsView.getWindowManager().getDefaultDisplay().getMetrics(dm);
             // If the height after pxToDp is under 490, the choice buttons get smaller text (13).
             int realDeviceHeight = AdsView.pxToDp(adsView.appContext,dm.heightPixels);
             if (realDeviceHeight < 490)
             {
-                adsView.optionThreeButton.setTextSize(13.0F);
-                adsView.optionFourButton.setTextSize(13.0F);
-                adsView.optionFiveButton.setTextSize(13.0F);
-                adsView.refreshButton.setTextSize(13.0F);
+                adsView.choiceOneButton.setTextSize(13.0F);
+                adsView.choiceTwoButton.setTextSize(13.0F);
+                adsView.choiceThreeButton.setTextSize(13.0F);
+                adsView.choiceFourButton.setTextSize(13.0F);
             }
 
             // All four choice buttons use the same listener type.
-            adsView.optionThreeButton.setOnClickListener(new AnswerClickListener(adsView));
-            adsView.optionFourButton.setOnClickListener(new AnswerClickListener(adsView));
-            adsView.optionFiveButton.setOnClickListener(new AnswerClickListener(adsView));
-            adsView.refreshButton.setOnClickListener(new AnswerClickListener(adsView));
-            adsView.timerTextView = (TextView) adsView.answerDialog.findViewById(R.id.ads_dati_question);
+            adsView.choiceOneButton.setOnClickListener(new AnswerClickListener(adsView));
+            adsView.choiceTwoButton.setOnClickListener(new AnswerClickListener(adsView));
+            adsView.choiceThreeButton.setOnClickListener(new AnswerClickListener(adsView));
+            adsView.choiceFourButton.setOnClickListener(new AnswerClickListener(adsView));
+            adsView.questionTextView = (TextView) adsView.answerDialog.findViewById(R.id.ads_dati_question);
         }
 
         adsView.answerDialog.show();
         adsView.questionLayout.setVisibility(View.GONE);
-        adsView.timerTextView.setText(Html.fromHtml(adsView.questionText));
+        adsView.questionTextView.setText(Html.fromHtml(adsView.questionText));
         // Options are parsed once per ad. dataParsed skips the parse on later opens.
         if (!adsView.dataParsed)
         {
             // Options come as "{a},{b},..."; wrapping them puts the answers at indices 1..4 after the split
-            String picA = "},";
-            picA = picA + adsView.answerText;
-            picA = picA + ",{";
+            String options = "},";
+            options = options + adsView.answerText;
+            options = options + ",{";
             // For example, "{A},{B}" becomes "},{A},{B},{" and splits to ["", "A", "B"]; the
             // trailing empty piece is dropped.
-            String[] arr = picA.split("\\},\\{");
+            String[] arr = options.split("\\},\\{");
             // Clear all five slots so an ad with fewer options leaves the remaining slots empty.
             adsView.optionTexts[4] = "";
             adsView.optionTexts[3] = "";
@@ -92,46 +92,46 @@ class QuizDialogClickListener implements View.OnClickListener
         // An empty slot disables its button and clears its text.
         if (!adsView.optionTexts[1].equals(""))
         {
-            adsView.optionThreeButton.setEnabled(true);
-            adsView.optionThreeButton.setText(Html.fromHtml(adsView.optionTexts[1]));
+            adsView.choiceOneButton.setEnabled(true);
+            adsView.choiceOneButton.setText(Html.fromHtml(adsView.optionTexts[1]));
         }
         else
         {
-            adsView.optionThreeButton.setEnabled(false);
-            adsView.optionThreeButton.setText("");
+            adsView.choiceOneButton.setEnabled(false);
+            adsView.choiceOneButton.setText("");
         }
 
         if (!adsView.optionTexts[2].equals(""))
         {
-            adsView.optionFourButton.setEnabled(true);
-            adsView.optionFourButton.setText(Html.fromHtml(adsView.optionTexts[2]));
+            adsView.choiceTwoButton.setEnabled(true);
+            adsView.choiceTwoButton.setText(Html.fromHtml(adsView.optionTexts[2]));
         }
         else
         {
-            adsView.optionFourButton.setEnabled(false);
-            adsView.optionFourButton.setText("");
+            adsView.choiceTwoButton.setEnabled(false);
+            adsView.choiceTwoButton.setText("");
         }
 
         if (!adsView.optionTexts[3].equals(""))
         {
-            adsView.optionFiveButton.setEnabled(true);
-            adsView.optionFiveButton.setText(Html.fromHtml(adsView.optionTexts[3]));
+            adsView.choiceThreeButton.setEnabled(true);
+            adsView.choiceThreeButton.setText(Html.fromHtml(adsView.optionTexts[3]));
         }
         else
         {
-            adsView.optionFiveButton.setEnabled(false);
-            adsView.optionFiveButton.setText("");
+            adsView.choiceThreeButton.setEnabled(false);
+            adsView.choiceThreeButton.setText("");
         }
 
         if (!adsView.optionTexts[4].equals(""))
         {
-            adsView.refreshButton.setEnabled(true);
-            adsView.refreshButton.setText(Html.fromHtml(adsView.optionTexts[4]));
+            adsView.choiceFourButton.setEnabled(true);
+            adsView.choiceFourButton.setText(Html.fromHtml(adsView.optionTexts[4]));
         }
         else
         {
-            adsView.refreshButton.setEnabled(false);
-            adsView.refreshButton.setText("");
+            adsView.choiceFourButton.setEnabled(false);
+            adsView.choiceFourButton.setText("");
         }
 
         // The key listener is replaced on every open.

@@ -29,8 +29,8 @@ class ShangjiaInfoClickListener implements View.OnClickListener
             adsView.dialogType = "shangjia_info";
             adsView.shangjiaThread = new Thread(new ShangjiaInfoTask(this.adsView));
             // Created once and reused for later fetches.
-            if(this.adsView.delayHandler == null)
-                this.adsView.delayHandler = new ShangjiaInfoHandler(this);
+            if(this.adsView.shangjiaHandler == null)
+                this.adsView.shangjiaHandler = new ShangjiaInfoHandler(this);
             adsView.shangjiaThread.start();
         }
     }

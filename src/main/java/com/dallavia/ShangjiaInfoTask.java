@@ -37,7 +37,7 @@ class ShangjiaInfoTask implements Runnable {
 			msg.setData(bundle);
 			msg.what = 0;
 			
-			adsView.delayHandler.sendMessage(msg);
+			adsView.shangjiaHandler.sendMessage(msg);
 			return;
 		}
 		
@@ -68,7 +68,7 @@ class ShangjiaInfoTask implements Runnable {
 				
 				msg.setData(bundle);
 			}
-			adsView.delayHandler.sendMessage(msg);
+			adsView.shangjiaHandler.sendMessage(msg);
 			
 		} catch (JSONException e1) {
 			Message msg = Message.obtain();
@@ -76,7 +76,7 @@ class ShangjiaInfoTask implements Runnable {
 			bundle.putString("errorStr", "请求超时，请重试");
 			msg.setData(bundle);
 			msg.what = 0;
-			adsView.delayHandler.sendMessage(msg);
+			adsView.shangjiaHandler.sendMessage(msg);
 		} 
 	}
 

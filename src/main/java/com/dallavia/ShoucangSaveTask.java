@@ -37,7 +37,7 @@ class ShoucangSaveTask implements Runnable {
 			msg.setData(bundle);
 			msg.what = 0;
 			
-			adsView.answerHandler.sendMessage(msg);
+			adsView.shoucangHandler.sendMessage(msg);
 			return;
 		}
 		
@@ -62,7 +62,7 @@ class ShoucangSaveTask implements Runnable {
 			} else {
 				msg.what = 0;
 			}
-			adsView.answerHandler.sendMessage(msg);
+			adsView.shoucangHandler.sendMessage(msg);
 			
 		} catch (JSONException e1) {
 			

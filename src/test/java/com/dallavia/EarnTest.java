@@ -58,10 +58,10 @@ public class EarnTest {
 		assertEquals(View.VISIBLE, ad.shoucangButton.getVisibility());
 		waitFor(() -> ad.shangjiaButton.getVisibility() == View.VISIBLE);
 		click(ad, R.id.kaishidati_btn);
-		assertEquals("图中的饮料是什么颜色的？", ad.timerTextView.getText().toString());
-		assertEquals("红色", ad.optionThreeButton.getText().toString());
-		assertEquals("黄色", ad.refreshButton.getText().toString());
-		ad.optionThreeButton.performClick();
+		assertEquals("图中的饮料是什么颜色的？", ad.questionTextView.getText().toString());
+		assertEquals("红色", ad.choiceOneButton.getText().toString());
+		assertEquals("黄色", ad.choiceFourButton.getText().toString());
+		ad.choiceOneButton.performClick();
 		waitFor(() -> ad.exitDialog != null && ad.exitDialog.isShowing());
 		assertEquals("答对了，成功赚取 +5 分钱", dialogText(ad.exitDialog, R.id.dati_right_textview));
 		assertEquals("还剩 4 张，点击看下一张", dialogText(ad.exitDialog, R.id.dati_right_next_btn));
@@ -73,7 +73,7 @@ public class EarnTest {
 		ad.exitDialog.findViewById(R.id.dati_right_next_btn).performClick();
 		waitFor(() -> ad.questionText.equals("这家店主要卖什么？") && !ad.loadingDialog.isShowing());
 		click(ad, R.id.kaishidati_btn);
-		assertEquals("面包", ad.optionFiveButton.getText().toString());
+		assertEquals("面包", ad.choiceThreeButton.getText().toString());
 
 		Home home = open(Home.class, new Intent());
 		View user = tab(home, "home_user").getView();
@@ -86,7 +86,7 @@ public class EarnTest {
 		AdsView ad = adFromDashboard();
 		for (int n = 1; n <= 5; n++) {
 			click(ad, R.id.kaishidati_btn);
-			Button[] options = { ad.optionThreeButton, ad.optionFourButton, ad.optionFiveButton, ad.refreshButton };
+			Button[] options = { ad.choiceOneButton, ad.choiceTwoButton, ad.choiceThreeButton, ad.choiceFourButton };
 			options[ad.rightAnswer - 1].performClick();
 			waitFor(() -> ad.exitDialog != null && ad.exitDialog.isShowing());
 			if (n < 5) {
@@ -105,7 +105,7 @@ public class EarnTest {
 	}
 
 	static Button option(AdsView ad, int n) {
-		return new Button[] { ad.optionThreeButton, ad.optionFourButton, ad.optionFiveButton, ad.refreshButton }[n - 1];
+		return new Button[] { ad.choiceOneButton, ad.choiceTwoButton, ad.choiceThreeButton, ad.choiceFourButton }[n - 1];
 	}
 
 	/** Answers the ad shown rightly and goes on to the next one. */
@@ -133,7 +133,7 @@ public class EarnTest {
 		assertEquals(View.VISIBLE, ad.bottomLayout.getVisibility());
 		assertEquals(View.GONE, ad.measureLayout.getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-		assertTrue(ad.optionOneButton.getText().toString().endsWith("秒 后将自动返回"));
+		assertTrue(ad.wrongCounterButton.getText().toString().endsWith("秒 后将自动返回"));
 		shadowOf(ad.soundPool).notifyResourceLoaded(R.raw.ao, true);
 		assertTrue(shadowOf(ad.soundPool).wasResourcePlayed(R.raw.ao));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10000));
@@ -160,7 +160,7 @@ public class EarnTest {
 		AdsView ad = open(AdsView.class, new Intent());
 		assertTrue(ad.noAnswerDialog.isShowing());
 		assertEquals("10秒 后自动 加载广告...", ad.noAnswerCounterText.getText().toString());
-		assertNull(ad.searchThread);
+		assertNull(ad.adsThread);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(11000));
 		assertFalse(ad.noAnswerDialog.isShowing());
 		waitFor(() -> ad.questionLayout != null && ad.questionLayout.getVisibility() == View.VISIBLE);
