@@ -20,8 +20,8 @@ class AdsCountDownTimer extends CountDownTimer {
 			
 			adsView.initViews();
 			
-			adsView.app.setSortMode(0);
-			adsView.sortMode = 0;
+			adsView.app.setUnansweredCount(0);
+			adsView.unansweredCount = 0;
 		} else {
 			adsView.bottomLayout.setVisibility(View.GONE);
 			adsView.measureLayout.setVisibility(View.VISIBLE);

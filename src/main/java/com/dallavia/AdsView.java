@@ -49,7 +49,7 @@ public class AdsView extends Activity {
 			choiceThreeButton, choiceFourButton;
 	TextView questionTextView, countTextView, noAnswerCounterText;
 	Handler loadHandler, moneyHandler, shangjiaHandler, shoucangHandler;
-	int sortMode, adsId, adsVisitId, clickedLayoutId, elapsed,
+	int unansweredCount, adsId, adsVisitId, clickedLayoutId, elapsed,
 			retryCount, optionsTapped, currentIndex, totalQuestions;
 	String[] optionTexts = new String[5];
 	UserPrefs userConfig;
@@ -172,9 +172,9 @@ public class AdsView extends Activity {
 			countTextView.setText((currentIndex + 1) + "/" + totalQuestions);
 		}
 		processing = false;
-		// Each shown image raises the stored sortMode. Once it is above 2, onCreate opens the
+		// Each shown image raises the stored unansweredCount. Once it is above 2, onCreate opens the
 		// no-answer countdown instead of initViews; for example, a stored 2 becomes 3.
-		app.setSortMode(sortMode + 1);
+		app.setUnansweredCount(unansweredCount + 1);
 	}
     
 	void onBitmapLoaded(Bitmap b){
@@ -364,10 +364,10 @@ public class AdsView extends Activity {
 			goHome();
 		}
 		
-		sortMode = app.getSortMode();
+		unansweredCount = app.getUnansweredCount();
 
 		// Above 2, the no-answer countdown dialog is shown and initViews is not called here.
-		if (sortMode > 2) {
+		if (unansweredCount > 2) {
 //			display counter dialog
 			if (noAnswerDialog == null) {
 				noAnswerDialog = new BottomAnimDialog(appContext, R.style.dialog_center);

@@ -38,8 +38,8 @@ class AnswerClickListener implements View.OnClickListener {
 		} else {
 			adsView.onAnswerWrong();
 		}
-		adsView.sortMode = 0;
-		adsView.app.setSortMode(0);
+		adsView.unansweredCount = 0;
+		adsView.app.setUnansweredCount(0);
 		
 	}
 

@@ -28,7 +28,7 @@ public class MyApplication extends FrontiaApplication {
 	
 	private boolean firstTixian = true;
 	private boolean noRecord = false;
-	private int sortMode = 0;
+	private int unansweredCount = 0;
 	private String tabToOpen = "";
 	
 	private static MyApplication instance;
@@ -81,8 +81,8 @@ public class MyApplication extends FrontiaApplication {
 		}catch(Exception e){
 		}
 	}
-	public void setSortMode(int mode) {
-		this.sortMode = mode;
+	public void setUnansweredCount(int count) {
+		this.unansweredCount = count;
 	}
 	public void setShareCode(String shareCode) {
 		this.shareCode = shareCode;
@@ -146,8 +146,8 @@ public class MyApplication extends FrontiaApplication {
 	public int getKekanNum() {
 		return kekanNum;
 	}
-	public int getSortMode() {
-		return sortMode;
+	public int getUnansweredCount() {
+		return unansweredCount;
 	}
 	public int getYikanNum() {
 		return yikanNum;

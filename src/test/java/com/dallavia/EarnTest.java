@@ -156,7 +156,7 @@ public class EarnTest {
 			AdsView left = open(AdsView.class, new Intent());
 			waitFor(() -> left.questionLayout.getVisibility() == View.VISIBLE);
 		}
-		assertEquals(3, MyApplication.getInstance().getSortMode());
+		assertEquals(3, MyApplication.getInstance().getUnansweredCount());
 		AdsView ad = open(AdsView.class, new Intent());
 		assertTrue(ad.noAnswerDialog.isShowing());
 		assertEquals("10秒 后自动 加载广告...", ad.noAnswerCounterText.getText().toString());
@@ -164,7 +164,7 @@ public class EarnTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(11000));
 		assertFalse(ad.noAnswerDialog.isShowing());
 		waitFor(() -> ad.questionLayout != null && ad.questionLayout.getVisibility() == View.VISIBLE);
-		assertEquals(1, MyApplication.getInstance().getSortMode());
+		assertEquals(1, MyApplication.getInstance().getUnansweredCount());
 	}
 
 	@Test
