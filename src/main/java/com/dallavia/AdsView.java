@@ -264,7 +264,7 @@ public class AdsView extends Activity {
 		loadingDialog.show();
 		dialogType = "add_money";
 		
-		// The money step starts 1000 ms later on this thread's looper. nextHandler is therefore
+		// The money step starts 1000 ms later on this thread's looper. moneyHandler is therefore
 		// assigned before the runnable runs, even though it is set after the post.
 		new Handler().postDelayed(new StartMoneyThreadRunnable(this), 1000);
 		if (moneyHandler == null) {

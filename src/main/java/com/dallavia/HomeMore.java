@@ -193,10 +193,10 @@ public class HomeMore extends Fragment implements OnClickListener,
 				logoutPending = true;
 			} else {
 				// 清除密码记录
-				UserPrefs loginKeepPwd = new UserPrefs(context, "userConfig");
-				loginKeepPwd.setUserPassword("");
-				loginKeepPwd.setPasswordLength(0);
-				loginKeepPwd.setNotRememberPwd(false);
+				UserPrefs userConfig = new UserPrefs(context, "userConfig");
+				userConfig.setUserPassword("");
+				userConfig.setPasswordLength(0);
+				userConfig.setNotRememberPwd(false);
 
 				Intent intentLoginout = new Intent(context, Login.class);
 				startActivity(intentLoginout);

@@ -35,12 +35,12 @@ public class News  extends Activity implements OnClickListener{
 	List postTimes = new ArrayList();
 	List newsIds = new ArrayList();
 	Handler handler;
-	NewsListAdapter loadState = null;
+	NewsListAdapter adapter = null;
 	
 	ListView listView;
 	
 	ProgressBar progressBar;
-	Button retryButton;
+	Button moreButton;
 	
 	int count ;
 	int pageIndex; 

@@ -49,25 +49,25 @@ class NewsHandler extends Handler {
 
 					LayoutInflater moreButtonInflater = owner.getLayoutInflater();
 					View moreButtonLayout = moreButtonInflater.inflate(R.layout.include_more_btn, this.owner.listView, false);
-					owner.retryButton = (Button) moreButtonLayout.findViewById(R.id.more_btn_hongyuan);
+					owner.moreButton = (Button) moreButtonLayout.findViewById(R.id.more_btn_hongyuan);
 					owner.progressBar = (ProgressBar) moreButtonLayout.findViewById(R.id.content_loading_ProgressBar);
-					owner.retryButton.setText("更多+");
+					owner.moreButton.setText("更多+");
 					//点击“更多按钮”事件绑定
-					owner.retryButton.setOnClickListener(new NewsMoreClickListener(this));
+					owner.moreButton.setOnClickListener(new NewsMoreClickListener(this));
 					owner.listView.addFooterView(moreButtonLayout);
 
 					//加载内容
-					owner.loadState = new NewsListAdapter(owner, owner.context);
+					owner.adapter = new NewsListAdapter(owner, owner.context);
 					owner.newsItems.addAll((Collection) msg.obj);
-					owner.loadState.setItems(owner.newsItems);
-					owner.listView.setAdapter(owner.loadState);
+					owner.adapter.setItems(owner.newsItems);
+					owner.listView.setAdapter(owner.adapter);
 				} else {
 					owner.newsItems.addAll((Collection) msg.obj);
-					owner.loadState.setItems(owner.newsItems);
-					owner.loadState.notifyDataSetChanged();
+					owner.adapter.setItems(owner.newsItems);
+					owner.adapter.notifyDataSetChanged();
 
 					owner.progressBar.setVisibility(View.GONE);
-					owner.retryButton.setVisibility(View.VISIBLE);
+					owner.moreButton.setVisibility(View.VISIBLE);
 				}
 			} else {
 				if (owner.currentPage == 1) {
@@ -82,17 +82,17 @@ class NewsHandler extends Handler {
 
 			if (loadError) {
 				owner.progressBar.setVisibility(View.GONE);
-				owner.retryButton.setVisibility(View.VISIBLE);
+				owner.moreButton.setVisibility(View.VISIBLE);
 			} else if (owner.currentPage != 1) {
 				owner.progressBar.setVisibility(View.GONE);
-				owner.retryButton.setVisibility(View.VISIBLE);
-				owner.retryButton.setText("没了~");
-				owner.retryButton.setTextColor(Color.parseColor("#333333"));
+				owner.moreButton.setVisibility(View.VISIBLE);
+				owner.moreButton.setText("没了~");
+				owner.moreButton.setTextColor(Color.parseColor("#333333"));
 				//禁用事件点击
-				owner.retryButton.setEnabled(false);
+				owner.moreButton.setEnabled(false);
 			} else if (hasRecord) {
 				owner.progressBar.setVisibility(View.GONE);
-				owner.retryButton.setVisibility(View.GONE);
+				owner.moreButton.setVisibility(View.GONE);
 			}
 		}
 		owner.loadThread.interrupt();

@@ -11,7 +11,7 @@ class NewsMoreClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		owner.owner.retryButton.setVisibility(View.GONE);
+		owner.owner.moreButton.setVisibility(View.GONE);
 		owner.owner.progressBar.setVisibility(View.VISIBLE);
 		owner.owner.currentPage++;
 		owner.owner.loadThread = new Thread(new NewsLoader(owner.owner));

@@ -289,7 +289,7 @@ public class HomeTest {
 		News news = open(News.class, new Intent());
 		ListView list = (ListView) news.findViewById(R.id.listview);
 		waitFor(() -> list.getAdapter() != null && news.newsItems.size() == 5);
-		Button more = (Button) news.retryButton;
+		Button more = news.moreButton;
 		assertEquals("更多+", more.getText().toString());
 		more.performClick();
 		waitFor(() -> "没了~".equals(more.getText().toString()));
