@@ -52,9 +52,9 @@ public class Register extends Activity implements OnClickListener,
 	String yqm;
 	String yzm_edit;
 	private String checkBox_yes_no;
-	String yzm = "";
+	String yzmMd5 = "";
 	String devicemodel = "";
-	String user_ukey;
+	String deviceUid;
 	String registResponse = "";
 	String registStatus = "";
 	String registMessage = "";
@@ -93,7 +93,7 @@ public class Register extends Activity implements OnClickListener,
 			showMessage = "验证码格式不正确";
 		} else {
 			String s_md5 = md5.md5(yzm_edit, 32);
-			if (!s_md5.equals(yzm)) {
+			if (!s_md5.equals(yzmMd5)) {
 				ret = 6;
 				showMessage = "验证码输入错误";
 			} else if (checkBox_yes_no.equals("no")) {
@@ -258,7 +258,7 @@ public class Register extends Activity implements OnClickListener,
 		yzmImageView = (ImageView) findViewById(R.id.pic_yzm_imageview);
 		yzmImageView.setOnClickListener(this);
 		user = new UserPrefs(context, "userConfig");
-		user_ukey = user.getUid();
+		deviceUid = user.getUid();
 		thread_get_yzm = new Thread(new RegisterConfirmTask(this));
 		if (handler_yzm == null) {
 			handler_yzm = new RegisterCaptchaHandler(this);

@@ -20,7 +20,7 @@ class RegisterConfirmTask implements Runnable {
 		HttpPostClient client = new HttpPostClient();
 		HashMap params = new HashMap();
 		params.put("sessionid", this.register.sessionId);
-		params.put("androiduid", this.register.user_ukey);
+		params.put("androiduid", this.register.deviceUid);
 		params.put("xinghao", this.register.devicemodel);
 		if (this.register.appVersion.equals("")) {
 			this.register.appVersion = this.register.user.getAppVersion();
@@ -49,7 +49,7 @@ class RegisterConfirmTask implements Runnable {
 				} else {
 					message.what = 1;
 					this.register.sessionId = json.getString("sessionid");
-					this.register.yzm = json.getString("key");
+					this.register.yzmMd5 = json.getString("key");
 					this.register.captchaPic = json.getString("pic");
 				}
 				this.register.handler_yzm.sendMessage(message);

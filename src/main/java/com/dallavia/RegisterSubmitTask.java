@@ -28,7 +28,7 @@ class RegisterSubmitTask implements Runnable {
 			HashMap params = new HashMap();
 			params.put("phone", this.register.phone);
 			params.put("yzm", this.register.yzm_edit);
-			params.put("androiduid", this.register.user_ukey);
+			params.put("androiduid", this.register.deviceUid);
 			params.put("xinghao", this.register.devicemodel);
 			params.put("pwd", this.register.md5.md5(this.register.upp, 32));
 			params.put("yaoqingma", this.register.yqm);

@@ -27,7 +27,7 @@ public class UpdateApp extends Activity implements View.OnClickListener{
 
 	TextView versionLabel;
 	TextView postTimeText;
-	TextView updaterText;
+	TextView updatePercentText;
 	Button newVersionButton;
 	private Button notNowButton;
 	
@@ -116,7 +116,7 @@ public class UpdateApp extends Activity implements View.OnClickListener{
 		latestAppLayout = (LinearLayout) findViewById(R.id.yijingzuixin_app);
 		versionLabel = (TextView) findViewById(R.id.haveNewVersion);
 		postTimeText = (TextView) findViewById(R.id.newVersionPosttime);
-		updaterText = (TextView) findViewById(R.id.newVersionUpdateRen);
+		updatePercentText = (TextView) findViewById(R.id.newVersionUpdateRen);
 		
 		Intent intent = this.getIntent();
 		updateType = intent.getStringExtra("updateType");

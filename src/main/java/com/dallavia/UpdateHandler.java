@@ -66,7 +66,7 @@ class UpdateHandler extends Handler
                     app.versionLabel.setText("发现新版 ：V"+newVersion);
                     String updateDate = msg.getData().getString("updateDate");
                     app.postTimeText.setText("更新时间 ："+updateDate);
-                    app.updaterText.setText(msg.getData().getString("updatePercent")+"% 用户已更新");
+                    app.updatePercentText.setText(msg.getData().getString("updatePercent")+"% 用户已更新");
                     webView.getSettings().setSupportZoom(false);
                     webView.getSettings().setAllowFileAccess(true);
                     String newVerurl = "http://android.rewards.example/static/version.html/"+newVersion+".html";

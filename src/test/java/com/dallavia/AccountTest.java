@@ -226,7 +226,7 @@ public class AccountTest {
 			waitFor(() -> update.loadingLayout.getVisibility() == View.VISIBLE);
 			assertEquals("发现新版 ：V1.1", update.versionLabel.getText().toString());
 			assertEquals("更新时间 ：2026-08-01", update.postTimeText.getText().toString());
-			assertTrue(update.updaterText.getText().toString().endsWith("% 用户已更新"));
+			assertTrue(update.updatePercentText.getText().toString().endsWith("% 用户已更新"));
 			assertEquals("立即更新  (3.2M)", update.newVersionButton.getText().toString());
 			assertEquals(View.VISIBLE, update.tooMuchOldTipsLayout.getVisibility());
 			assertEquals(View.GONE, update.findViewById(R.id.my_titleBar_btn_back).getVisibility());
