@@ -3,6 +3,7 @@ package com.dallavia;
 import android.os.Message;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.ConnectTimeoutException;
@@ -29,7 +30,7 @@ class CaptchaImageLoader implements Runnable {
 		try {
 			HttpResponse response = client.execute(get);
 			Message message = Message.obtain();
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				byte[] img = EntityUtils.toByteArray(response.getEntity());
 				message.obj = img;
 				message.what = 2;

@@ -10,7 +10,7 @@ public class UserPrefs {
 	private SharedPreferences.Editor editor;
 	
 	public UserPrefs(Context context, String pagename) {
-		prefs = context.getSharedPreferences(pagename,0);
+		prefs = context.getSharedPreferences(pagename, Context.MODE_PRIVATE);
 		editor = prefs.edit();
 	}
 	

@@ -8,6 +8,7 @@ import java.util.Set;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -50,7 +51,7 @@ public class HttpPostClient{
 		try{
 			postRequest.setEntity(new UrlEncodedFormEntity(urlParameters,"UTF-8"));
 			HttpResponse response = client.execute(postRequest);
-			if(response.getStatusLine().getStatusCode() == 200){
+			if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 				returnStr = EntityUtils.toString(response.getEntity(), "UTF-8");
 			}else{
 				returnStr = EntityUtils.toString(response.getEntity(), "UTF-8") + response.getStatusLine().getStatusCode() + "ERROR";

@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.util.Arrays;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.ConnectTimeoutException;
@@ -132,7 +133,7 @@ public class PicCache{
 		HttpGet getRequest = new HttpGet(url);
 		try{
 			HttpResponse response = client.execute(getRequest);
-			if(response.getStatusLine().getStatusCode() == 200){
+			if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 				byte[] bytes = EntityUtils.toByteArray(response.getEntity());
 				int bytesLen = bytes.length;
 				if(bytesLen > 0){
