@@ -39,7 +39,7 @@ public class TixianAlipay extends Activity implements OnClickListener,
 	private String dangqiangyueMoney;
 	private Button next_btn;
 	private MyApplication app = MyApplication.getInstance();
-	private boolean paiduiOnce = app.getFirstTixian();
+	private boolean firstTixian = app.getFirstTixian();
 	/**
 	 * 验证手机号码
 	 * 
@@ -219,7 +219,7 @@ public class TixianAlipay extends Activity implements OnClickListener,
 		RadioButton temp5 = (RadioButton) radioGroup.getChildAt(4);
 		paiduiOrJiaji = getIntent().getStringExtra("paiduiOrJiaji");
 		if (paiduiOrJiaji.equals("paidui")) {
-			if (paiduiOnce) {
+			if (firstTixian) {
 				temp1.setText("10 元");
 			} else {
 				temp1.setVisibility(View.GONE);

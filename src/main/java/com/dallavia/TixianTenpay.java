@@ -38,7 +38,7 @@ public class TixianTenpay extends Activity implements View.OnClickListener, View
 	private MyApplication app = MyApplication.getInstance();
 	
 	//为true时排队提现显示10元选项
-	private boolean isPaidui = app.getFirstTixian();
+	private boolean firstTixian = app.getFirstTixian();
 	
 	//提现类型（排队或加急）
 	private String paiduiOrJiaji;
@@ -216,7 +216,7 @@ public class TixianTenpay extends Activity implements View.OnClickListener, View
 	   
 	   //如果点到了排队提现 
 	   	if (paiduiOrJiaji.equals("paidui")) {
-	    	if (isPaidui) {
+	    	if (firstTixian) {
 		   		tixian_money_1Radio.setText("10 元");
 			} else {
 				tixian_money_1Radio.setVisibility(View.GONE);
