@@ -34,14 +34,14 @@ public class HomeFriend extends Fragment implements View.OnClickListener {
 	ListView listView;
 	ImageView switchImage;
 	TextView tipsText;
-	Button shareButton;
+	Button moreButton;
 	ProgressBar loadProgress;
 	Button inviteShareButton;
 	Animation inAnim;
 	Animation outAnim;
 	CurrencyCalculator helper;
-	HomeFriendMoneyAdapter task;
-	HttpPostClient adapter;
+	HomeFriendMoneyAdapter moneyAdapter;
+	HttpPostClient httpClient;
 	Handler handler;
 	Thread loadThread;
 	int pageNo;

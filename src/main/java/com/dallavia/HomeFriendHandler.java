@@ -84,15 +84,15 @@ class HomeFriendHandler extends Handler {
 							.parseColor("#ef382f"));
 					firend_money_log_right.setTextSize(18F);
 					homeFriend.listView.addHeaderView(view);
-					homeFriend.task = new HomeFriendMoneyAdapter(homeFriend,
+					homeFriend.moneyAdapter = new HomeFriendMoneyAdapter(homeFriend,
 							homeFriend.context);
 
 					// 获取新的结果
 					ArrayList newList = (ArrayList) msg.obj;
 
 					homeFriend.moneyList.addAll(newList);
-					homeFriend.task.setItems(homeFriend.moneyList);
-					homeFriend.listView.setAdapter(homeFriend.task);
+					homeFriend.moneyAdapter.setItems(homeFriend.moneyList);
+					homeFriend.listView.setAdapter(homeFriend.moneyAdapter);
 					// 则说明有可能还有更多的数据
 					if (homeFriend.moneyList.size() >= homeFriend.pageSize) {
 						View actionBar = homeFriend
@@ -100,12 +100,12 @@ class HomeFriendHandler extends Handler {
 								.getLayoutInflater()
 								.inflate(com.dallavia.R.layout.include_more_btn,
 										homeFriend.listView, false);
-						homeFriend.shareButton = (Button) actionBar
+						homeFriend.moreButton = (Button) actionBar
 								.findViewById(com.dallavia.R.id.more_btn_hongyuan);
 						homeFriend.loadProgress = (ProgressBar) actionBar
 								.findViewById(com.dallavia.R.id.content_loading_ProgressBar);
-						homeFriend.shareButton.setText("\u66F4\u591A+");
-						homeFriend.shareButton
+						homeFriend.moreButton.setText("\u66F4\u591A+");
+						homeFriend.moreButton
 								.setOnClickListener(new HomeFriendMoreClickListener(
 										this));
 						homeFriend.listView.addFooterView(actionBar);
@@ -113,10 +113,10 @@ class HomeFriendHandler extends Handler {
 				} else {
 					ArrayList newList = (ArrayList) msg.obj;
 					homeFriend.moneyList.addAll(newList);
-					homeFriend.task.setItems(homeFriend.moneyList);
-					homeFriend.task.notifyDataSetChanged();
+					homeFriend.moneyAdapter.setItems(homeFriend.moneyList);
+					homeFriend.moneyAdapter.notifyDataSetChanged();
 					homeFriend.loadProgress.setVisibility(View.GONE);
-					homeFriend.shareButton.setVisibility(View.VISIBLE);
+					homeFriend.moreButton.setVisibility(View.VISIBLE);
 				}
 			} else {
 				if (homeFriend.pageNo == 1) {
@@ -146,24 +146,24 @@ class HomeFriendHandler extends Handler {
 				if (homeFriend.pageNo == 1) {
 					if (homeFriend.moneyList.size() >= homeFriend.pageSize) {
 						homeFriend.loadProgress.setVisibility(View.GONE);
-						homeFriend.shareButton.setVisibility(View.VISIBLE);
+						homeFriend.moreButton.setVisibility(View.VISIBLE);
 					}
 				} else {
 					homeFriend.loadProgress.setVisibility(View.GONE);
-					homeFriend.shareButton.setVisibility(View.VISIBLE);
+					homeFriend.moreButton.setVisibility(View.VISIBLE);
 				}
 			} else {
 				if (homeFriend.pageNo != 1) {
 					homeFriend.loadProgress.setVisibility(View.GONE);
-					homeFriend.shareButton.setVisibility(View.VISIBLE);
-					homeFriend.shareButton.setText("\u6CA1\u4E86~");
-					homeFriend.shareButton.setTextColor(Color
+					homeFriend.moreButton.setVisibility(View.VISIBLE);
+					homeFriend.moreButton.setText("\u6CA1\u4E86~");
+					homeFriend.moreButton.setTextColor(Color
 							.parseColor("#333333"));
-					homeFriend.shareButton.setEnabled(false);
+					homeFriend.moreButton.setEnabled(false);
 				} else if (hasData) {
 					if (homeFriend.moneyList.size() >= homeFriend.pageSize) {
 						homeFriend.loadProgress.setVisibility(View.GONE);
-						homeFriend.shareButton.setVisibility(View.GONE);
+						homeFriend.moreButton.setVisibility(View.GONE);
 					}
 				}
 			}

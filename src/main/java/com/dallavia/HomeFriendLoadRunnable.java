@@ -24,8 +24,8 @@ class HomeFriendLoadRunnable implements Runnable {
 
 	public void run() {
 		// http请求对象
-		if (homeFriend.adapter == null) {
-			homeFriend.adapter = new HttpPostClient();
+		if (homeFriend.httpClient == null) {
+			homeFriend.httpClient = new HttpPostClient();
 		}
 		// 参数声明
 		HashMap map = new HashMap();
@@ -43,7 +43,7 @@ class HomeFriendLoadRunnable implements Runnable {
 		map.put("myshibiema", homeFriend.myShibiema);
 		map.put("action", "friend_money_log");
 		// 返回的数据
-		String resultJson = homeFriend.adapter.postForm("http://app.example/control.php",
+		String resultJson = homeFriend.httpClient.postForm("http://app.example/control.php",
 				map);
 		// 对返回结果的处理
 		if (resultJson.equals("TIMEOUTERROR")

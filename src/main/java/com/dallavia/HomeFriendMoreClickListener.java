@@ -11,7 +11,7 @@ class HomeFriendMoreClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		handler.homeFriend.shareButton.setVisibility(View.GONE);
+		handler.homeFriend.moreButton.setVisibility(View.GONE);
 		handler.homeFriend.loadProgress.setVisibility(View.VISIBLE);
 		handler.homeFriend.pageNo++;
 		handler.homeFriend.loadPage();

@@ -351,12 +351,12 @@ public class HomeTest {
 		View header = friends.listView.getAdapter().getView(0, null, friends.listView);
 		assertEquals("邀请 6 位好友", text(header, R.id.firend_money_log_left));
 		assertEquals("共赚￥0.75", text(header, R.id.firend_money_log_right));
-		View row = friends.task.getView(0, null, friends.listView);
+		View row = friends.moneyAdapter.getView(0, null, friends.listView);
 		assertTrue(text(row, R.id.firend_money_log_left).matches("138\\*\\*\\*\\*[0-9]{4}"));
 		assertEquals("￥0.15", text(row, R.id.firend_money_log_right));
 		assertEquals(5, friends.moneyList.size());
-		friends.shareButton.performClick();
-		waitFor(() -> "没了~".equals(friends.shareButton.getText().toString()));
+		friends.moreButton.performClick();
+		waitFor(() -> "没了~".equals(friends.moreButton.getText().toString()));
 		assertEquals(6, friends.moneyList.size());
 		List<Map> kept = new LocalDatabase(RuntimeEnvironment.getApplication(), 1)
 				.queryList("select * from friend_money where u_phone=" + me);
