@@ -248,10 +248,10 @@ public class HomeUser extends Fragment implements View.OnClickListener, View.OnT
 					warnToastTwo.show();
 					break;
 				}
-				NetworkHelper adGate = new NetworkHelper();
- 				int networkState = adGate.getNetworkType(context);
+				NetworkHelper networkHelper = new NetworkHelper();
+ 				int networkState = networkHelper.getNetworkType(context);
  				if (networkState==-1) {
- 					adGate.showNoNetworkToast(context);
+ 					networkHelper.showNoNetworkToast(context);
  					break;
  				}
 				Intent intentToDetail = new Intent(context, AdsView.class); 

@@ -33,8 +33,8 @@ public class ZhuanLog extends Activity implements View.OnClickListener {
 	List fourthList;
 	List fifthList;
 	Button moreButton;
-	HttpPostClient adapter;
-	ZhuanLogAdapter task = null;
+	HttpPostClient httpClient;
+	ZhuanLogAdapter adapter = null;
 	
 	ProgressBar progressBar;
 	Thread loadThread;
@@ -43,7 +43,7 @@ public class ZhuanLog extends Activity implements View.OnClickListener {
 	// Pages are numbered from 1.
 	int page =1;
 	int lastViewServerYmd=0;
-	UserPrefs statusHelper;
+	UserPrefs userConfig;
 	private MyApplication app = MyApplication.getInstance();
 	// Field initialisers run when the activity is constructed, so the uid and phone are read once,
 	// before onCreate.

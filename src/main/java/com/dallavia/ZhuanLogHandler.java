@@ -134,20 +134,20 @@ class ZhuanLogHandler extends Handler
                     log.moreButton.setOnClickListener(new MoreButtonListener(this));
                     
                     log.listView.addFooterView(footer);
-                    log.task = new ZhuanLogAdapter(log, log.context);
+                    log.adapter = new ZhuanLogAdapter(log, log.context);
                     ArrayList msgData = (ArrayList)msg.obj;
                     log.items.addAll(msgData);
                     
-                    log.task.setItems(log.items);
-                    log.listView.setAdapter(log.task);
+                    log.adapter.setItems(log.items);
+                    log.listView.setAdapter(log.adapter);
                 }
                 else
                 {
                     ArrayList msgData = (ArrayList)msg.obj;
                     log.items.addAll(msgData);
                     
-                    log.task.setItems(log.items);                
-                    log.task.notifyDataSetChanged();
+                    log.adapter.setItems(log.items);                
+                    log.adapter.notifyDataSetChanged();
                     
                     log.progressBar.setVisibility(View.GONE);
                     log.moreButton.setVisibility(View.VISIBLE);

@@ -27,9 +27,9 @@ class ZhuanLogLoader implements Runnable
     @Override
     public void run()
     {
-        if(log.adapter == null)
+        if(log.httpClient == null)
         { 
-            log.adapter = new HttpPostClient();
+            log.httpClient = new HttpPostClient();
         }
         
         HashMap<String, String> postParams = new HashMap<String, String>();
@@ -40,12 +40,12 @@ class ZhuanLogLoader implements Runnable
         
         if(log.appVersion.equals(""))
         {
-            if(log.statusHelper == null)
+            if(log.userConfig == null)
             {
-                log.statusHelper = new UserPrefs(log.context, "userConfig");
-                log.inviteCode = log.statusHelper.getInviteCode();  
+                log.userConfig = new UserPrefs(log.context, "userConfig");
+                log.inviteCode = log.userConfig.getInviteCode();  
             }
-            log.appVersion = log.statusHelper.getAppVersion();
+            log.appVersion = log.userConfig.getAppVersion();
         }
         
         postParams.put("v", log.appVersion);
@@ -54,7 +54,7 @@ class ZhuanLogLoader implements Runnable
         
         String uri = "http://android.rewards.example/control.php";
 
-        String response = log.adapter.postForm(uri, postParams) ;
+        String response = log.httpClient.postForm(uri, postParams) ;
 
         if(response.equals("TIMEOUTERROR") || response.equals("OTHERERROR"))
         {
