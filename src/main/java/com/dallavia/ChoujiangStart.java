@@ -98,21 +98,21 @@ public class ChoujiangStart extends Activity implements View.OnClickListener, Vi
 	 * dp 转换成 px
 	 * 
 	 * @param context
-	 * @param px
+	 * @param dp
 	 * @return
 	 */
-	private int dpToPx(Context context, float px) {
+	private int dpToPx(Context context, float dp) {
 		final float scale = context.getResources().getDisplayMetrics().density;
 		// Adding 0.5 rounds to the nearest pixel. For example, 7 dp at density 1.5 is 10.5 + 0.5,
 		// which gives 11 px.
-		return (int) (px * scale + 0.5f);
+		return (int) (dp * scale + 0.5f);
 	}
 
 	/**
 	 * px 转换成 dp
 	 * 
 	 * @param context
-	 * @param px
+	 * @param dp
 	 * @return
 	 */
 	private int pxToDp(Context context, int px) {
